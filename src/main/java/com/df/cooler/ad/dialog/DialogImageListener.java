@@ -1,0 +1,28 @@
+package com.df.cooler.ad.dialog;
+
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+
+/**
+ * Stores the loaded bitmap on the dialog for setupContent to use. Load errors are ignored, so the
+ * dialog stays without an image.
+ */
+class DialogImageListener implements ImageLoader.ImageListener {
+	final SelfAdDialog dialog;
+
+	DialogImageListener(SelfAdDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+		if (response != null) {
+			dialog.adBitmap = response.getBitmap();
+		}
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+
+	}
+}

@@ -1,0 +1,19 @@
+package com.df.cooler.app;
+
+import com.df.cooler.utils.SettingsStore;
+
+class CleanupTask implements Runnable {
+
+    private final ReceiverDelayTask delayTask;
+
+    CleanupTask(ReceiverDelayTask reDlyTask) {
+        delayTask = reDlyTask;
+    }
+
+    @Override
+    public void run() {
+        SettingsStore.resetKeyProcList();
+        CoolerMasterApplication.initStatistics();
+    }
+
+}

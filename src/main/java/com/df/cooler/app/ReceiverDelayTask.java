@@ -1,0 +1,16 @@
+package com.df.cooler.app;
+
+class ReceiverDelayTask implements Runnable {
+
+    private final AppEventReceiver appEventReceiver;
+
+    ReceiverDelayTask(AppEventReceiver receiver) {
+        appEventReceiver = receiver;
+    }
+
+    @Override
+    public void run() {
+        Thread newThread = new Thread(new CleanupTask(this));
+        newThread.start();
+    }
+}

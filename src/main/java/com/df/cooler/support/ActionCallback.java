@@ -1,0 +1,5 @@
+package com.df.cooler.support;
+
+public interface ActionCallback {
+    void invoke(Object... args);
+}

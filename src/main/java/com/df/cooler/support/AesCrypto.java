@@ -1,0 +1,88 @@
+package com.df.cooler.support;
+
+import android.annotation.SuppressLint;
+import android.os.Build;
+
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.security.NoSuchProviderException;
+import java.security.SecureRandom;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.KeyGenerator;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * 加密工具
+ */
+public class AesCrypto {
+	private static SecretKeySpec keySpec;
+	private static Cipher encryptCipher;
+	private static Cipher decryptCipher;
+	private static final int SDK_JELLY_BEAN_MR1 = 17;
+	
+	// 以下为加密解密方法供其他类
+	private static byte[] lastKey;
+
+	public static byte[] encrypt(String password, byte[] in)
+			throws InvalidKeyException, NoSuchAlgorithmException,
+			NoSuchProviderException, BadPaddingException,
+			IllegalBlockSizeException, NoSuchPaddingException {
+		lastKey = deriveKey(password.getBytes());
+		return encryptBlock(lastKey, in);
+	}
+
+	public static byte[] decrypt(String password, byte[] in)
+			throws InvalidKeyException, NoSuchAlgorithmException,
+			NoSuchProviderException, BadPaddingException,
+			IllegalBlockSizeException, NoSuchPaddingException {
+		lastKey = deriveKey(password.getBytes());
+		return decryptBlock(lastKey, in);
+	}
+
+	/**
+	 * 由密码生成key.
+	 */
+	@SuppressLint("TrulyRandom")
+	private static byte[] deriveKey(byte[] password)
+			throws NoSuchAlgorithmException, NoSuchProviderException {
+		KeyGenerator kgen = KeyGenerator.getInstance("AES");
+		SecureRandom sr = Build.VERSION.SDK_INT >= SDK_JELLY_BEAN_MR1 ? SecureRandom.getInstance("SHA1PRNG", "Crypto") : SecureRandom.getInstance("SHA1PRNG");
+		sr.setSeed(password);
+		kgen.init(128, sr);
+		SecretKey skey = kgen.generateKey();
+		return skey.getEncoded();
+	}
+
+	/**
+	 * AES加密.
+	 */
+	private static byte[] encryptBlock(byte[] key, byte[] clear)
+			throws InvalidKeyException, NoSuchAlgorithmException,
+			BadPaddingException, IllegalBlockSizeException,
+			NoSuchPaddingException {
+		keySpec = new SecretKeySpec(key, "AES");
+		encryptCipher = Cipher.getInstance("AES");
+		encryptCipher.init(Cipher.ENCRYPT_MODE, keySpec);
+		byte[] encrypted = encryptCipher.doFinal(clear);
+		return encrypted;
+	}
+
+	/**
+	 * AES解密.
+	 */
+	private static byte[] decryptBlock(byte[] key, byte[] opaque)
+			throws InvalidKeyException, NoSuchAlgorithmException,
+			BadPaddingException, IllegalBlockSizeException,
+			NoSuchPaddingException {
+		keySpec = new SecretKeySpec(key, "AES");
+		decryptCipher = Cipher.getInstance("AES");
+		decryptCipher.init(Cipher.DECRYPT_MODE, keySpec);
+		byte[] decrypted = decryptCipher.doFinal(opaque);
+		return decrypted;
+	}
+}

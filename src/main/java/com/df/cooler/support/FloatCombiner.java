@@ -1,0 +1,6 @@
+package com.df.cooler.support;
+
+public interface FloatCombiner {
+
+	public float combine(float x, float y);
+}

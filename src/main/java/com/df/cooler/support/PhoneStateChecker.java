@@ -1,0 +1,139 @@
+package com.df.cooler.support;
+
+import com.df.cooler.config.AppConfig;
+import com.df.cooler.data.Application;
+import com.df.cooler.utils.SettingsStore;
+
+import java.util.ArrayList;
+import java.util.TimerTask;
+
+/**
+ * Timer task that refreshes the app list, classifies the phone into states 1–8 and reports state,
+ * apps and threshold to the listener.
+ */
+class PhoneStateChecker extends TimerTask {
+    final boolean forceScan;
+    final double cpuThreshold;
+    final boolean isManual;
+    final ActionCallback listener;
+    final TaskManager outer;
+
+    PhoneStateChecker(TaskManager taskManager,
+            final boolean isForce,
+            final double coolThreshold,
+            final boolean isManual,
+            final ActionCallback callback) {
+        outer = taskManager;
+        forceScan = isForce;
+        cpuThreshold = coolThreshold;
+        this.isManual = isManual;
+        listener = callback;
+    }
+
+    @Override
+    public void run() {
+        // Refreshes the cached scan when stale, then empties the shared list.
+        TaskManager.cachedApps = TaskManager.getCachedApps();
+        TaskManager.cachedApps.clear();
+
+        ArrayList<Application> resultApps = new ArrayList<>();
+        resultApps.clear();
+
+        // 未扫描时沿用已保存的状态
+        int status = SettingsStore.phoneState();
+        int resultState = status;
+        boolean scanable = status >= 9;
+        if (scanable) {
+            long coolDownTime = SettingsStore.coolDownTime();
+            long currentCoolDownTime = System.currentTimeMillis() - coolDownTime;
+            if (currentCoolDownTime > 0 && currentCoolDownTime >= 90000) {
+                scanable = true;
+            } else {
+                scanable = false;
+            }
+        } else {
+            scanable = true;
+        }
+        if (forceScan) {
+            scanable = true;
+        }
+
+        int thresholdTemp = SettingsStore.thresholdTemp();
+
+        // 状态值为奇数时温度达到阈值，偶数时低于阈值
+        if (scanable) {
+            resultApps = outer.getAppList();
+            if (resultApps.size() >= 1) {
+                // Any running app gives 1 at or above the threshold and 2 below it.
+                if (cpuThreshold >= thresholdTemp) {
+                    resultState = 1;
+                } else {
+                    resultState = 2;
+                }
+            } else {
+                    boolean hasHighCPU = false;
+                    ArrayList<Application> highCPUApps = new ArrayList<>();
+                    for (Application app : resultApps) {
+                        if (app.cpuRate > 2.0f) {
+                            hasHighCPU = true;
+                            highCPUApps.add(app);
+                            Logger.debug("TaskMgr",
+                                    "app.cpuRate: " + app.cpuRate + "->app.labelName"
+                                            + app.labelName);
+                        }
+                    }
+                        if (hasHighCPU) { // 列表缩减为高CPU占用的应用
+                            if (highCPUApps.size() > 0) {
+                                resultApps.clear();
+                                resultApps.addAll(highCPUApps);
+                            }
+
+                            if (cpuThreshold >= thresholdTemp) {
+                                resultState = 3;
+                            } else {
+                                resultState = 4;
+                            }
+                        } else {
+                            // Manual runs report 5 or 6 by the same threshold test.
+                            if (isManual) {
+                                if (cpuThreshold >= thresholdTemp) {
+                                    resultState = 5;
+                                } else {
+                                    resultState = 6;
+                                }
+                            } else {
+                                if (cpuThreshold >= thresholdTemp) {
+                                    // An automatic run at the threshold with nothing found returns
+                                    // the ignore-list apps as state 7.
+                                    if (resultApps.isEmpty()) {
+                                        for (Application app : outer.uncheckedApps) {
+                                            Logger.debug("TaskMgr", "7app" + app.labelName);
+                                        }
+
+                                        resultApps.addAll(outer.uncheckedApps);
+                                        TaskManager.cachedApps.clear();
+                                        resultState = 7;
+                                    } else {
+                                        resultState = 1;
+                                    }
+                                } else {
+                                    resultState = 8;
+                                }
+                            }
+                        }
+            }
+        }
+
+        Logger.debug("TaskMgr", "phoneState:" + resultState
+                + ",runningApps size:" + resultApps.size());
+
+        // A lastStatus from 1 to 10 replaces the computed state. For example, lastStatus 3 is
+        // reported even when the scan gave 1.
+        if (AppConfig.lastStatus > 0 && AppConfig.lastStatus < 11) {
+            resultState = AppConfig.lastStatus;
+        }
+        // Stored before the callback so the listener can read TaskManager.phoneState.
+        TaskManager.phoneState = resultState;
+        listener.invoke(resultState, resultApps, cpuThreshold);
+    }
+}

@@ -1,0 +1,4 @@
+package com.df.cooler.update;
+
+class UpdateUtils {
+}

@@ -1,0 +1,7 @@
+package com.df.cooler.view;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyHolder {
+}

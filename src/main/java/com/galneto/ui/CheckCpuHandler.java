@@ -1,0 +1,52 @@
+package com.galneto.ui;
+
+import android.os.Build;
+import android.os.Handler;
+import android.os.Message;
+
+import com.df.cooler.utils.SettingsStore;
+
+import java.util.Locale;
+
+/**
+ * Message 100 enables the masking touch. Any other message signals that cooling has finished.
+ */
+class CheckCpuHandler extends Handler {
+	final CheckCpuActivity activity;
+	
+	CheckCpuHandler(CheckCpuActivity act) {
+		super();
+		activity = act;
+	}
+
+	@Override
+	public void handleMessage(Message message) {
+		if (message != null
+				&& message.what == 100) {
+			activity.bindMaskingTouch(true);
+		} else {
+			if (!Build.MANUFACTURER.toLowerCase(Locale.ENGLISH).contains(
+					"htc")) {
+			}
+			activity.notifyCoolingFinished();
+		}
+
+		// Message 999 also bumps a counter while it is 5 or less and clears
+		// MainActivity.badgeShown. It records stats only when the activity is not paused.
+		if (message.what == 999) {
+			int displayCount = SettingsStore
+					.getEnterAppNumber();
+			if (displayCount <= 5) {
+				displayCount++;
+				SettingsStore.setFromNotification(displayCount);
+			}
+
+			MainActivity.badgeShown = false;
+
+			if (activity.isPaused) {
+				return;
+			}
+			activity.recordCoolingStats();
+		}
+	}
+}

@@ -1,0 +1,74 @@
+package com.galneto.ui;
+
+import android.widget.LinearLayout;
+
+import com.df.cooler.ad.dofun.DofunNativeAdLoader;
+import com.df.cooler.ad.dofun.DofunNativeCoolingResultAdView;
+import com.df.cooler.ad.kika.KikaNativeAdLoader;
+import com.df.cooler.ad.kika.KikaNativeCoolingResultAdView;
+import com.df.cooler.support.DeviceUtils;
+import com.df.cooler.utils.SettingsStore;
+import com.library.ad.core.AdLoader;
+import com.library.ad.core.AdLoaders;
+import com.library.ad.core.LifecycleListenerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CoolingAdHelper {
+
+    /**
+     * Preloads the cooling result ads with the same placement ids, priorities, timeouts and cache
+     * times that showAds uses.
+     */
+    public static void loadAds() {
+        // A cache time of 300000 ms is 5 minutes, and the 4100 ms timeout is 4.1 s.
+        AdLoader dofun = new DofunNativeAdLoader("d6315", 3600L)
+                .setPriority(1).setTimeout(4100L).setCacheTime(300000L);
+        AdLoader kika = new KikaNativeAdLoader("ad1")
+                .setPriority(4).setTimeout(6000L).setCacheTime(300000L);
+        List<AdLoader> ads = new ArrayList<>();
+        // the configured ad type picks the sources to load
+        switch (SettingsStore.getAdTypeCoolingResult()) {
+            // Any other ad type leaves the list empty, so the loader gets no sources.
+            case 0:
+                ads.add(dofun); break;
+            case 1:
+                ads.add(kika); break;
+            case 2:
+                ads.add(dofun);ads.add(kika); break;
+        }
+        AdLoaders.newLoader(ads).load();
+    }
+
+    /**
+     * Does nothing while DeviceUtils.isViewDetached reports the container as detached.
+     */
+    public static void showAds(LinearLayout container, LifecycleListenerAdapter result2Home) {
+        if (!DeviceUtils.isViewDetached(container)) {
+            AdLoader dofun = new DofunNativeAdLoader("d6315", 3600L)
+                    .setAdViewClass(DofunNativeCoolingResultAdView.class)
+                    .setTimeout(4100L).setPriority(1).setCacheTime(300000L);
+            AdLoader kika = new KikaNativeAdLoader("ad1")
+                    .setAdViewClass(KikaNativeCoolingResultAdView.class)
+                    .setCacheTime(300000L).setPriority(4).setTimeout(6000L);
+            List<AdLoader> ads = new ArrayList<>();
+            switch (SettingsStore.getAdTypeCoolingResult()) {
+                case 0:
+                    ads.add(dofun); break;
+                case 1:
+                    ads.add(kika); break;
+                case 2:
+                    ads.add(dofun);
+                    ads.add(kika); break;
+            }
+            // This is a persistent loader bound to the container, unlike the one in loadAds, and
+            // result2Home receives its lifecycle callbacks.
+            AdLoaders.newPersistentLoader(ads)
+                    .setContainer(container)
+                    .setListener(result2Home)
+                    .load();
+
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.galneto.ui;
+
+/**
+ * Starts the jump check for the RAM wheel after the press delay.
+ */
+class DelayedCoolingStartAlt implements Runnable {
+    final ButtonTouchListener touchListener;
+
+    DelayedCoolingStartAlt(ButtonTouchListener touchListener) {
+        this.touchListener = touchListener;
+    }
+
+    @Override
+    public void run() {
+        this.touchListener.activity.checkAndJump();
+    }
+}

@@ -1,0 +1,22 @@
+package com.galneto.ui;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+class FadeEndListener extends AnimatorListenerAdapter {
+
+    final CoolingSnowTransitionAnimation animation;
+
+    FadeEndListener(CoolingSnowTransitionAnimation coolingsnowtransitionanimation) {
+        super();
+        animation = coolingsnowtransitionanimation;
+    }
+
+                /**
+                 * The end of every fade hands control to delayedRestart.
+                 */
+                public void onAnimationEnd(Animator animator)
+                {
+                    animation.delayedRestart();
+                }
+}

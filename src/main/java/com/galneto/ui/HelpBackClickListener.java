@@ -1,0 +1,20 @@
+package com.galneto.ui;
+
+import android.view.View;
+
+class HelpBackClickListener implements View.OnClickListener {
+
+    final HelpWebView activity;
+
+    HelpBackClickListener(HelpWebView helpwebview) {
+        activity = helpwebview;
+    }
+
+        /**
+         * Any click closes the help page, whatever view was clicked.
+         */
+        public void onClick(View view)
+        {
+            activity.finish();
+        }
+}

@@ -1,0 +1,30 @@
+package com.galneto.ui;
+
+import com.df.cooler.utils.HomeKeyHelper;
+
+/**
+ * Pressing home or recent apps stops the cooling run through forceStop.
+ */
+class HomeKeyListener implements HomeKeyHelper.OnHomeKeyListener {
+    final LonglastCoolingActivity activity;
+
+            
+            HomeKeyListener(LonglastCoolingActivity longlastcoolingactivity)
+            {
+                activity = longlastcoolingactivity;
+            }
+
+            
+             @Override
+            public void onHomeKeyPressed()
+            {
+                activity.forceStop();
+            }
+
+            
+             @Override
+            public void onRecentAppsPressed()
+            {
+                activity.forceStop();
+            }
+}

@@ -1,0 +1,32 @@
+package com.galneto.ui;
+
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+import com.df.cooler.utils.SettingsStore;
+
+class ImageLoadListener implements ImageLoader.ImageListener {
+
+	WelcomeActivity activity;
+
+	ImageLoadListener(WelcomeActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	/**
+	 * Sets the flag for any non-null container, whether or not isImmediate is true. Errors change
+	 * nothing.
+	 */
+	@Override
+	public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+		if (response != null) {
+			SettingsStore.setLoadSelfDialog(true);
+		}
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.galneto.ui;
+
+/**
+ * An empty class with no fields or methods.
+ */
+class Placeholder {
+}

@@ -1,0 +1,20 @@
+package com.galneto.ui;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Moves the RAM wheel along with the animator.
+ */
+class ProgressRUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    final MainActivity activity;
+
+    ProgressRUpdateListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
+        // Parsing via toString accepts both Float and Integer animated values.
+        this.activity.ramWheel.setProgress(Float.parseFloat(valueAnimator.getAnimatedValue().toString()));
+    }
+}

@@ -1,0 +1,23 @@
+package com.galneto.ui;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+class ScaleEndListener extends AnimatorListenerAdapter {
+
+    final CoolingSnowTransitionAnimation animation;
+
+    ScaleEndListener(CoolingSnowTransitionAnimation coolingsnowtransitionanimation) {
+        animation = coolingsnowtransitionanimation;
+    }
+
+                /**
+                 * Hides textImage completely, with alpha 0 and GONE, before the layout moves up.
+                 */
+                public void onAnimationEnd(Animator animator)
+                {
+                    animation.textImage.setAlpha(0.0F);
+                    animation.textImage.setVisibility(8);
+                    animation.moveLayoutUp();
+                }
+}

@@ -1,0 +1,24 @@
+package com.galneto.ui;
+
+import com.df.cooler.utils.ScreenHelper;
+
+/**
+ * Turning the screen off calls forceStop. Other screen events keep the adapter defaults.
+ */
+class ScreenStateListener extends ScreenHelper.ScreenListener.ScreenListenerAdapter {
+    final LonglastCoolingActivity activity;
+
+            
+            ScreenStateListener(LonglastCoolingActivity longlastcoolingactivity)
+            {
+                super();
+                activity = longlastcoolingactivity;
+            }
+
+            
+            @Override
+            public void onScreenOff()
+            {
+                activity.forceStop();
+            }
+}

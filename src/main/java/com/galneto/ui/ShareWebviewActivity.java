@@ -1,0 +1,81 @@
+package com.galneto.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+
+import com.clean.cooler.R;
+
+public class ShareWebviewActivity extends Activity {
+	static String EXTRA_URL = "targetAuthURL";
+	ProgressBar progressBar = null;
+
+	@Override
+	@SuppressLint("SetJavaScriptEnabled")
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		setContentView(R.layout.share_webview);
+		Intent intent = getIntent();
+		String targetUrlStr = intent.getStringExtra(EXTRA_URL);
+		progressBar = (ProgressBar) findViewById(R.id.progressBar);
+		findViewById(R.id.close_button).setOnClickListener(
+				new View.OnClickListener() {
+
+					@Override
+					public void onClick(View v) {
+						ShareWebviewActivity.this.finish();
+					}
+				});
+		
+		WebView disclaimerWebActivity = (WebView) findViewById(R.id.disclaimer_webview);
+		WebSettings webSettings = disclaimerWebActivity.getSettings();
+		webSettings.setJavaScriptEnabled(true);
+		// don't allow pages to save any form data.
+		webSettings.setSaveFormData(false);
+		webSettings.setAllowFileAccess(false);
+		webSettings.setSupportZoom(true);
+		webSettings.setBuiltInZoomControls(true);
+		disclaimerWebActivity.setWebViewClient(new WebViewClient() {
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				progressBar.setVisibility(View.GONE);
+			}
+		});
+		if (!isWebUrl(targetUrlStr)) {
+			finish();
+			return;
+		}
+		progressBar.setVisibility(View.VISIBLE);
+		disclaimerWebActivity.loadUrl(targetUrlStr);
+	}
+
+	private static boolean isWebUrl(String url) {
+		if (url == null) {
+			return false;
+		}
+		String scheme = Uri.parse(url).getScheme();
+		return "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+
+}

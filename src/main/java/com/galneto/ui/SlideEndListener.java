@@ -1,0 +1,23 @@
+package com.galneto.ui;
+
+import android.animation.Animator;
+import android.view.View;
+
+class SlideEndListener implements Animator.AnimatorListener {
+
+    final CoolingSlideRunnable slideRunnable;
+
+    SlideEndListener(CoolingSlideRunnable coolingsliderunnable) {
+        slideRunnable = coolingsliderunnable;
+    }
+
+            public void onAnimationStart(Animator animator) {}
+            public void onAnimationRepeat(Animator animator) {}
+            public void onAnimationCancel(Animator animator) {}
+
+            public void onAnimationEnd(Animator animator)
+            {
+                ((View)slideRunnable.topView.getParent().getParent().getParent()).setVisibility(8);
+                slideRunnable.container.setVisibility(8);
+            }
+}

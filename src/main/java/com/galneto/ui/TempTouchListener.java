@@ -1,0 +1,27 @@
+package com.galneto.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.df.cooler.utils.SettingsStore;
+
+class TempTouchListener implements View.OnTouchListener {
+    final TempSettingActivity activity;
+
+    TempTouchListener(TempSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // The value is saved and put into the result intent only on release, with result code 0.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            SettingsStore.setTemperatureThreshold(activity.temperatureSeekBar.getProgress());
+            activity.threshold = activity.temperatureSeekBar.getAnimatedProgress();
+            activity.resultIntent.putExtra("thresholdTemperature", activity.threshold);
+            activity.setResult(0, activity.resultIntent);
+        }
+        // Returning false leaves the touch to the seek bar so it still drags.
+        return false;
+    }
+}
