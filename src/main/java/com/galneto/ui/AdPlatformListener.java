@@ -30,7 +30,7 @@ class AdPlatformListener implements VolleyUtil.ResponseListener {
 	public void handleResult(String result) {
 		try {
 			// An exception while parsing is swallowed and leaves the counters as they are.
-			boolean success = WelcomeActivity.parseAdResponse(activity, result);
+			boolean success = activity.parseAdResponse(result);
 			if (!success) {
 				activity.resetAdCounters();
 			}

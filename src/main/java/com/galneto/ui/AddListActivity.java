@@ -75,7 +75,7 @@ public class AddListActivity extends BaseActivity {
 			// This is a new list, so the removals below leave the cached list's contents
 			// unchanged.
 			apps = new ArrayList<Application>(TaskManager.getCachedApps());
-		} catch (PackageManager.NameNotFoundException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		ArrayList<String> list = SettingsStore.getIgnoreList();

@@ -27,7 +27,7 @@ class AddListClickListener implements View.OnClickListener {
     		case R.id.main_textView_btcooling:
     			// Passes the checked apps to SettingsStore.queryApplications, with
     			// ActivityFinishListener as the callback.
-    			SettingsStore.queryApplications(activity.adapter.getCheckedApps(activity.apps), new ActivityFinishListener(this));
+    			SettingsStore.queryApplications(activity.adapter.getCheckedItems(activity.apps), new ActivityFinishListener(this));
     			break;
 			default:
 				break;

@@ -89,7 +89,7 @@ public class AdvancedSettingActivity extends BaseActivity {
 			tempString += "\u00B0"  +'C';
 		}
 		else {
-			tempString = String.valueOf(DeviceUtils.celsiusToFahrenheit(
+			tempString = String.valueOf((int) DeviceUtils.celsiusToFahrenheit(
 					thresholdTemp, 0));
 			tempString += "\u00B0"  +'F';
 		}
@@ -171,7 +171,7 @@ public class AdvancedSettingActivity extends BaseActivity {
 				temp += "\u00B0"  +'C';
 			}
 			else {
-				temp = String.valueOf(DeviceUtils.celsiusToFahrenheit(
+				temp = String.valueOf((int) DeviceUtils.celsiusToFahrenheit(
 						thresholdTemp, 0));
 				temp += "\u00B0"  +'F';
 			}

@@ -17,8 +17,8 @@ class AdvancedSwitchListener implements MaterialAnimatedSwitch.OnCheckedChangeLi
         if (isChecked) {
             // Turning the switch on without access starts a request and sets boosterRequested, so
             // the activity can act once the request returns.
-            if (!DeviceUtils.isAccessGranted(settingActivity.getApplicationContext())) {
-                DeviceUtils.requestAccess(settingActivity);
+            if (!DeviceUtils.isAccessibilityServiceEnabled(settingActivity.getApplicationContext())) {
+                DeviceUtils.showMaskingSettingDialog(settingActivity);
                 settingActivity.boosterRequested = true;
             }
             settingActivity.boosterStatus.setText(R.string.setting_open);
@@ -26,6 +26,6 @@ class AdvancedSwitchListener implements MaterialAnimatedSwitch.OnCheckedChangeLi
             settingActivity.boosterStatus.setText(R.string.setting_close);
         }
         // The setting is saved on every toggle, even while an access request is still pending.
-        SettingsStore.setBoosterEnabled(isChecked);
+        SettingsStore.setBoosterOpenAsync(isChecked);
     }
 }

@@ -25,17 +25,17 @@ class ButtonStateUpdater implements Runnable {
                 checkedCount += 1;
             }
         }
-        // refreshButton runs first, and the enabled state and styling below are applied after it.
-        adapter.activity.refreshButton();
-        adapter.activity.button.setEnabled(checkedCount > 0);
+        // updateTips runs first, and the enabled state and styling below are applied after it.
+        adapter.activity.updateTips();
+        adapter.activity.coolingButton.setEnabled(checkedCount > 0);
         // With at least one app checked, the button gets the blue style and white text. With none
         // checked, it gets the small background and grey text.
         if (checkedCount > 0) {
-            adapter.activity.buttonView.setBackgroundDrawable(
+            adapter.activity.backgroundView.setBackgroundDrawable(
                     adapter.activity.getResources().getDrawable(R.drawable.button_blue_style));
             ((TextView) adapter.activity.findViewById(R.id.main_textView_btcooling_text)).setTextColor(Color.parseColor("#ffffff"));
         } else {
-            adapter.activity.buttonView.setBackgroundDrawable(adapter.activity.getResources().getDrawable(R.drawable.background_button_small));
+            adapter.activity.backgroundView.setBackgroundDrawable(adapter.activity.getResources().getDrawable(R.drawable.background_button_small));
             ((TextView) adapter.activity.findViewById(R.id.main_textView_btcooling_text)).setTextColor(Color.parseColor("#b1b1b1"));
         }
     }

@@ -497,7 +497,7 @@ public class CheckCpuActivity extends BaseActivity {
 		}
 		intent.putExtra("fromcheck", true);
 		intent.putExtra("listsize", checkedApps.size());
-		intent.putExtra("CurrentState", currentState);
+		intent.putExtra("currentstate", currentState);
 		intent.putExtra("temperature", temperature);
 		ArrayList<Application> selectedList = new ArrayList<Application>();
 		selectedList.addAll(checkedApps);
@@ -514,7 +514,7 @@ public class CheckCpuActivity extends BaseActivity {
 			}
 		}
 		intent.putExtra("apps", title);
-		new Thread(new CpuRefreshTask(this));
+		new Thread(new CpuRefreshTask(this)).start();
 		intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
 				| Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -526,7 +526,7 @@ public class CheckCpuActivity extends BaseActivity {
 				android.R.anim.fade_in, android.R.anim.fade_out);
 	}
 
-	private ArrayList<Application> filterCheckedApps(List<Application> apps) {
+	ArrayList<Application> filterCheckedApps(List<Application> apps) {
 		ArrayList<Application> selects = new ArrayList<Application>();
 		for (int i = 0; i < apps.size(); i++) {
 			if (apps.get(i).isChecked) {
@@ -550,7 +550,7 @@ public class CheckCpuActivity extends BaseActivity {
 		} else if(currentState == 2||currentState==7){
 			memoryUse = 0.6 + Math.random() * (1.4 - 0.6);
 		}
-		SettingsStore.setMemoryUseAsync(DeviceUtils.formatOneDecimal(memoryUse));
+		SettingsStore.setMemoryUseAsync(Double.parseDouble(DeviceUtils.formatOneDecimal(memoryUse)));
 		SettingsStore.setCoolDownTimeAsync(System.currentTimeMillis());
 		if (getIntent().getBooleanExtra("isusb", false)) {
 			SettingsStore.setPhoneState(9);
@@ -569,7 +569,7 @@ public class CheckCpuActivity extends BaseActivity {
 	/**
 	 * Only when clearWhiteList() returns true are unchecked packages passed to addKeyProc.
 	 */
-	private void cleanUncheckedApps(List<Application> apps) {
+	void cleanUncheckedApps(List<Application> apps) {
 		if (SettingsStore.clearWhiteList()) {
 			for (Application app : apps) {
 				if (!app.isChecked) {

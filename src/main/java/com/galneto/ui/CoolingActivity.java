@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.clean.cooler.R;
-import com.df.cooler.helper.ClickThrottle;
+import com.df.cooler.support.ActionThrottle;
 import com.df.cooler.support.DeviceUtils;
 import com.df.cooler.support.Logger;
 import com.df.cooler.utils.SettingsStore;
@@ -54,7 +54,7 @@ public class CoolingActivity extends BaseActivity {
 		readIntent();
 		initViews();
 		MainActivity.jumpPending = false;
-		ClickThrottle.throttleByInterval(2000);
+		ActionThrottle.throttleByInterval(2000);
 		checkAndFlagRate();
 	}
 
@@ -75,7 +75,7 @@ public class CoolingActivity extends BaseActivity {
 			isBooster = intent.getBooleanExtra("isBooster", false);
 			isSimple = intent.getBooleanExtra("simple", false);
 			temperature = (String) intent.getExtras().get("temperature");
-			currentState = intent.getIntExtra("CurrentState", -1);
+			currentState = intent.getIntExtra("currentstate", -1);
 			listSize = intent.getIntExtra("listsize", -1);
 		} catch (Exception e) {
 		}
@@ -163,15 +163,15 @@ public class CoolingActivity extends BaseActivity {
 		super.onResume();
 	}
 
-	private final View.OnClickListener backClickListener = new CoolingBackClickListener(this);
+	private final View.OnClickListener backClickListener = new BackClickListener(this);
 
-	private final View.OnClickListener rightClickListener = new CoolingRightClickListener(this);
+	private final View.OnClickListener rightClickListener = new CoolingHelpClickListener(this);
 
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
 		if (backEnabled) {
-			if (!ClickThrottle.throttleByInterval(2000)) {
+			if (!ActionThrottle.throttleByInterval(2000)) {
 				Intent intent = new Intent(CoolingActivity.this,
 						MainActivity.class).putExtra("backtemperature",
 						temperature);

@@ -8,9 +8,9 @@ import com.df.cooler.ad.kika.KikaNativeAdLoader;
 import com.df.cooler.ad.kika.KikaNativeCoolingResultAdView;
 import com.df.cooler.support.DeviceUtils;
 import com.df.cooler.utils.SettingsStore;
-import com.library.ad.core.AdLoader;
+import com.library.ad.core.AdRequest;
 import com.library.ad.core.AdLoaders;
-import com.library.ad.core.LifecycleListenerAdapter;
+import com.library.ad.core.LifecycleListener.LifecycleListenerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,11 +23,11 @@ public class CoolingAdHelper {
      */
     public static void loadAds() {
         // A cache time of 300000 ms is 5 minutes, and the 4100 ms timeout is 4.1 s.
-        AdLoader dofun = new DofunNativeAdLoader("d6315", 3600L)
-                .setPriority(1).setTimeout(4100L).setCacheTime(300000L);
-        AdLoader kika = new KikaNativeAdLoader("ad1")
-                .setPriority(4).setTimeout(6000L).setCacheTime(300000L);
-        List<AdLoader> ads = new ArrayList<>();
+        AdRequest dofun = new DofunNativeAdLoader("d6315", 3600L)
+                .setLoadOrder(1).setTimeout(4100L).setCacheTime(300000L);
+        AdRequest kika = new KikaNativeAdLoader("ad1")
+                .setLoadOrder(4).setTimeout(6000L).setCacheTime(300000L);
+        List<AdRequest> ads = new ArrayList<>();
         // the configured ad type picks the sources to load
         switch (SettingsStore.getAdTypeCoolingResult()) {
             // Any other ad type leaves the list empty, so the loader gets no sources.
@@ -38,7 +38,7 @@ public class CoolingAdHelper {
             case 2:
                 ads.add(dofun);ads.add(kika); break;
         }
-        AdLoaders.newLoader(ads).load();
+        AdLoaders.newLoader(ads).start();
     }
 
     /**
@@ -46,13 +46,13 @@ public class CoolingAdHelper {
      */
     public static void showAds(LinearLayout container, LifecycleListenerAdapter result2Home) {
         if (!DeviceUtils.isViewDetached(container)) {
-            AdLoader dofun = new DofunNativeAdLoader("d6315", 3600L)
+            AdRequest dofun = new DofunNativeAdLoader("d6315", 3600L)
                     .setAdViewClass(DofunNativeCoolingResultAdView.class)
-                    .setTimeout(4100L).setPriority(1).setCacheTime(300000L);
-            AdLoader kika = new KikaNativeAdLoader("ad1")
+                    .setTimeout(4100L).setLoadOrder(1).setCacheTime(300000L);
+            AdRequest kika = new KikaNativeAdLoader("ad1")
                     .setAdViewClass(KikaNativeCoolingResultAdView.class)
-                    .setCacheTime(300000L).setPriority(4).setTimeout(6000L);
-            List<AdLoader> ads = new ArrayList<>();
+                    .setCacheTime(300000L).setLoadOrder(4).setTimeout(6000L);
+            List<AdRequest> ads = new ArrayList<>();
             switch (SettingsStore.getAdTypeCoolingResult()) {
                 case 0:
                     ads.add(dofun); break;
@@ -65,9 +65,9 @@ public class CoolingAdHelper {
             // This is a persistent loader bound to the container, unlike the one in loadAds, and
             // result2Home receives its lifecycle callbacks.
             AdLoaders.newPersistentLoader(ads)
-                    .setContainer(container)
-                    .setListener(result2Home)
-                    .load();
+                    .attach(container)
+                    .addLifecycleListener(result2Home)
+                    .start();
 
         }
     }

@@ -5,7 +5,7 @@ import android.view.animation.AnimationUtils;
 import com.df.cooler.service.ForceStopper;
 import com.df.cooler.support.Logger;
 
-class CoolingCallback extends ForceStopper.Listener.ListenerAdapter {
+class CoolingCallback extends ForceStopper.KillListener.ListenerAdapter {
     final LonglastCoolingActivity activity;
     private long lastTime;
 

@@ -47,7 +47,7 @@ class CoolingTransitionListener implements Animation.AnimationListener {
 		List<Application> applications = activity.filterCheckedApps(activity.apps);
 		currentIntent.putExtra("fromcheck", true);
 		currentIntent.putExtra("listsize", applications.size());
-		currentIntent.putExtra("CurrentState", activity.currentState);
+		currentIntent.putExtra("currentstate", activity.currentState);
 		currentIntent.putExtra("temperature", activity.temperature);
 
 		ArrayList<Application> sList = new ArrayList<Application>();

@@ -43,7 +43,7 @@ class CpuAnimListener implements Animator.AnimatorListener {
 			activity.floatListView.setVisibility(View.GONE);
 			activity.floatView.setBackgroundColor(Color.TRANSPARENT);
 		}
-		activity.floatAdapter.setAnimationStarted(true);
+		activity.floatAdapter.setMasking(true);
 	}
 
 }

@@ -45,7 +45,7 @@ class CpuAnimUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 		if (count > CheckCpuActivity.progressCount) {
 			// 没有应用时只做背景渐变色
 			if (activity.apps.size() > 0) {
-				activity.floatAdapter.showNextItem(true);
+				activity.floatAdapter.setAnimating(true);
 				CheckCpuActivity.progressCount++;
 			}
 		}

@@ -21,7 +21,7 @@ class CpuMemoryUpdateRunnable implements Runnable {
         Logger.debug("MainActivity", "thread-2 ==> getCPUusage:" + this.cpuUsage + ",getMemoryUse:" + this.memoryUsage);
         // Only CPU values from 1 to 100 are applied. Memory is not range-checked.
         if (this.cpuUsage <= 100 && this.cpuUsage > 0) {
-            this.task.activity.updateUsage(this.cpuUsage, this.memoryUsage);
+            this.task.activity.updateProgress(this.cpuUsage, this.memoryUsage);
             Logger.debug("draw", "mUpdateLooper onResume");
         }
     }

@@ -63,6 +63,7 @@ public class HelpWebView extends BaseActivity implements ScrollCallbacks {
 	@Override
 	protected void initViews() {
 		webView = (ObservableWebView) findViewById(R.id.help_webview);
+		webView.setScrollViewCallbacks(this);
 		TextView titleView = (TextView) findViewById(R.id.actionbar_textView_title);
 		titleView.setText(R.string.help_actionbar_title);
 		View backView = findViewById(R.id.actionbar_layout_back);

@@ -5,7 +5,7 @@ import com.df.cooler.utils.HomeKeyHelper;
 /**
  * Pressing home or recent apps stops the cooling run through forceStop.
  */
-class HomeKeyListener implements HomeKeyHelper.OnHomeKeyListener {
+class HomeKeyListener implements HomeKeyHelper.HomeKeyListener {
     final LonglastCoolingActivity activity;
 
             

@@ -14,12 +14,12 @@ class ImageLoadListener implements ImageLoader.ImageListener {
 	}
 
 	/**
-	 * Sets the flag for any non-null container, whether or not isImmediate is true. Errors change
-	 * nothing.
+	 * Sets the flag once the container holds the loaded bitmap; the immediate call without one and
+	 * errors change nothing.
 	 */
 	@Override
 	public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
-		if (response != null) {
+		if (response != null && response.getBitmap() != null) {
 			SettingsStore.setLoadSelfDialog(true);
 		}
 	}

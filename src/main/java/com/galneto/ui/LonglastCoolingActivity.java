@@ -163,7 +163,6 @@ public class LonglastCoolingActivity extends BaseActivity {
 		animationView = rootView.findViewById(R.id.long_imageView_animation);
 		progressWheel = (MateriaProgressWheel) rootView.findViewById(R.id.long_progressbar);
 		iconView = (ImageView) rootView.findViewById(R.id.iv);
-		initAnimator(); // 启动动画
 
 		appIcons = new ArrayList<Drawable>();
 
@@ -188,6 +187,7 @@ public class LonglastCoolingActivity extends BaseActivity {
         if (appIcons != null && totalApps > 0) {
             iconView.setImageDrawable(appIcons.get(0));
         }
+		initAnimator(); // 启动动画 (after totalApps is known: its duration scales with it)
         progressWheel.setProgress(0f);
     }
 
@@ -255,7 +255,7 @@ public class LonglastCoolingActivity extends BaseActivity {
         super.onDestroy();
     }
 	
-	private void animateAppFlyAway(View flyView) {
+	void animateAppFlyAway(View flyView) {
 		final int[] startCenter = new int[2];
         flyView.getLocationOnScreen(startCenter);
 		final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DeviceUtils.dpToPx(this, 48f), DeviceUtils.dpToPx(this, 48f));
@@ -304,7 +304,7 @@ public class LonglastCoolingActivity extends BaseActivity {
     }
 
 	private void reportCoolingResult() {
-		AlarmScheduler.schedule(getApplicationContext(), 1);
+		AlarmScheduler.scheduleAlarm(getApplicationContext(), 1);
 		double reduceTem = 0;
 		// States 1 and 3 give 1.6 to 2.4, and states 2 and 7 give 0.6 to 1.4. Any other state,
 		// including the -1 default, gives 0. The value is stored to one decimal.
@@ -338,7 +338,7 @@ public class LonglastCoolingActivity extends BaseActivity {
 		return nCenterLoc;
 	}
 	
-	private void updateProgress(final int finishNum, final int totalNum) {
+	void updateProgress(final int finishNum, final int totalNum) {
 		// Float division: 2 of 5 gives 0.4.
 		float progress = 1f * finishNum /totalNum;
 		Logger.debug("进度是=" + progress +LonglastCoolingActivity.class.getSimpleName());

@@ -141,6 +141,7 @@ public class MainActivity extends BaseActivity implements ActionCallback {
         initChart();
         setContentView(R.layout.main_activity);
         this.initViews();
+        this.loadSounds();
 
         AnalyticsEvents.trackEvent("Enter Main Page", null);
         timer = new java.util.Timer();
@@ -328,7 +329,7 @@ public class MainActivity extends BaseActivity implements ActionCallback {
         stateIntentFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         // This receiver is registered in onStart and unregistered in onStop, so the two calls must
         // stay paired.
-        this.registerReceiver(stateReceiver, stateIntentFilter);
+        if (Build.VERSION.SDK_INT >= 33) this.registerReceiver(stateReceiver, stateIntentFilter, Context.RECEIVER_NOT_EXPORTED); else this.registerReceiver(stateReceiver, stateIntentFilter);
 
         IntentFilter temperatureIntentFilter = new IntentFilter();
 
@@ -336,7 +337,7 @@ public class MainActivity extends BaseActivity implements ActionCallback {
         temperatureIntentFilter.addAction("com.df.cooler.action.short_repeating");
         temperatureReceiver = new UpdateTemperatureReceiver(this);
 
-        this.registerReceiver(temperatureReceiver, temperatureIntentFilter);
+        if (Build.VERSION.SDK_INT >= 33) this.registerReceiver(temperatureReceiver, temperatureIntentFilter, Context.RECEIVER_NOT_EXPORTED); else this.registerReceiver(temperatureReceiver, temperatureIntentFilter);
 
         temperatureReceiver.register();
 
@@ -463,8 +464,8 @@ public class MainActivity extends BaseActivity implements ActionCallback {
     private void jumpToAnalyse(Context context) {
         Intent intent = new Intent(this,
                 AnalyseActivity.class);
-        String lastTemperature = this.pendingTemperature != null ? this.pendingTemperature
-                : String.valueOf("com.df.cooler.action.temperature_info");
+        // Without a reading (null) Analyse uses its own battery temperature.
+        String lastTemperature = this.pendingTemperature;
         intent.putExtra("temperature", lastTemperature);
         Logger.debug("temperature", "Main jump:" + lastTemperature);
         context.startActivity(intent);
@@ -489,7 +490,7 @@ public class MainActivity extends BaseActivity implements ActionCallback {
         return dataset;
     }
 
-    private void animateProgress(int cpuValue, int ramValue) { // cpu 0~100
+    void animateProgress(int cpuValue, int ramValue) { // cpu 0~100
         Logger.debug(TAG, "CpuPercent: " + cpuValue + ",RamPercent:"
                 + ramValue);
         isAnimating = false;
@@ -599,7 +600,7 @@ public class MainActivity extends BaseActivity implements ActionCallback {
             int value) {
         if (animator == null) {
             animator = ObjectAnimator.ofFloat(view, "Progress",
-                    cpuPercent * 2.7f * view.spinSpeed, value * 2.7f
+                    (view == ramWheel ? ramPercent : cpuPercent) * 2.7f * view.spinSpeed, value * 2.7f
                             * view.spinSpeed);
         }
         animator.setDuration(1200);
@@ -673,7 +674,7 @@ public class MainActivity extends BaseActivity implements ActionCallback {
         renderer.b(0);
     }
 
-    private void setChartBounds(double xMin, double xMax, double yMin,
+    void setChartBounds(double xMin, double xMax, double yMin,
             double yMax) {
         this.chartRenderer.a(xMin);
         this.chartRenderer.b(xMax);
@@ -712,7 +713,7 @@ public class MainActivity extends BaseActivity implements ActionCallback {
     }
 
     @SuppressLint("NewApi")
-    private void handleChartData(XYSeries series, Object[] objects) {
+    void handleChartData(XYSeries series, Object[] objects) {
         // Layout of params: [0] a queue of Points, [1] an Integer chart mode, [2] a Boolean flag.
         // A null array or one with fewer than two entries is ignored.
         if (objects == null || objects.length < 2) {
@@ -720,7 +721,7 @@ public class MainActivity extends BaseActivity implements ActionCallback {
         }
         if (objects[1] instanceof Integer) {
             MainActivity.chartMode = (Integer) objects[1];
-            if (objects[2] instanceof Boolean) {
+            if (objects.length > 2 && objects[2] instanceof Boolean) {
                 chartFlag = (Boolean) objects[2];
             }
         }
@@ -840,7 +841,7 @@ public class MainActivity extends BaseActivity implements ActionCallback {
 
     }
 
-    private void animateDisplay(boolean isTemperature, boolean isJunk) {
+    void animateDisplay(boolean isTemperature, boolean isJunk) {
         if (isTemperature) {
             new Thread(new LoadTemperatureTask(this)).start();
             // The saved values are static and are filled only while still zero. Later calls reuse

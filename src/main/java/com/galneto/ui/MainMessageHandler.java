@@ -27,7 +27,7 @@ class MainMessageHandler extends Handler {
                 if (this.activity.temperatureSeries.getItemCount() != 0) {
                     // Celsius text shows the last chart point, or 35.6 when the series is empty.
                     // Only Fahrenheit converts the new reading.
-                    this.activity.pendingTemperature = DeviceUtils.setLanguage(this.activity.temperatureSeries.getY(this.activity.temperatureSeries.getItemCount() - 1));
+                    this.activity.pendingTemperature = DeviceUtils.formatOneDecimal(this.activity.temperatureSeries.getY(this.activity.temperatureSeries.getItemCount() - 1));
                 } else {
                     this.activity.pendingTemperature = String.valueOf(35.6d);
                 }

@@ -17,7 +17,7 @@ import com.df.cooler.ad.kika.KikaNativeAdView;
 import com.df.cooler.support.DeviceUtils;
 import com.df.cooler.utils.SettingsStore;
 import com.df.view.ripple.RippleView;
-import com.library.ad.core.AdManager;
+import com.library.ad.core.AdLoaders;
 import com.library.ad.core.AdRequest;
 
 import java.util.ArrayList;
@@ -71,17 +71,17 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 
     private void loadAds() {
         // Only load ads when no ad is loaded yet and the container is not excluded.
-        if (adContainer.getChildCount() > 0 || DeviceUtils.shouldSkipAd(adContainer)) {
+        if (adContainer.getChildCount() > 0 || DeviceUtils.isViewDetached(adContainer)) {
             return;
         }
         // Create dofun ad request configuration and kika ad request configuration.
         AdRequest dofunRequest = new DofunNativeAdLoader("d6316")
-                .setViewClass(DofunNativeAdView.class).setAdType(1).setCacheTime(30 * 60 * 1000L).setTimeout(4100L);
+                .setAdViewClass(DofunNativeAdView.class).setLoadOrder(1).setCacheTime(30 * 60 * 1000L).setTimeout(4100L);
         AdRequest kikaRequest = new KikaNativeAdLoader("ad2")
-                .setViewClass(KikaNativeAdView.class).setAdType(4).setCacheTime(5 * 60 * 1000L).setTimeout(6000L);
+                .setAdViewClass(KikaNativeAdView.class).setLoadOrder(4).setCacheTime(5 * 60 * 1000L).setTimeout(6000L);
         // Create request array.
         List<AdRequest> adVendors = new ArrayList<AdRequest>();
-        switch (SettingsStore.getMoreAdMode()) {
+        switch (SettingsStore.getAdTypeMore()) {
             case 0: {
                 adVendors.add(dofunRequest);
             } break;
@@ -95,7 +95,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
             default: break;
         }
         // Request ad from vendors.
-        AdManager.create(adVendors).setCallback(new MoreAdListener(this)).setContainer(adContainer).load();
+        AdLoaders.newPersistentLoader(adVendors).addLifecycleListener(new MoreAdListener(this)).attach(adContainer).execute(true);
     }
 
     @Override

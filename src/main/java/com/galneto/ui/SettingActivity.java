@@ -52,7 +52,7 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        boolean flag = SettingsStore.isUninstallReminderEnabled(CoolerMasterApplication.getInstance());
+        boolean flag = SettingsStore.isUninstallReminder(CoolerMasterApplication.getInstance());
         if (pendingRestart && flag) {
             CoolerMasterApplication.getInstance().startLauncherScan();
         }
@@ -69,13 +69,13 @@ public class SettingActivity extends BaseActivity {
         advancedSettingLayout.setOnClickListener(generalClickListener);
 
         View soundSwitchLayout=findViewById(R.id.setting_layout_sound_switch);
-        soundSwitch.setOnCheckedChangeListener(new SoundCheckedChangeListener(this));
+        soundSwitch.setOnCheckedChangeListener(new SoundSwitchListener(this));
 
         pendingRestart = false;
 
         uninstallHitText = (TextView) findViewById(R.id.setting_uninstall_reminder_hit);
         uninstallSwitch = (MaterialAnimatedSwitch) findViewById(R.id.setting_uninstall_reminder_switch);
-        uninstallSwitch.setOnCheckedChangeListener(new UninstallCheckedChangeListener(this));
+        uninstallSwitch.setOnCheckedChangeListener(new UninstallSwitchListener(this));
 
         findViewById(R.id.setting_layout_uninstall_reminder).setOnClickListener(reminderClickListener);
         soundSwitchLayout.setOnClickListener(reminderClickListener);
@@ -98,7 +98,7 @@ public class SettingActivity extends BaseActivity {
     private void loadLanguage() {
         String strLanguage = null;
         try {
-            String key = SettingsStore.getLanguage();
+            String key = SettingsStore.getLocalCode();
             strLanguage = DeviceUtils.getLanguageName(key);
         } catch (Exception e) {
         }
@@ -109,9 +109,9 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void refreshState() {
-        isCelsius=SettingsStore.isCelsius();
+        isCelsius=SettingsStore.isCentigrade();
 
-        boolean enableSound = SettingsStore.isSoundEnabled();
+        boolean enableSound = SettingsStore.isSoundOpen();
 
         if (isCelsius) {
             if(unitImage.getBackground()!=celsiusDrawable)
@@ -124,26 +124,26 @@ public class SettingActivity extends BaseActivity {
         if (enableSound) {
             showHitText.setText(R.string.setting_open);
             if(!soundSwitch.getCurrentState().equals(MaterialAnimatedSwitchState.PRESS))
-                soundSwitch.post(new SoundSwitchOnRunnable(this));
+                soundSwitch.post(new SoundSwitchPressRunnable(this));
         } else {
             showHitText.setText(R.string.setting_close);
             if(soundSwitch.getCurrentState().equals(MaterialAnimatedSwitchState.PRESS))
-                soundSwitch.post(new SoundSwitchOffRunnable(this));
+                soundSwitch.post(new SoundSwitchReleaseRunnable(this));
         }
 
-        if (SettingsStore.isUninstallReminderEnabled(this)) {
+        if (SettingsStore.isUninstallReminder(this)) {
             uninstallHitText.setText(R.string.setting_open);
             if(!uninstallSwitch.getCurrentState().equals(MaterialAnimatedSwitchState.PRESS))
-                uninstallSwitch.post(new UninstallSwitchOnRunnable(this));
+                uninstallSwitch.post(new UninstallSwitchPressRunnable(this));
         } else {
             uninstallHitText.setText(R.string.setting_close);
             if(uninstallSwitch.getCurrentState().equals(MaterialAnimatedSwitchState.PRESS))
-                uninstallSwitch.post(new UninstallSwitchOffRunnable(this));
+                uninstallSwitch.post(new UninstallSwitchReleaseRunnable(this));
         }
 
     }
 
-    private final View.OnClickListener reminderClickListener = new ReminderClickListener(this);
+    private final View.OnClickListener reminderClickListener = new SettingSwitchClickListener(this);
 
     private final View.OnClickListener generalClickListener = new SettingClickListener(this);
 

@@ -17,7 +17,7 @@ class SoundSwitchListener implements MaterialAnimatedSwitch.b {
     @Override
     public void a(boolean isChecked) {
         // The new state is saved first, then the open or close label matching isChecked is shown.
-        SettingsStore.setEnvironmentInitedAsync(isChecked);
+        SettingsStore.setSoundOpen(isChecked);
         if (isChecked) {
             this.activity.showHitText.setText(R.string.setting_open);
         } else {

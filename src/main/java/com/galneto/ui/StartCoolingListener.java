@@ -29,7 +29,7 @@ class StartCoolingListener implements Animation.AnimationListener {
             List<Application> checkedApps = adapter.getCheckedApps(adapter.apps);
             adapter.coolingIntent.putExtra("fromcheck", true);
             adapter.coolingIntent.putExtra("listsize", checkedApps.size());
-            adapter.coolingIntent.putExtra("CurrentState", adapter.currentState);
+            adapter.coolingIntent.putExtra("currentstate", adapter.currentState);
             adapter.coolingIntent.putExtra("temperature", adapter.temperatureLabel);
             // Joins labels with commas and no trailing comma, e.g. "A,B,C". The result is empty
             // when nothing is checked.

@@ -48,18 +48,19 @@ public class TempSettingActivity extends Activity{
 		findViewById(R.id.setting_temp_left_delegate).setOnClickListener(clickListener);
 		findViewById(R.id.setting_temp_right_delegate).setOnClickListener(clickListener);
 		
-		int temperature=SettingsStore.getThresholdTemperature();
+		int temperature=SettingsStore.getThresholdTemp();
 		temperatureSeekBar.setProgress(temperature);
 		temperatureSeekBar.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				v.getParent().requestDisallowInterceptTouchEvent(true);
-				return false;
+				return dragListener.onTouch(v, event);
 			}
 		});
 	}
 
 	private final View.OnClickListener clickListener = new TempClickListener(this);
+	private final View.OnTouchListener dragListener = new TempTouchListener(this);
 
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
@@ -70,7 +71,7 @@ public class TempSettingActivity extends Activity{
 	@Override
 	protected void onStop() {
 		if(changed){
-			SettingsStore.setThresholdTemperature(threshold);
+			SettingsStore.setThresholdTempAsync(threshold);
 		}
 		super.onStop();
 	}
@@ -79,7 +80,7 @@ public class TempSettingActivity extends Activity{
 	public void finish() {
 		if(changed){
 			result_intent.putExtra("thresholdTemperature", threshold);
-			setResult(RESULT_CANCELED, result_intent);
+			setResult(RESULT_OK, result_intent);
 		}
 		super.finish();
 	}

@@ -14,12 +14,12 @@ class TempTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // The value is saved and put into the result intent only on release, with result code 0.
+        // The value is saved and put into the result intent only on release, with RESULT_OK.
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            SettingsStore.setTemperatureThreshold(activity.temperatureSeekBar.getProgress());
+            SettingsStore.setThresholdTempAsync(activity.temperatureSeekBar.getProgress());
             activity.threshold = activity.temperatureSeekBar.getAnimatedProgress();
-            activity.resultIntent.putExtra("thresholdTemperature", activity.threshold);
-            activity.setResult(0, activity.resultIntent);
+            activity.result_intent.putExtra("thresholdTemperature", activity.threshold);
+            activity.setResult(android.app.Activity.RESULT_OK, activity.result_intent);
         }
         // Returning false leaves the touch to the seek bar so it still drags.
         return false;

@@ -52,7 +52,8 @@ class TemperatureReceiver extends BroadcastReceiver {
 						}
 					}
 				}
-				SettingsStore.saveLastTemperature(reportedTemp);
+				// The main screen shows this as the last reading when it resumes.
+				MainActivity.currentTemperature = reportedTemp;
 				// Charging is passed as false when the screen was opened from the notification.
 				activity.scanner.scan(reportedTemp, activity.fromNotification ? false : isCharging,
 						activity.fromNotification, activity);

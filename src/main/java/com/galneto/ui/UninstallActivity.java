@@ -21,7 +21,7 @@ import com.df.cooler.ad.kika.KikaNativeAdUninstallView;
 import com.df.cooler.support.DeviceUtils;
 import com.df.cooler.support.Logger;
 import com.df.cooler.utils.SettingsStore;
-import com.library.ad.core.AdManager;
+import com.library.ad.core.AdLoaders;
 import com.library.ad.core.AdRequest;
 
 import java.math.BigDecimal;
@@ -119,7 +119,7 @@ public class UninstallActivity extends FragmentActivity implements View.OnClickL
 
 	private void loadAds() {
 		// Only load ads when the container is not excluded.
-		if (DeviceUtils.shouldSkipAd(adContainer)) {
+		if (DeviceUtils.isViewDetached(adContainer)) {
 			return;
 		}
 
@@ -128,12 +128,12 @@ public class UninstallActivity extends FragmentActivity implements View.OnClickL
 		UninstallAdFinishListener dofunListener = new UninstallAdFinishListener(this);
 		// Create dofun ad request configuration and kika ad request configuration.
 		AdRequest dofunRequest = new DofunNativeAdLoader("d6322")
-				.setViewClass(DofunNativeUninStallAdView.class).setTimeout(6000L).setAdListener(dofunListener).setCacheTime(60 * 60 * 1000L).setAdType(1);
+				.setAdViewClass(DofunNativeUninStallAdView.class).setTimeout(6000L).setAdListener(dofunListener).setCacheTime(60 * 60 * 1000L).setLoadOrder(1);
 		AdRequest kikaRequest = new KikaNativeAdLoader("ad4")
-				.setViewClass(KikaNativeAdUninstallView.class).setAdCount(1).setAdListener(kikaListener).setAdType(4).setTimeout(6000L).setCacheTime(60 * 60 * 1000L);
+				.setAdViewClass(KikaNativeAdUninstallView.class).setAdCount(1).setAdListener(kikaListener).setLoadOrder(4).setTimeout(6000L).setCacheTime(60 * 60 * 1000L);
 		// Create request array.
 		List<AdRequest> adVendors = new ArrayList<AdRequest>();
-		switch (SettingsStore.getUninstallAdMode()) {
+		switch (SettingsStore.getAdUninstall()) {
 			case 0: {
 				adVendors.add(dofunRequest);
 			} break;
@@ -147,7 +147,7 @@ public class UninstallActivity extends FragmentActivity implements View.OnClickL
 			default: break;
 		}
 		// Request ad from vendors.
-		AdManager.createSequential(adVendors).setCallback(new UninstallViewCallback(this)).setContainer(adContainer).load();
+		AdLoaders.newPersistentLoader(adVendors).addLifecycleListener(new UninstallViewCallback(this)).attach(adContainer).start();
 	}
 
 	final void applyHeadBackground() {

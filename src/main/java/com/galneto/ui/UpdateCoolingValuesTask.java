@@ -20,12 +20,12 @@ class UpdateCoolingValuesTask implements Runnable {
         // are nonzero. The initial values are last.
         if (this.activity.cpuPercent == 0 && this.activity.ramPercent == 0) {
             if (cachedCpuUsage == 0 || cachedMemoryUse == 0) {
-                this.activity.updateProgress(this.activity.initialCpuValue, this.activity.initialRamValue);
+                this.activity.animateProgress(this.activity.initialCpuValue, this.activity.initialRamValue);
             } else {
-                this.activity.updateProgress(cachedCpuUsage, cachedMemoryUse);
+                this.activity.animateProgress(cachedCpuUsage, cachedMemoryUse);
             }
         } else {
-            this.activity.updateProgress(this.activity.cpuPercent, this.activity.ramPercent);
+            this.activity.animateProgress(this.activity.cpuPercent, this.activity.ramPercent);
         }
     }
 }

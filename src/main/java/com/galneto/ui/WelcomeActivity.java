@@ -15,6 +15,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.VolleyUtil;
 import com.clean.cooler.R;
 import com.df.cooler.app.CoolerMasterApplication;
+import com.df.cooler.config.AppConfig;
 import com.df.cooler.support.DeviceUtils;
 import com.df.cooler.support.Logger;
 import com.df.cooler.service.LockService;
@@ -24,6 +25,7 @@ import com.df.cooler.utils.SettingsStore;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -65,7 +67,7 @@ public class WelcomeActivity extends BaseActivity {
 	}
 
 	private void applyLanguage() {
-		final String lang = SettingsStore.getLanguage();
+		final String lang = SettingsStore.getLocalCode();
 		final CoolerMasterApplication app = CoolerMasterApplication.getInstance();
 		app.getResources();
 		DeviceUtils.setLanguage(lang);
@@ -88,7 +90,7 @@ public class WelcomeActivity extends BaseActivity {
 	}
 
 	private void requestAdStrategy() {
-		String url = "https://update.example/BOSS_CS_ADPlatform/adStrategy";
+		String url = AppConfig.AD_STRATEGY_URL;
 		Logger.debug("Ad platform url: " + url);
 
 		Map<String, Object> params = buildRequestParams();
@@ -118,7 +120,7 @@ public class WelcomeActivity extends BaseActivity {
 		return params;
 	}
 
-	private boolean parseAdResponse(String rsp) throws JSONException {
+	boolean parseAdResponse(String rsp) throws JSONException {
 		boolean isFinished = false;
 		if (!rsp.isEmpty()) {
 			Logger.debug("Ad platform Response: " + rsp);
@@ -153,16 +155,16 @@ public class WelcomeActivity extends BaseActivity {
 							String url = extractParam(value, "update_url=");
 							UpdatePackageItem.loadDefault();
 							if (!TextUtils.isEmpty(url)) {
-								SettingsStore.setUpdateUrl(url);
+								SettingsStore.setUpdateApkInfo(url);
 								String code = extractParam(value, "validation_code=");
 								Logger.debug("Ad platform updateUrl: " + url +
 										" , validationCode: " + code);
 								if (!TextUtils.isEmpty(code)) {
-									SettingsStore.setValidationCode(code);
-									SettingsStore.setUpdateType(3);
-									SettingsStore.setUpdatePriority(5);
+									SettingsStore.setUpdateApkInfoMd5(code);
+									SettingsStore.setApkDownloadRetryTimes(3);
+									SettingsStore.setRemindUpdateTimes(5);
 									UpdateManager mgr = UpdateManager.getInstance();
-									mgr.startUpdate();
+									mgr.checkForUpdate();
 								}
 							}
 						}
@@ -171,36 +173,36 @@ public class WelcomeActivity extends BaseActivity {
 			} break;
 			case 2: {
 				int flag = parseFlag(value);
-				SettingsStore.setPlacement2Mode(flag);
+				SettingsStore.setAdTypeCoolingResult(flag);
 			} break;
 			case 3: {
 				int flag = parseFlag(value);
-				SettingsStore.setPlacement3Mode(flag);
+				SettingsStore.setAdTypeMore(flag);
 			} break;
 			case 4: {
 				int flag = parseFlag(value);
-				SettingsStore.setPlacement4Mode(flag);
+				SettingsStore.setAdTypeTrigger(flag);
 			} break;
 			case 5: {
 				int flag = parseFlag(value);
-				SettingsStore.setPlacement5Mode(flag);
+				SettingsStore.setAdUninstall(flag);
 			} break;
 			case 6: {
 				if (!"0".equals(value)) {
-					String curId = SettingsStore.getPackageListId();
+					String curId = SettingsStore.getBlackListId();
 					String nextId = extractParam(value, "id=");
 					if (!TextUtils.isEmpty(curId) && !TextUtils.isEmpty(nextId)) {
 						boolean isEqual = curId.equalsIgnoreCase(nextId);
 						if (!isEqual) {
-							SettingsStore.setPackageListId(nextId);
+							SettingsStore.setBlackListId(nextId);
 							String params = extractParam(value, "list=");
 							if (!TextUtils.isEmpty(params)) {
 								String[] split = params.split(",");
-								Set<String> names = SettingsStore.getPackageList();
+								Set<String> names = new HashSet<String>(SettingsStore.getBlackListIds());
 								for (String one : split) {
 									names.add(one);
 								}
-								SettingsStore.setPackageList(names);
+								SettingsStore.saveBlackListIds(names);
 							}
 						}
 					}
@@ -219,7 +221,7 @@ public class WelcomeActivity extends BaseActivity {
 							String adBtn = extractParam(value, "ad_btn=");
 							if (!adImage.isEmpty() && !adPackage.isEmpty()) {
 								SettingsStore.setSelfAdId(nextId);
-								SettingsStore.setSelfAdImageUrl(adImage);
+								SettingsStore.setSelfAdImage(adImage);
 								SettingsStore.setSelfAdPackage(adPackage);
 								SettingsStore.setSelfAdButton(adBtn);
 								ImageLoadListener listener = new ImageLoadListener(this);
@@ -233,11 +235,11 @@ public class WelcomeActivity extends BaseActivity {
 			} break;
 			case 8: {
 				int flag = parseFlag(value);
-				SettingsStore.setPlacement8Off(flag == 0);
+				SettingsStore.setAutoCoolingStatus(flag != 0);
 			} break;
 			case 9: {
 				int flag = parseFlag(value);
-				SettingsStore.setPlacement9Off(flag == 0);
+				SettingsStore.setLockScreenStatus(flag != 0);
 				if (flag == 0) {
 					LockService.startCommand(this, 2);
 				} else {
@@ -249,10 +251,10 @@ public class WelcomeActivity extends BaseActivity {
 	}
 
 	final void resetAdCounters() {
-		SettingsStore.setPlacement3Mode(0);
-		SettingsStore.setPlacement2Mode(0);
-		SettingsStore.setPlacement4Mode(0);
-		SettingsStore.setPlacement5Mode(0);
+		SettingsStore.setAdTypeMore(0);
+		SettingsStore.setAdTypeCoolingResult(0);
+		SettingsStore.setAdTypeTrigger(0);
+		SettingsStore.setAdUninstall(0);
 	}
 
 	private int parseFlag(String value) {
@@ -273,34 +275,5 @@ public class WelcomeActivity extends BaseActivity {
 			}
 		}
 		return "";
-	}
-
-	class AdPlatformListener implements Response.Listener<String>, Response.ErrorListener {
-		private WelcomeActivity activity;
-
-		AdPlatformListener(WelcomeActivity activity) {
-			this.activity = activity;
-		}
-
-		@Override
-		public void onResponse(String response) {
-			try {
-				boolean ok = activity.parseAdResponse(response);
-				if (!ok) {
-					String msg = "Ad platform finished parsing with error";
-					new RuntimeException(msg).printStackTrace();
-					activity.resetAdCounters();
-				}
-			} catch (Exception exp) {
-				new RuntimeException("Ad platform finished parsing with exception", exp).printStackTrace();
-				activity.resetAdCounters();
-			}
-		}
-
-		@Override
-		public void onErrorResponse(VolleyError e) {
-			new RuntimeException("Ad platform request strategy with error", e).printStackTrace();
-			activity.resetAdCounters();
-		}
 	}
 }

@@ -76,7 +76,7 @@ public class WhiteListActivity extends BaseActivity {
 		try {
 			// This is a copy, so this screen's list does not share the cache's list object.
 			cachedApps = new ArrayList<Application>(TaskManager.getCachedApps());
-		} catch (PackageManager.NameNotFoundException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 			cachedApps = null;
 		}
@@ -86,7 +86,7 @@ public class WhiteListActivity extends BaseActivity {
 			try {
 				new TaskManager();
 				cachedApps = TaskManager.getCachedApps();
-			} catch (PackageManager.NameNotFoundException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}

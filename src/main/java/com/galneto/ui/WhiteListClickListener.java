@@ -44,7 +44,7 @@ class WhiteListClickListener implements View.OnClickListener {
 				activity.adapter.setAnimating(true);
 				activity.adapter.notifyDataSetChanged();
 				// The 200 passed here equals the adapter's collapse duration.
-				WhiteListActivity.notifyAdapterDelayed(activity, activity.adapter, 200);
+				WhiteListActivity.postNotifyAdapter(activity, activity.adapter, 200);
 				activity.allApps = activity.adapter.getCheckedItems(activity.whiteApps);
 				for (Application app : activity.allApps) {
 					SettingsStore.addIgnoreListAsync(app.packageName);

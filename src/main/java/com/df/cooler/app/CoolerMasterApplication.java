@@ -233,8 +233,8 @@ public class CoolerMasterApplication extends Application {
 
             AppInfo ai = new AppInfo(ri.activityInfo.applicationInfo);
             // Skip this app itself
-            if (ai.eligible && !ri.activityInfo.applicationInfo.packageName.equals(getPackageName())) {
-                ai.load();
+            if (ai.valid && !ri.activityInfo.applicationInfo.packageName.equals(getPackageName())) {
+                ai.computeCacheSize();
             }
         }
     }

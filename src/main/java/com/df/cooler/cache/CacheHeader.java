@@ -90,10 +90,10 @@ class CacheHeader {
 				ByteArrayOutputStream baos = new ByteArrayOutputStream(HEADER_LENGTH + keyBytes.length);
 
 				baos.write(magicBytes);
-				baos.write(DeviceUtils.xorInt(size));
-				baos.write(DeviceUtils.xorBytes(versionBytes));
-				baos.write(DeviceUtils.xorBytes(tagBytes));
-				baos.write(DeviceUtils.xorBytes(keyBytes));
+				baos.write(DeviceUtils.xor(size));
+				baos.write(DeviceUtils.xor(versionBytes));
+				baos.write(DeviceUtils.xor(tagBytes));
+				baos.write(DeviceUtils.xor(keyBytes));
 
 				os.write(baos.toByteArray());
 
@@ -116,10 +116,10 @@ class CacheHeader {
 				byte[] contentBytes;
 				is.read(headerBytes);
 
-				size = (byte) DeviceUtils.xorInt(headerBytes[MAGIC_LENGTH]);
+				size = (byte) DeviceUtils.xor(headerBytes[MAGIC_LENGTH]);
 				contentBytes = new byte[size - HEADER_LENGTH];
 				length = is.read(contentBytes);
-				contentBytes = DeviceUtils.xorBytes(contentBytes);
+				contentBytes = DeviceUtils.xor(contentBytes);
 
 				key = new String(contentBytes);
 

@@ -526,6 +526,10 @@ public class DeviceUtils {
             params.type = Build.VERSION.SDK_INT >= 19
                     ? WindowManager.LayoutParams.TYPE_TOAST
                     : WindowManager.LayoutParams.TYPE_PHONE;
+            if (Build.VERSION.SDK_INT >= 26) {
+                // Toast windows are refused from O on; overlays need SYSTEM_ALERT_WINDOW.
+                params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+            }
             params.format = PixelFormat.TRANSPARENT;
             params.flags = WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH;
             wm.addView(mLayout, params);
@@ -567,6 +571,10 @@ public class DeviceUtils {
             params.type = Build.VERSION.SDK_INT >= 19
                     ? WindowManager.LayoutParams.TYPE_TOAST
                     : WindowManager.LayoutParams.TYPE_PHONE;
+            if (Build.VERSION.SDK_INT >= 26) {
+                // Toast windows are refused from O on; overlays need SYSTEM_ALERT_WINDOW.
+                params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+            }
             params.format = PixelFormat.TRANSPARENT;
             params.gravity= Gravity.TOP;
             params.flags = WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH;
@@ -688,7 +696,7 @@ public class DeviceUtils {
      */
     private static void restartApp(Context context) {
         if (isFroyoOrLater()) {
-            android.os.Process.killProcess(android.os.Process.myUid());
+            android.os.Process.killProcess(android.os.Process.myPid());
             System.exit(android.os.Process.myUid());
         } else {
             ActivityManager am = (ActivityManager) context
@@ -782,7 +790,7 @@ public class DeviceUtils {
             }
 
             columnIndex = cursor.getColumnIndex("type");
-            if (contentIndex > -1) {
+            if (columnIndex > -1) {
                 kind = cursor.getInt(columnIndex);
             }
 
@@ -1153,7 +1161,7 @@ public class DeviceUtils {
         if (Build.VERSION.SDK_INT >= 17) {
             return !context.isDestroyed();
         } else {
-            return !context.i().h();
+            return !context.isFinishing();
         }
     }
 

@@ -40,11 +40,11 @@ class PhoneStateChecker extends TimerTask {
         resultApps.clear();
 
         // 未扫描时沿用已保存的状态
-        int status = SettingsStore.phoneState();
+        int status = SettingsStore.getPhoneState();
         int resultState = status;
         boolean scanable = status >= 9;
         if (scanable) {
-            long coolDownTime = SettingsStore.coolDownTime();
+            long coolDownTime = SettingsStore.getCoolDownTime();
             long currentCoolDownTime = System.currentTimeMillis() - coolDownTime;
             if (currentCoolDownTime > 0 && currentCoolDownTime >= 90000) {
                 scanable = true;
@@ -58,7 +58,7 @@ class PhoneStateChecker extends TimerTask {
             scanable = true;
         }
 
-        int thresholdTemp = SettingsStore.thresholdTemp();
+        int thresholdTemp = SettingsStore.getThresholdTemp();
 
         // 状态值为奇数时温度达到阈值，偶数时低于阈值
         if (scanable) {

@@ -414,9 +414,7 @@ public class TaskManager extends AppScanner {
         if (sdkVersion < Build.VERSION_CODES.N && sdkVersion >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 runningApps = DeviceUtils.getRunningProcesses(application);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } catch (IOException e) {
+            } catch (RuntimeException e) {
                 e.printStackTrace();
             }
         }

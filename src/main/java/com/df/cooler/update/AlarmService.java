@@ -58,7 +58,7 @@ public class AlarmService extends Service {
 	public static void scheduleAlarm(Context cx, long atTimeMs, String action) {
 		Intent intent = createIntent(cx,action);
 		PendingIntent pendingIntent = PendingIntent.getService(cx, action.hashCode(), intent,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		AlarmManager manager = (AlarmManager) CoolerMasterApplication.getInstance().getSystemService(
 				Context.ALARM_SERVICE);
 		manager.cancel(pendingIntent);
@@ -72,7 +72,7 @@ public class AlarmService extends Service {
 	public static void cancelAlarm(Context cx, String action) {
 		// 与 scheduleAlarm 使用相同的 requestCode,才能匹配到已设置的闹钟
 		PendingIntent pendingIntent = PendingIntent.getService(cx, action.hashCode(), createIntent(cx,action),
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		AlarmManager am = (AlarmManager) cx.getSystemService(Context.ALARM_SERVICE);
 		am.cancel(pendingIntent);
 	}

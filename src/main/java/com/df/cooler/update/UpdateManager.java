@@ -128,11 +128,11 @@ public class UpdateManager {
 		if (downloading) {
 			return;
 		}
-		downloading = true;
 		String downloadUrl = info.getDownloadUrl();
 		if (TextUtils.isEmpty(downloadUrl)) {
 			return;
 		}
+		downloading = true;
 		Logger.info("apk下载地址: " + downloadUrl);
 		Logger.info("apk存储地址: " + ApkFileManager.APK_PATH);
 		downloader = new ApkDownloader(downloadUrl, ApkFileManager.APK_PATH, new ApkDownloadCallback(this, info));

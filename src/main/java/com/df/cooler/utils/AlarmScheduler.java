@@ -16,7 +16,7 @@ public class AlarmScheduler {
      */
     public static void scheduleAlarm(Context context, int minutes) {
         Intent intent = new Intent("com.df.cooler.TIME_UP");
-        PendingIntent pi = PendingIntent.getBroadcast(context, 999, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pi = PendingIntent.getBroadcast(context, 999, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(System.currentTimeMillis());

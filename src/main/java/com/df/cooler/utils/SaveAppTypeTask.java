@@ -2,8 +2,11 @@ package com.df.cooler.utils;
 
 import android.content.SharedPreferences;
 
+import com.df.cooler.statemachine.PhoneState;
+
 /**
- * Stores the boolean "apptype" for setAppTypeAsync. commit blocks, so it runs on its own thread.
+ * Stores the boolean "apptype" for setAppTypeAsync, and the matching PhoneState ordinal under
+ * "appstate", which getAppState reads. commit blocks, so it runs on its own thread.
  */
 final class SaveAppTypeTask implements Runnable {
 
@@ -18,6 +21,7 @@ final class SaveAppTypeTask implements Runnable {
     public void run() {
         SharedPreferences.Editor editor = SettingsStore.appSettingPrefs.edit();
         editor.putBoolean("apptype", value);
+        editor.putInt("appstate", (value ? PhoneState.LOW_STATE : PhoneState.HIGH_STATE).ordinal());
         editor.commit();
     }
 }

@@ -72,7 +72,7 @@ public class SettingsStore {
      * In the key-process, white and ignore lists, membership means a package name is present as a
      * key.
      */
-    private static final SharedPreferences keyProcListPrefs =
+    static final SharedPreferences keyProcListPrefs =
             CoolerMasterApplication.getInstance().getSharedPreferences(keyProcListPrefsName, Context.MODE_PRIVATE);
     static final SharedPreferences whiteListPrefs =
             CoolerMasterApplication.getInstance().getSharedPreferences(whiteListPrefsName, Context.MODE_PRIVATE);
@@ -243,6 +243,12 @@ public class SettingsStore {
 
     public static boolean isSoundOpen() {
         return appSettingPrefs.getBoolean("isSoundOpen", true);
+    }
+
+    public static void setSoundOpen(boolean isSoundOpen) {
+        SharedPreferences.Editor editor = appSettingPrefs.edit();
+        editor.putBoolean("isSoundOpen", isSoundOpen);
+        editor.apply();
     }
 
     public static boolean setCentigrade(boolean isCentigradeOpen) {

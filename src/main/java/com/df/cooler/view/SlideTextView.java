@@ -82,7 +82,7 @@ public class SlideTextView extends View {
         // enters and fully leaves.
         stepSize = (1 + bandWidth * 2);
 
-        highlightColor = android.support.v4.d.e.c(0xffffffff, 0x99);
+        highlightColor = (0xffffffff & 0x00ffffff) | (0x99 << 24); // white with alpha 0x99
 
         gradientMatrix = new Matrix();
         // The gradient runs along y from 0 to textWidth. Rotating by -90 maps it onto x.

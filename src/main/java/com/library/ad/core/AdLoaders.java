@@ -7,19 +7,19 @@ public class AdLoaders {
     /**
      * Plain loaders set forceNew to false; persistent ones set it to true.
      */
-    public static AdRequestChain newLoader(AdLoader<?>... interceptors) {
+    public static AdRequestChain newLoader(AdRequest<?>... interceptors) {
         return new AdRequestChain(interceptors).setForceNew(false);
     }
 
-    public static AdRequestChain newLoader(List<AdLoader<?>> contentOwners) {
+    public static AdRequestChain newLoader(List<? extends AdRequest> contentOwners) {
         return new AdRequestChain(contentOwners).setForceNew(false);
     }
 
-    public static AdRequestChain newPersistentLoader(AdLoader<?>... interceptors) {
+    public static AdRequestChain newPersistentLoader(AdRequest<?>... interceptors) {
         return new AdRequestChain(interceptors).setForceNew(true);
     }
 
-    public static AdRequestChain newPersistentLoader(List<AdLoader<?>> contentOwners) {
+    public static AdRequestChain newPersistentLoader(List<? extends AdRequest> contentOwners) {
         return new AdRequestChain(contentOwners).setForceNew(true);
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.library.ad.util.AdUtils;
 import com.library.ad.lifecycle.LifecycleDispatcher;
-import com.library.ad.lifecycle.LifecycleAdapter;
+import com.library.ad.lifecycle.LifecycleListener.LifecycleAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,9 +32,10 @@ public class AdRequestChain extends LifecycleAdapter {
      * 为true时同时发起所有请求，否则串行请求
      */
     boolean parallel;
+    int remaining;
 
-    AdRequestChain(@NonNull List<AdRequest<?>> requests) {
-        pending.addAll(requests);
+    AdRequestChain(@NonNull List<? extends AdRequest> requests) {
+        for (AdRequest<?> request : requests) pending.add(request);
     }
 
     AdRequestChain(AdRequest<?>... requests) {
@@ -109,7 +110,9 @@ public class AdRequestChain extends LifecycleAdapter {
 
     private void requestAll() {
         // Parallel mode starts every request in the order added, unsorted, and never drains the
-        // queue.
+        // queue. The chain fails once every request has failed.
+        remaining = pending.size();
+        if (remaining == 0) finish(false);
         for (AdRequest<?> request : pending) {
             loadRequest(request);
         }

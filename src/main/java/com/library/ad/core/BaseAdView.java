@@ -1,7 +1,7 @@
 package com.library.ad.core;
 
 import android.content.Context;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
@@ -63,12 +63,12 @@ public abstract class BaseAdView<AdData> extends FrameLayout implements ViewTree
     protected void initialize() {
     }
 
-    abstract protected void renderAd(@x AdData adData);
+    abstract protected void renderAd(@NonNull AdData adData);
 
     /**
      * Sets the listener first, so a report raised while rendering reaches it.
      */
-    final void bind(@x AdData adData, ItemListener listener) {
+    final void bind(@NonNull AdData adData, ItemListener listener) {
         this.listener = listener;
         renderAd(adData);
     }

@@ -23,6 +23,7 @@ class InternalRequestListener implements RequestListener {
             owner.runNext();
         } else {
             owner.dispatchFailure(event);
+            if (--owner.remaining == 0) owner.finish(false);
         }
     }
 
@@ -34,11 +35,12 @@ class InternalRequestListener implements RequestListener {
             request.showResult(owner.container, batch);
         }
 
-        // In serial mode the first success ends the chain.
+        // The first success ends the chain; in parallel mode every result is also dispatched.
         if (!owner.parallel) {
             owner.finish(true);
         } else {
             owner.dispatchResult(request, batch);
+            owner.finish(true);
         }
     }
 }

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.library.ad.AdContext;
-import com.library.ad.core.AdLoader;
+import com.library.ad.core.AdRequest;
 import com.library.ad.core.AdRequestChain;
 
 import java.util.Arrays;
@@ -36,7 +36,7 @@ public class AdUtils {
         Object[] newMessages = new Object[messages.length];
         for (int i = 0; i < messages.length; i++) {
             Object message = messages[i];
-            if (message instanceof AdLoader) {
+            if (message instanceof AdRequest) {
                 message = message.getClass().getSimpleName();
             } else if (message instanceof AdRequestChain) {
                 message = message.getClass().getSimpleName() + message.hashCode();

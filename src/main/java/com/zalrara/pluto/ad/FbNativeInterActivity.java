@@ -172,7 +172,7 @@ public class FbNativeInterActivity extends Activity {
             AdChoicesView adChoicesView = new AdChoicesView(getApplicationContext(), nativeAd, true);
             RelativeLayout.LayoutParams adChoicesViewLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
             adChoicesViewLayoutParams.addRule(8);
-            this.actionContainer.addView(adChoicesView, adChoicesViewLayoutParams);
+            optionsContainer.addView(adChoicesView, adChoicesViewLayoutParams);
             this.closeButton.setOnClickListener(new InterCloseClickListener(this));
             // Called last, after every child view is attached, so the whole content area is
             // registered for ad interaction.
@@ -199,7 +199,7 @@ public class FbNativeInterActivity extends Activity {
         // Posts only when a listener is registered for this oid. The map entry is not removed
         // here.
         if (FacebookNativeInterstitialAdManager.OID_LISTENER_MAP.containsKey(this.oid)) {
-            CallbackPoster.postAdClicked(FacebookNativeInterstitialAdManager.OID_LISTENER_MAP.get(this.oid), this.oid);
+            CallbackPoster.postAdClosed(FacebookNativeInterstitialAdManager.OID_LISTENER_MAP.get(this.oid));
         }
     }
 }

@@ -63,6 +63,7 @@ public class KoalaVideoAdView extends RelativeLayout {
             CloseButtonTimer closeBtnTimer = new CloseButtonTimer(5000, 1000, closeBtn, "close", this, listener);
 
             VideoLoadTimeoutTask timeoutTask = new VideoLoadTimeoutTask(this, listener);
+            setAdLoadTimeoutFlag(true);
 
             webView = new WebView(this.context);
             // JavaScript must be enabled for the page to call the bridge methods.
@@ -89,7 +90,7 @@ public class KoalaVideoAdView extends RelativeLayout {
                 DebugLog.error(ErrorFormatter.format(e));
             }
             // Any setup failure is reported to the listener as "video no fill".
-            CallbackPoster.postAdClicked(listener, "video no fill");
+            CallbackPoster.postEventError(listener, "video no fill", 1001);
         }
     }
 
@@ -165,7 +166,7 @@ public class KoalaVideoAdView extends RelativeLayout {
             if (DebugLog.isEnabled()) {
                 DebugLog.debug("video ad is clicked");
             }
-            CallbackPoster.postAdLoaded(this.listener);
+            CallbackPoster.postAdClicked(this.listener, "video");
         }
 
         @JavascriptInterface
@@ -173,7 +174,7 @@ public class KoalaVideoAdView extends RelativeLayout {
             if (DebugLog.isEnabled()) {
                 DebugLog.debug("video ad is error");
             }
-            CallbackPoster.postAdClicked(this.listener, "video no fill");
+            CallbackPoster.postEventError(this.listener, "video no fill", 1001);
         }
     }
 

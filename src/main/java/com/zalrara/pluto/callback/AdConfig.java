@@ -48,9 +48,9 @@ public final class AdConfig {
             if (DebugLog.isEnabled()) {
                 DebugLog.error("parse ad source group faield, exception is " + ErrorFormatter.format(e));
             }
-            // Unlike the other parsers, a failure here leaves the field null rather than partly
-            // filled. Readers must handle null.
-            adSourceGroups = null;
+            // Unlike the other parsers, a failure here leaves the map empty rather than partly
+            // filled.
+            adSourceGroups.clear();
         }
     }
 

@@ -8,12 +8,12 @@ import com.adsdk.bridge.SdkFacade;
 import com.df.cooler.support.AnalyticsEvents;
 import com.library.ad.AdContext;
 import com.library.ad.util.AdUtils;
-import com.library.ad.core.AdLoader;
+import com.library.ad.core.AdRequest;
 
 /**
  * Asks the SDK to cache a native ad, then checks for it once after a fixed delay.
  */
-public class DofunNativeAdLoader extends AdLoader<PData> {
+public class DofunNativeAdLoader extends AdRequest<PData> {
 
     PNative nativeAd;
     /**
@@ -48,7 +48,7 @@ public class DofunNativeAdLoader extends AdLoader<PData> {
         String event = "";
         switch (placement) {
             case "d6316":
-                event = "More Page Dofun Ad Requestk";
+                event = "More Page Dofun Ad Request";
                 break;
             case "d6317":
                 event = "Lucky Page Dofun Ad Request";

@@ -48,7 +48,7 @@ public class DofunNativeAdView extends BaseAdView<PData> implements View.OnClick
     }
 
     @Override
-    public void bindData(@NonNull PData nativeData) {
+    public void renderAd(@NonNull PData nativeData) {
         this.data = nativeData;
         // Inflates into this view on every call, so binding twice adds a second copy of the
         // layout.

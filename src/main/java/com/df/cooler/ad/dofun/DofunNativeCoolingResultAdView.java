@@ -46,7 +46,7 @@ public class DofunNativeCoolingResultAdView extends BaseAdView<PData> implements
     }
 
     @Override
-    public void bindData(@NonNull PData nativeData) {
+    public void renderAd(@NonNull PData nativeData) {
         this.data = nativeData;
         // Inflates into this view on every call, so binding twice adds a second copy of the
         // layout.

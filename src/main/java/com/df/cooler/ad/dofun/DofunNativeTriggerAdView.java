@@ -45,7 +45,7 @@ public class DofunNativeTriggerAdView extends BaseAdView<PData> implements View.
     }
 
     @Override
-    public void bindData(@NonNull PData nativeData) {
+    public void renderAd(@NonNull PData nativeData) {
         this.data = nativeData;
         // Inflates into this view on every call, so binding twice adds a second copy of the
         // layout.

@@ -54,7 +54,7 @@ public class DofunNativeUninStallAdView extends BaseAdView<PData> implements Vie
     }
 
     @Override
-    public void bindData(@NonNull PData nativeData) {
+    public void renderAd(@NonNull PData nativeData) {
         this.data = nativeData;
 
         String iconUrl = data.getIconUrl(5);
@@ -101,7 +101,7 @@ public class DofunNativeUninStallAdView extends BaseAdView<PData> implements Vie
         // The host listener, when set, hears the click position before the click is reported to
         // the SDK.
         if (listener != null) {
-            listener.onPositionClick(position);
+            listener.onItemAdded(position);
         }
         SdkFacade.getNative(AdContext.getApplication(), "d2682", "d6322")
                 .clickData(data);

@@ -1,11 +1,11 @@
 package com.df.cooler.ad.kika;
 
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.df.cooler.support.AnalyticsEvents;
 import com.zalrara.pluto.ad.j;
-import com.library.ad.core.BaseAdLoader;
+import com.library.ad.core.AdRequest;
 import com.xinmei.adsdk.nativeads.a_2;
 import com.xinmei.adsdk.nativeads.e;
 import com.xinmei.adsdk.nativeads.f;
@@ -15,12 +15,12 @@ import java.util.List;
 /**
  * Kika Native Ad Loader
  */
-public class KikaNativeAdLoader extends BaseAdLoader<e> implements f.e, f.f_2 {
+public class KikaNativeAdLoader extends AdRequest<e> implements f.e, f.f_2 {
 
     private String placement = "";
     private String adPosition;
 
-    public KikaNativeAdLoader(@x String adPosition) {
+    public KikaNativeAdLoader(@NonNull String adPosition) {
         super(adPosition);
         this.adPosition = adPosition;
         setPreloadListener(new KikaPreloadListener(this));
@@ -54,14 +54,14 @@ public class KikaNativeAdLoader extends BaseAdLoader<e> implements f.e, f.f_2 {
 
     @Override
     public void a(List<e> adResults) {
-        dispatchResult("network_success", wrapList(adResults));
+        notifyResult("network_success", toAdData(adResults));
     }
 
     @Override
     public void a(e adResult) {
         // A single ad is wrapped in a one-element array so both success callbacks dispatch the
         // same way.
-        dispatchResult("network_success", wrapArray(new e[]{adResult}));
+        notifyResult("network_success", toAdData(new e[]{adResult}));
     }
 
     @Override
@@ -88,7 +88,7 @@ public class KikaNativeAdLoader extends BaseAdLoader<e> implements f.e, f.f_2 {
                 errorMsg = "Other error";
                 break;
         }
-        dispatchResult("network_failure", "kika 原生广告加载失败: " + adId + ", error: " + errorMsg);
+        notifyResult("network_failure", "kika 原生广告加载失败: " + adId + ", error: " + errorMsg);
     }
 
     private void reportRequest(String adPosition) {

@@ -1,7 +1,7 @@
 package com.df.cooler.ad.kika;
 
 import android.content.Context;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -34,7 +34,7 @@ public class KikaNativeAdSmallView extends BaseKikaNativeAdView {
     }
 
     @Override
-    protected void renderAd(@x e nativeAd) {
+    protected void renderAd(@NonNull e nativeAd) {
         // Kept so release() can pass it to j.b later.
         this.nativeAd = nativeAd;
         inflate(getContext(), R.layout.ad_native_kika_small, this);

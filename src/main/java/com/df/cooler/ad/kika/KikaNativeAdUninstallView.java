@@ -1,7 +1,7 @@
 package com.df.cooler.ad.kika;
 
 import android.content.Context;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
@@ -52,12 +52,12 @@ public class KikaNativeAdUninstallView extends BaseAdView<e> implements f.c {
         // Impressions go to the listener with this view's position; with no listener nothing is
         // reported.
         if (listener != null) {
-            listener.onAdShown(position);
+            listener.onItemRemoved(position);
         }
     }
 
     @Override
-    protected void renderAd(@x e nativeAd) {
+    protected void renderAd(@NonNull e nativeAd) {
         this.nativeAd = nativeAd;
 
         Logger.debug("kika ad icon > " + nativeAd.i());
@@ -140,7 +140,7 @@ public class KikaNativeAdUninstallView extends BaseAdView<e> implements f.c {
     public void a(String adId) {
         // Clicks go to the listener with this view's position, if one is set.
         if (listener != null) {
-            listener.onAdClicked(position);
+            listener.onItemAdded(position);
         }
     }
 

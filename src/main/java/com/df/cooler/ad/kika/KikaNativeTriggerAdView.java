@@ -1,7 +1,7 @@
 package com.df.cooler.ad.kika;
 
 import android.content.Context;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -43,7 +43,7 @@ public class KikaNativeTriggerAdView extends BaseAdView<e> implements f.c {
     }
 
     @Override
-    protected void renderAd(@x e nativeAd) {
+    protected void renderAd(@NonNull e nativeAd) {
         // Kept so release() can pass it to j.b; release clears it afterwards.
         this.nativeAd = nativeAd;
         // Inflated on each render into this view rather than once in initialize().

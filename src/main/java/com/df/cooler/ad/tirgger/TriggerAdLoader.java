@@ -48,7 +48,7 @@ public class TriggerAdLoader {
                 break;
             }
         }
-        AdLoaders.newLoader(loaderList).load();
+        AdLoaders.newLoader(loaderList).start();
     }
 
     /**
@@ -90,9 +90,9 @@ public class TriggerAdLoader {
 
         // The persistent loader renders into the given container and reports to the listener.
         AdLoaders.newPersistentLoader(loaderList)
-                .setAdContainer(adContainer)
-                .setListener(listener)
-                .load();
+                .attach(adContainer)
+                .addLifecycleListener(listener)
+                .start();
     }
 
 }

@@ -1,0 +1,41 @@
+package com.df.cooler.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.df.cooler.utils.SettingsStore;
+import com.galneto.ui.UninstallActivity;
+
+/**
+ * CoreService's receiver. A removed package (not an update) with a stored size opens the
+ * uninstall reminder when it is on; the size entry is dropped either way. TIME_UP records that
+ * the cooling alarm fired and when.
+ */
+class CoreEventReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
+            Uri data = intent.getData();
+            if (data == null || intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+                return;
+            }
+            String packageName = data.getSchemeSpecificPart();
+            long size = SettingsStore.getUninstallTime(packageName);
+            SettingsStore.removeUninstallTime(packageName);
+            if (size > 0 && SettingsStore.isUninstallReminder(context)) {
+                Intent reminder = new Intent(context, UninstallActivity.class);
+                reminder.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                // UninstallActivity reads an int extra.
+                reminder.putExtra("pkgsize", (int) Math.min(size, Integer.MAX_VALUE));
+                context.startActivity(reminder);
+            }
+        } else if (CoreService.ACTION_TIME_UP.equals(action)) {
+            SettingsStore.setTimeUpAsync(true);
+            SettingsStore.setTimeUpDateAsync(System.currentTimeMillis());
+        }
+    }
+}

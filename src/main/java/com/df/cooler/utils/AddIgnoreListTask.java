@@ -1,0 +1,24 @@
+package com.df.cooler.utils;
+
+import android.content.SharedPreferences;
+
+/**
+ * Removes a package from the ignore list, so the scan sees it again. commit blocks, so it runs on
+ * its own thread.
+ */
+final class AddIgnoreListTask implements Runnable {
+
+    final String packageName;
+
+    AddIgnoreListTask(String packageName) {
+        super();
+        this.packageName = packageName;
+    }
+
+    @Override
+    public void run() {
+        SharedPreferences.Editor editor = SettingsStore.ignoreListPrefs.edit();
+        editor.remove(packageName);
+        editor.commit();
+    }
+}
