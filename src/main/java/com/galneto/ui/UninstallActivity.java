@@ -37,7 +37,7 @@ public class UninstallActivity extends FragmentActivity implements View.OnClickL
 	private TextView titleText;
 	private ImageView closeButton;
 	LinearLayout adContainer;
-	private int packageSize;
+	private long packageSize;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +70,7 @@ public class UninstallActivity extends FragmentActivity implements View.OnClickL
 	}
 
 	private void readIntent(Intent intent) {
-		packageSize = intent.getIntExtra("pkgsize", 0);
+		packageSize = intent.getLongExtra("pkgsize", 0);
 	}
 	
 	@Override

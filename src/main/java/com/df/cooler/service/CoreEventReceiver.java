@@ -9,9 +9,9 @@ import com.df.cooler.utils.SettingsStore;
 import com.galneto.ui.UninstallActivity;
 
 /**
- * CoreService's receiver. A removed package (not an update) with a stored size opens the
- * uninstall reminder when it is on; the size entry is dropped either way. TIME_UP records that
- * the cooling alarm fired and when.
+ * CoreService's receiver. A removed package (not an update) opens the uninstall reminder, when it
+ * is on, with its stored size (0, shown as "no data", when none was measured); the entry is
+ * dropped. TIME_UP records that the cooling alarm fired and when.
  */
 class CoreEventReceiver extends BroadcastReceiver {
 
@@ -26,11 +26,10 @@ class CoreEventReceiver extends BroadcastReceiver {
             String packageName = data.getSchemeSpecificPart();
             long size = SettingsStore.getUninstallTime(packageName);
             SettingsStore.removeUninstallTime(packageName);
-            if (size > 0 && SettingsStore.isUninstallReminder(context)) {
+            if (SettingsStore.isUninstallReminder(context)) {
                 Intent reminder = new Intent(context, UninstallActivity.class);
                 reminder.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                // UninstallActivity reads an int extra.
-                reminder.putExtra("pkgsize", (int) Math.min(size, Integer.MAX_VALUE));
+                reminder.putExtra("pkgsize", size);
                 context.startActivity(reminder);
             }
         } else if (CoreService.ACTION_TIME_UP.equals(action)) {
