@@ -33,8 +33,9 @@ class HomeKeyReceiver extends BroadcastReceiver {
                 }
                 if (TextUtils.equals(reason, "homekey")) {
                     Logger.debug("MainActivity", "action:" + reason);
-                    // The cache is cleared 3 s later, after the screen has already finished.
-                    this.activity.handler.postDelayed(new ClearTemperatureCacheTask(this), 3000);
+                    // The cache is cleared 3 s later, after the screen has already finished (on a
+                    // handler of its own, as onDestroy empties the activity's handler).
+                    new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(new ClearTemperatureCacheTask(this), 3000);
                     this.activity.finish();
                 }
             }
