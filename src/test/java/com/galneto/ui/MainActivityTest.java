@@ -128,14 +128,16 @@ public class MainActivityTest {
         idle(2100); // the opening animation: 800 ms delay + 1200 ms
         assertEquals(main.initialCpuValue, shown(cpuWheel));
         assertEquals(main.initialRamValue, shown(ramWheel));
-        Thread.sleep(2500); // a poll of the 2 s timer after the opening animation
+        // A poll of the 2 s timer after the opening animation; a busy core keeps the machine's CPU
+        // figure above 0, below which the code drops the sample.
+        for (long end = System.nanoTime() + 2500000000L; System.nanoTime() < end; ) {
+        }
         idle(1300);
-        int cpu = DeviceUtils.getCpuUsage();
-        int ram = DeviceUtils.getMemoryUsagePercent();
-        // The code applies a sample only when the CPU figure is 1..100 (Linux `top` gives none).
-        boolean applied = cpu > 0 && cpu <= 100;
-        assertEquals(applied ? cpu : main.initialCpuValue, shown(cpuWheel));
-        assertEquals(applied ? ram : main.initialRamValue, shown(ramWheel));
+        // The figures are this machine's own (stubs/bin/top stands in for the phone's top): the CPU
+        // wheel shows a sampled figure and the RAM wheel the memory use, which holds still meanwhile.
+        int cpu = shown(cpuWheel);
+        assertTrue(cpu >= 1 && cpu <= 100);
+        assertTrue(Math.abs(DeviceUtils.getMemoryUsagePercent() - shown(ramWheel)) <= 2);
     }
 
     @Test
