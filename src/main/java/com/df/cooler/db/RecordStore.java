@@ -178,7 +178,9 @@ public class RecordStore {
                 e.printStackTrace();
                 return false;
             } finally {
-                c.close();
+                if (c != null) {
+                    c.close();
+                }
             }
         }
 
