@@ -276,17 +276,6 @@ public class CheckCpuActivity extends BaseActivity {
 		guideToastEnabled = false;
 	}
 
-	@SuppressWarnings("unchecked")
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
-		// The whitelist (request 209) hands back the apps it released; refreshAppList lists them.
-		if (requestCode == CODE_DEFAULT && resultCode == RESULT_OK && data != null) {
-			TaskManager.selectedApps.clear();
-			TaskManager.selectedApps.addAll((ArrayList<Application>) data.getSerializableExtra("return_data"));
-		}
-	}
-
 	@Override
 	protected void initViews() {
 		currentState = getIntent().getIntExtra("currentstate", -1);
