@@ -45,7 +45,8 @@ public class HelpWebView extends BaseActivity implements ScrollCallbacks {
 		Locale locale = resources.getConfiguration().locale;
 		String languageStr = locale.toString();
 		String url = "file:///android_asset/web_en.html";
-		if (languageStr.contains("in")) {
+		// Newer Java reports Indonesian as "id" rather than "in".
+		if (languageStr.contains("in") || languageStr.contains("id")) {
 			url = "file:///android_asset/web_in.html";
 		}
 		webView.loadUrl(url);

@@ -4,30 +4,17 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * The sliding panel driven through expand/collapse calls: a tap on the panel collapses an open
- * panel and opens a closed one to anchorPoint (SlidingPanelClickListener).
+ * The sliding panel driven through expand/collapse calls.
  */
 public class ResultSlidingUpPanelLayout extends SlidingUpPanelLayout {
 
     enum SlideState { EXPANDED, COLLAPSED, ANCHORED, HIDDEN }
 
-    /** Share of the panel's height a tap opens it to; 1 opens it fully. */
+    /** Share of the panel's height expandPanel opens it to; 1 opens it fully. */
     float anchorPoint = 1f;
-
-    public ResultSlidingUpPanelLayout(Context context) {
-        super(context);
-    }
 
     public ResultSlidingUpPanelLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        if (getChildCount() > 1) {
-            getChildAt(1).setOnClickListener(new SlidingPanelClickListener(this));
-        }
     }
 
     boolean isPanelExpanded() {

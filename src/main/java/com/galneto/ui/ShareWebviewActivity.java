@@ -29,7 +29,14 @@ public class ShareWebviewActivity extends Activity {
 		Intent intent = getIntent();
 		String targetUrlStr = intent.getStringExtra(EXTRA_URL);
 		progressBar = (ProgressBar) findViewById(R.id.progressBar);
-		findViewById(R.id.close_button).setOnClickListener(new ShareWebviewCloseListener(this));
+		findViewById(R.id.close_button).setOnClickListener(
+				new View.OnClickListener() {
+
+					@Override
+					public void onClick(View v) {
+						ShareWebviewActivity.this.finish();
+					}
+				});
 		
 		WebView disclaimerWebActivity = (WebView) findViewById(R.id.disclaimer_webview);
 		WebSettings webSettings = disclaimerWebActivity.getSettings();
@@ -39,7 +46,12 @@ public class ShareWebviewActivity extends Activity {
 		webSettings.setAllowFileAccess(false);
 		webSettings.setSupportZoom(true);
 		webSettings.setBuiltInZoomControls(true);
-		disclaimerWebActivity.setWebViewClient(new OAuthWebViewClient(this));
+		disclaimerWebActivity.setWebViewClient(new WebViewClient() {
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				progressBar.setVisibility(View.GONE);
+			}
+		});
 		if (!isWebUrl(targetUrlStr)) {
 			finish();
 			return;

@@ -9,8 +9,7 @@ import com.df.cooler.support.DeviceUtils;
 
 /**
  * Two children: the content, and a panel laid over its bottom. Collapsed, the panel shows its top
- * 68 dp; anchored, mAnchorPoint of its height; expanded, all of it. A tap on the panel toggles it
- * (PanelToggleClickListener).
+ * 68 dp; anchored, mAnchorPoint of its height; expanded, all of it.
  */
 public class SlidingUpPanelLayout extends FrameLayout {
 
@@ -21,21 +20,9 @@ public class SlidingUpPanelLayout extends FrameLayout {
     float mAnchorPoint = 1f;
     private final int collapsedHeight;
 
-    public SlidingUpPanelLayout(Context context) {
-        this(context, null);
-    }
-
     public SlidingUpPanelLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         collapsedHeight = DeviceUtils.dpToPx(context, 68);
-    }
-
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        if (getChildCount() > 1) {
-            getChildAt(1).setOnClickListener(new PanelToggleClickListener(this));
-        }
     }
 
     /** Touch works once there is a panel to slide. */
