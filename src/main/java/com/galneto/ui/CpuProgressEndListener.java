@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * Lets updateProgress move the wheels once this start animation ends.
+ * Lets updateProgress move the wheels once a wheel animation (the opening one or a tap) ends.
  */
 class CpuProgressEndListener extends AnimatorListenerAdapter {
     final MainActivity activity;

@@ -548,7 +548,7 @@ public class MainActivity extends BaseActivity implements ActionCallback {
         cpuA.addUpdateListener(new ProgressQUpdateListener(
                 this));
 
-        cpuA.addListener(new CpuEndListener(this));
+        cpuA.addListener(new CpuProgressEndListener(this));
 
         cpuA.start();
     }
@@ -571,7 +571,7 @@ public class MainActivity extends BaseActivity implements ActionCallback {
         ramA.addUpdateListener(new ProgressRRefreshListener(
                 this));
 
-        ramA.addListener(new RamEndListener(this));
+        ramA.addListener(new CpuProgressEndListener(this));
         ramA.start();
     }
 
