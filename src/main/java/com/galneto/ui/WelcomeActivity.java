@@ -239,7 +239,6 @@ public class WelcomeActivity extends BaseActivity {
 			} break;
 			case 9: {
 				int flag = parseFlag(value);
-				SettingsStore.setLockScreenStatus(flag != 0);
 				if (flag == 0) {
 					LockService.startCommand(this, 2);
 				} else {

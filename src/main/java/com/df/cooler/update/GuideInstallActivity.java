@@ -3,7 +3,6 @@ package com.df.cooler.update;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -67,7 +66,8 @@ public class GuideInstallActivity extends Activity implements View.OnClickListen
 	private void installApk() {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setDataAndType(Uri.parse("file://" + ApkFileManager.APK_PATH), "application/vnd.android.package-archive");
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		intent.setDataAndType(ApkProvider.APK_URI, "application/vnd.android.package-archive");
 		CoolerMasterApplication.getInstance().startActivity(intent);
 	}
 

@@ -4,8 +4,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 
 /**
- * Stores the loaded bitmap on the dialog for setupContent to use. Load errors are ignored, so the
- * dialog stays without an image.
+ * Stores the loaded bitmap on the dialog for setupContent to use, and lays the dialog out if it is
+ * already showing. Load errors are ignored, so the dialog stays without an image.
  */
 class DialogImageListener implements ImageLoader.ImageListener {
 	final SelfAdDialog dialog;
@@ -18,6 +18,9 @@ class DialogImageListener implements ImageLoader.ImageListener {
 	public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
 		if (response != null) {
 			dialog.adBitmap = response.getBitmap();
+			if (dialog.isShowing()) {
+				dialog.setupContent();
+			}
 		}
 	}
 

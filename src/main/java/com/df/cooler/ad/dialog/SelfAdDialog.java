@@ -34,7 +34,7 @@ public class SelfAdDialog extends AlertDialog implements View.OnClickListener{
 		String selfAdImage = SettingsStore.getSelfAdImage();
 		if (!TextUtils.isEmpty(selfAdImage)) {
 			// The bitmap arrives asynchronously. If it is still null when show() runs,
-			// setupContent skips the layout and the impression event.
+			// DialogImageListener runs setupContent once it arrives.
 			VolleyUtil.loadImage(selfAdImage, new DialogImageListener(this));
 		}
 	}
@@ -47,7 +47,7 @@ public class SelfAdDialog extends AlertDialog implements View.OnClickListener{
 		setupContent();
 	}
 	
-	private void setupContent() {
+	void setupContent() {
 		Window window = getWindow();
 		if (window != null && adBitmap != null) {
 			SettingsStore.setSelfAdShowState(true);
