@@ -61,6 +61,7 @@ public class UpdateManager {
 				long lastShowTime = SettingsStore.getLastShowUpdateTime();
 				if (System.currentTimeMillis() - lastShowTime < ONE_DAY_MS) {
 					Logger.debug("in 24 hour do not show update dialog");
+					scheduleCheckAt(lastShowTime + ONE_DAY_MS);
 					return;
 				}
 				int remindCount = SettingsStore.getRemindUpdateTimes();

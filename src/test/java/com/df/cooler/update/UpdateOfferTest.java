@@ -1,5 +1,7 @@
 package com.df.cooler.update;
 
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.clean.cooler.R;
@@ -12,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -56,5 +59,17 @@ public class UpdateOfferTest {
         again.findViewById(R.id.btn_cancel).performClick();
         assertTrue(again.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // The reminder: the ALARM_SERVICE_UPDATE alarm for the next day; fired before a full day has passed
+        // since the offer was shown, AlarmService offers nothing and re-arms it for that moment.
+        AlarmManager am = (AlarmManager) guide.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm next = shadowOf(am).getNextScheduledAlarm();
+        assertTrue(next.getTriggerAtMs() - System.currentTimeMillis() > 23 * UpdateManager.ONE_HOUR_MS);
+        Intent alarm = shadowOf(next.operation).getSavedIntent();
+        assertEquals(AlarmService.ACTION_UPDATE, alarm.getAction());
+        Robolectric.buildService(AlarmService.class, alarm).create().startCommand(0, 1);
+        assertNull(waitForActivity(GuideInstallActivity.class, 300));
+        assertEquals(SettingsStore.getLastShowUpdateTime() + UpdateManager.ONE_DAY_MS,
+                shadowOf(am).getNextScheduledAlarm().getTriggerAtMs());
     }
 }
