@@ -3,7 +3,6 @@ package com.galneto.ui;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
@@ -53,12 +52,9 @@ public class SelfAdTest {
         }
         Files.write(new File(tmp.getRoot(), "strategy.properties").toPath(), Arrays.asList(
                 "7=id=9#ad_image_url=https://update.example/ad.png#ad_package=com.promo.app#ad_btn=Get it"));
-        // A phone with the Play Store, which opens market:// pages.
+        // A phone with the Play Store (the app looks for it at start), which opens market:// pages.
         ComponentName store = new ComponentName("com.android.vending", "com.android.vending.AssetBrowserActivity");
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        PackageInfo vending = new PackageInfo();
-        vending.packageName = store.getPackageName();
-        pm.installPackage(vending);
         pm.addActivityIfNotPresent(store);
         IntentFilter market = new IntentFilter(Intent.ACTION_VIEW);
         market.addCategory(Intent.CATEGORY_DEFAULT);

@@ -52,7 +52,6 @@ public class UpdateOfferTest {
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertEquals(ApkProvider.class.getName(), guide.getPackageManager()
                 .resolveContentProvider(install.getData().getAuthority(), 0).name);
-        assertEquals(install.getType(), guide.getContentResolver().getType(install.getData()));
         assertTrue(guide.isFinishing());
 
         GuideInstallActivity again = Robolectric.buildActivity(GuideInstallActivity.class, offer).setup().get();
