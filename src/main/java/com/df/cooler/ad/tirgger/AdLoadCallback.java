@@ -21,10 +21,11 @@ class AdLoadCallback extends LifecycleListener.LifecycleListenerAdapter {
     @Override
     public void onFailed() {
         super.onFailed();
-        // On failure the fail image is set and the screen closes at once.
+        // On failure the fail image shows for a second, then the screen closes; back closes it
+        // sooner.
         runnable.activity.canClose = true;
         runnable.activity.giftFaceView.setImageResource(R.drawable.christmas_gift_fail);
-        runnable.activity.finishTrigger();
+        runnable.activity.nativeLayout.postDelayed(new FailCloseRunnable(runnable.activity), 1000);
     }
 
     @Override
