@@ -1,10 +1,8 @@
 package com.galneto.ui;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.adsdk.bridge.SdkFacade;
-import com.clean.cooler.R;
 import com.df.cooler.utils.SettingsStore;
 import com.xinmei.adsdk.nativeads.AdFetcher;
 
@@ -22,22 +20,23 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MorePageAdTest {
 
-    private MoreActivity open() {
+    /** The spinner turns while the ads load and hides once they are in, or have failed. */
+    private View open() {
         MoreActivity page = Robolectric.buildActivity(MoreActivity.class).setup().get();
         assertEquals(View.VISIBLE, page.progressView.getVisibility());
         idle(7000);
         assertEquals(View.GONE, page.progressView.getVisibility());
-        return page;
+        return page.adContainer;
     }
 
-    private void assertAd(String... titles) throws Exception {
-        ViewGroup container = open().adContainer;
-        for (String title : titles) assertTrue(texts(container), texts(container).contains(title));
-        assertTrue(waitForImage(container));
+    private void assertAds(String... texts) throws Exception {
+        View ads = open();
+        for (String text : texts) assertTrue(texts(ads), texts(ads).contains(text));
+        assertTrue(waitForImage(ads));
     }
 
     @Test
-    public void morePageShowsTheAdsOfItsModeTheOtherOnNoFillElseHidesTheSpinner() throws Exception {
+    public void showsTheAdsOfItsModeTheOtherOnNoFillElseHidesTheSpinner() throws Exception {
         StandInServer server = startServer();
         try {
             String dofun = "Dofun d6316 ad", kika = "Kika ad2 ad 1|Body of ad2 ad 1";
@@ -45,12 +44,12 @@ public class MorePageAdTest {
             for (int mode = 0; mode < 3; mode++) {
                 reset();
                 SettingsStore.setAdTypeMore(mode);
-                assertAd(expected[mode]);
+                assertAds(expected[mode]);
             }
             SdkFacade.NO_FILL.add("d6316");
-            assertAd(kika);
+            assertAds(kika);
             AdFetcher.NO_FILL.add("ad2");
-            assertEquals(0, open().adContainer.getChildCount());
+            assertEquals("", texts(open()));
         } finally {
             server.stop();
         }

@@ -1,15 +1,13 @@
 package com.galneto.ui;
 
 import android.view.View;
-import android.widget.LinearLayout;
+import android.view.ViewGroup;
 
 import com.adsdk.bridge.SdkFacade;
 import com.clean.cooler.R;
 import com.df.cooler.utils.SettingsStore;
 import com.xinmei.adsdk.nativeads.AdFetcher;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,50 +21,42 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultPageAdTest {
-    private StandInServer server;
 
-    @Before
-    public void start() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
-    private CoolingActivity open() {
+    private CoolingActivity open(int ads) {
         CoolingActivity page = Robolectric.buildActivity(CoolingActivity.class).setup().get();
         idle(7000);
+        assertEquals(ads, ((ViewGroup) page.findViewById(R.id.nativeAdContainer)).getChildCount());
+        assertEquals(ads == 0 ? View.VISIBLE : View.GONE, page.findViewById(R.id.help_container).getVisibility());
         return page;
     }
 
-    private void assertAd(CoolingActivity page, String title, String body) throws Exception {
-        LinearLayout container = (LinearLayout) page.findViewById(R.id.nativeAdContainer);
-        assertEquals(1, container.getChildCount());
-        assertTrue(texts(container), texts(container).contains(title) && texts(container).contains(body));
-        assertTrue(waitForImage(container));
-        assertEquals(View.GONE, page.findViewById(R.id.help_container).getVisibility());
+    private void assertAd(String title, String body) throws Exception {
+        View ad = open(1).findViewById(R.id.nativeAdContainer);
+        assertTrue(texts(ad), texts(ad).contains(title) && texts(ad).contains(body));
+        assertTrue(waitForImage(ad));
     }
 
     @Test
-    public void resultPageShowsTheAdOfItsModeTheOtherOnNoFillElseTheHelpCard() throws Exception {
-        // Analyse's preload is still there when the page opens, even once the network no longer fills.
-        CoolingAdHelper.loadAds();
-        idle(5000);
-        SdkFacade.NO_FILL.add("d6315");
-        assertAd(open(), "Dofun d6315 ad", "Content of d6315");
-        for (int mode = 0; mode < 3; mode++) {
-            reset();
-            SettingsStore.setAdTypeCoolingResult(mode);
-            if (mode == 1) assertAd(open(), "Kika ad1 ad 1", "Body of ad1");
-            else assertAd(open(), "Dofun d6315 ad", "Content of d6315");
+    public void showsTheAdOfItsModeTheOtherOnNoFillElseTheHelpCard() throws Exception {
+        StandInServer server = startServer();
+        try {
+            // Analyse's preload is still there when the page opens, even once the network no longer fills.
+            Robolectric.buildActivity(AnalyseActivity.class).setup();
+            idle(5000);
+            SdkFacade.NO_FILL.add("d6315");
+            assertAd("Dofun d6315 ad", "Content of d6315");
+            for (int mode = 0; mode < 3; mode++) {
+                reset();
+                SettingsStore.setAdTypeCoolingResult(mode);
+                if (mode == 1) assertAd("Kika ad1 ad 1", "Body of ad1");
+                else assertAd("Dofun d6315 ad", "Content of d6315");
+            }
+            SdkFacade.NO_FILL.add("d6315");
+            assertAd("Kika ad1 ad 1", "Body of ad1");
+            AdFetcher.NO_FILL.add("ad1");
+            open(0);
+        } finally {
+            server.stop();
         }
-        SdkFacade.NO_FILL.add("d6315");
-        assertAd(open(), "Kika ad1 ad 1", "Body of ad1");
-        AdFetcher.NO_FILL.add("ad1");
-        CoolingActivity page = open();
-        assertEquals(0, ((LinearLayout) page.findViewById(R.id.nativeAdContainer)).getChildCount());
-        assertEquals(View.VISIBLE, page.findViewById(R.id.help_container).getVisibility());
     }
 }

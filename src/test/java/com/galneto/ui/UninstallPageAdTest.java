@@ -18,29 +18,33 @@ import standin.StandInServer;
 import static com.df.cooler.ad.AdStandIns.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class UninstallPageAdTest {
 
-    /** Opens the page and checks that it shows the ad and keeps its header; a click on the ad closes it. */
-    private void assertAd(String title, String body) throws Exception {
-        UninstallActivity page = Robolectric.buildActivity(UninstallActivity.class).setup().get();
-        Drawable header = page.findViewById(R.id.uninstall_head_view).getBackground();
+    /** Opens the page; true when the header's background was set again (the default header). */
+    private boolean open(UninstallActivity[] page) {
+        page[0] = Robolectric.buildActivity(UninstallActivity.class).setup().get();
+        Drawable header = page[0].findViewById(R.id.uninstall_head_view).getBackground();
         idle(7000);
-        ViewGroup container = page.adContainer;
-        assertTrue(texts(container), texts(container).contains(title) && texts(container).contains(body));
-        assertTrue(waitForImage(container));
-        assertSame(header, page.findViewById(R.id.uninstall_head_view).getBackground());
-        assertFalse(page.isFinishing());
-        container.getChildAt(0).performClick();
-        assertTrue(page.isFinishing());
+        return header != page[0].findViewById(R.id.uninstall_head_view).getBackground();
+    }
+
+    /** The page shows the ad under its own header; a click on the ad closes it. */
+    private void assertAd(String title, String body) throws Exception {
+        UninstallActivity[] page = new UninstallActivity[1];
+        assertFalse(open(page));
+        ViewGroup ads = page[0].adContainer;
+        assertTrue(texts(ads), texts(ads).contains(title) && texts(ads).contains(body));
+        assertTrue(waitForImage(ads));
+        assertFalse(page[0].isFinishing());
+        ads.getChildAt(0).performClick();
+        assertTrue(page[0].isFinishing());
     }
 
     @Test
-    public void uninstallPageShowsTheAdOfItsModeTheOtherOnNoFillElseTheDefaultHeader() throws Exception {
+    public void showsTheAdOfItsModeTheOtherOnNoFillElseTheDefaultHeader() throws Exception {
         StandInServer server = startServer();
         try {
             for (int mode = 0; mode < 3; mode++) {
@@ -52,11 +56,9 @@ public class UninstallPageAdTest {
             SdkFacade.NO_FILL.add("d6322");
             assertAd("Kika ad4 ad 1", "Body of ad4");
             AdFetcher.NO_FILL.add("ad4");
-            UninstallActivity page = Robolectric.buildActivity(UninstallActivity.class).setup().get();
-            Drawable header = page.findViewById(R.id.uninstall_head_view).getBackground();
-            idle(7000);
-            assertEquals(0, page.adContainer.getChildCount());
-            assertNotSame(header, page.findViewById(R.id.uninstall_head_view).getBackground());
+            UninstallActivity[] page = new UninstallActivity[1];
+            assertTrue(open(page));
+            assertEquals(0, page[0].adContainer.getChildCount());
         } finally {
             server.stop();
         }

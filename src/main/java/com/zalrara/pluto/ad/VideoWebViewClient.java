@@ -32,11 +32,4 @@ final class VideoWebViewClient extends WebViewClient {
         }
         return true;
     }
-
-    @Override
-    public void onPageFinished(WebView webView, String url) {
-        if (DebugLog.isEnabled()) {
-            DebugLog.debug("video page loaded: " + url);
-        }
-    }
 }

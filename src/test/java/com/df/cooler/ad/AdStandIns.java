@@ -2,7 +2,6 @@ package com.df.cooler.ad;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,28 +23,25 @@ import standin.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test aid: the stand-in server with an image under every name the ad stand-ins hand out, and view-tree reads. */
+/** Test aid: the stand-in server with an 8x4 image under each name the ad stand-ins give out; view-tree reads. */
 public final class AdStandIns {
 
     public static StandInServer startServer() throws Exception {
-        File dir = Files.createTempDirectory("ads").toFile();
-        File png = new File(dir, "kika-ad1-0-icon.png");
+        File dir = Files.createTempDirectory("ads").toFile(), png = new File(dir, "8x4.png");
         ImageIO.write(new BufferedImage(8, 4, BufferedImage.TYPE_INT_RGB), "png", png);
-        for (int p = 1; p <= 4; p++) {
-            String oid = "ad" + p, placement = new String[]{"d6315", "d6316", "d6317", "d6322"}[p - 1];
-            copy(png, dir, "kika-" + oid + "-0-icon.png", "kika-" + oid + "-0-1200x628.png", "fb-" + oid + "-icon.png", "fb-" + oid + "-cover.png");
+        String[] placements = {"d6315", "d6316", "d6317", "d6322"};
+        for (int p = 0; p < 4; p++) {
+            String kika = "kika-ad" + (p + 1) + "-0-", fb = "fb-ad" + (p + 1) + "-";
+            for (String name : new String[]{kika + "icon", kika + "1200x628", fb + "icon", fb + "cover"}) {
+                Files.copy(png.toPath(), new File(dir, name + ".png").toPath());
+            }
             for (int n = 1; n <= 12; n++) {
-                copy(png, dir, "dofun-" + placement + "-" + n + "-icon.png", "dofun-" + placement + "-" + n + "-image.png");
+                for (String kind : new String[]{"-icon", "-image"}) {
+                    Files.copy(png.toPath(), new File(dir, "dofun-" + placements[p] + "-" + n + kind + ".png").toPath());
+                }
             }
         }
         return new StandInServer(dir, 443);
-    }
-
-    private static void copy(File png, File dir, String... names) throws Exception {
-        for (String name : names) {
-            File to = new File(dir, name);
-            if (!to.exists()) Files.copy(png.toPath(), to.toPath());
-        }
     }
 
     /** Both networks fill again and nothing is cached. */
@@ -59,33 +55,41 @@ public final class AdStandIns {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** All texts of the tree, joined. */
     public static String texts(View view) {
         if (view instanceof TextView) return ((TextView) view).getText() + "|";
-        StringBuilder all = new StringBuilder();
+        String all = "";
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            all.append(texts(((ViewGroup) view).getChildAt(i)));
+            all += texts(((ViewGroup) view).getChildAt(i));
         }
-        return all.toString();
+        return all;
     }
 
-    /** Waits (up to 10 s) until an image view of the tree shows a bitmap the server sent (8x4). */
+    /** The first view of the type in the tree, or null. */
+    public static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) return view;
+        View found = null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = find(((ViewGroup) view).getChildAt(i), type);
+        }
+        return found;
+    }
+
+    /** Waits (up to 10 s) until an image view of the tree shows the server's 8x4 image. */
     public static boolean waitForImage(View view) throws InterruptedException {
-        for (int i = 0; i < 200 && !hasBitmap(view); i++) {
+        for (int i = 0; i < 200 && !hasImage(view); i++) {
             Thread.sleep(50);
             idle(100); // Volley's ImageLoader hands out its answers 100 ms later
         }
-        return hasBitmap(view);
+        return hasImage(view);
     }
 
-    private static boolean hasBitmap(View view) {
-        if (view instanceof ImageView) {
-            Drawable image = ((ImageView) view).getDrawable();
-            Bitmap bitmap = image instanceof BitmapDrawable ? ((BitmapDrawable) image).getBitmap() : null;
-            return bitmap != null && bitmap.getWidth() == 8;
+    private static boolean hasImage(View view) {
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
+            Bitmap bitmap = ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
+            if (bitmap != null && bitmap.getWidth() == 8) return true;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (hasBitmap(((ViewGroup) view).getChildAt(i))) return true;
+            if (hasImage(((ViewGroup) view).getChildAt(i))) return true;
         }
         return false;
     }

@@ -34,7 +34,8 @@ public class TriggerPageAdTest {
     private void assertAd(String title, String body) throws Exception {
         AdTriggerActivity page = open();
         idle(8000);
-        assertTrue(texts(page.adContainer), texts(page.adContainer).contains(title) && texts(page.adContainer).contains(body));
+        String texts = texts(page.adContainer);
+        assertTrue(texts, texts.contains(title) && texts.contains(body));
         assertTrue(waitForImage(page.adContainer));
         assertEquals(0f, page.nativeLayout.getTranslationY(), 0f);
         assertTrue(page.canClose);
