@@ -16,8 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandInServer;
 
 import static com.df.cooler.ad.AdStandIns.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultPageAdTest {

@@ -3,8 +3,8 @@ package com.zalrara.pluto.ad;
 import com.xinmei.adsdk.nativeads.AdCallbacks;
 
 /**
- * Passes the video page's events to the caller's listener; the first impression clears the load
- * timeout and starts the close button's countdown.
+ * Passes the video page's events to the caller's listener; the first impression starts the close
+ * button's countdown.
  */
 final class VideoEventListener implements AdCallbacks.AdEventListener {
     final KoalaVideoAdView view;

@@ -16,9 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.df.cooler.ad.AdStandIns.idle;
 import static com.df.cooler.ad.AdStandIns.texts;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdRequestChainTest {

@@ -19,8 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import standin.StandInServer;
 
 import static com.df.cooler.ad.AdStandIns.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class FbNativeInterActivityTest {

@@ -17,8 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.df.cooler.ad.AdStandIns.idle;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdCacheManagerTest {

@@ -13,10 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandInServer;
 
 import static com.df.cooler.ad.AdStandIns.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
