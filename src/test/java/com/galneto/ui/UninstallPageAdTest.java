@@ -1,0 +1,64 @@
+package com.galneto.ui;
+
+import android.graphics.drawable.Drawable;
+import android.view.ViewGroup;
+
+import com.adsdk.bridge.SdkFacade;
+import com.clean.cooler.R;
+import com.df.cooler.utils.SettingsStore;
+import com.xinmei.adsdk.nativeads.AdFetcher;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+import static com.df.cooler.ad.AdStandIns.*;
+import static org.junit.Assert.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class UninstallPageAdTest {
+
+    /** Opens the page; true when the header's background was set again (the default header). */
+    private boolean open(UninstallActivity[] page) {
+        page[0] = Robolectric.buildActivity(UninstallActivity.class).setup().get();
+        Drawable header = page[0].findViewById(R.id.uninstall_head_view).getBackground();
+        idle(7000);
+        return header != page[0].findViewById(R.id.uninstall_head_view).getBackground();
+    }
+
+    /** The page shows the ad under its own header; a click on the ad closes it. */
+    private void assertAd(String title, String body) throws Exception {
+        UninstallActivity[] page = new UninstallActivity[1];
+        assertFalse(open(page));
+        ViewGroup ads = page[0].adContainer;
+        assertTrue(texts(ads), texts(ads).contains(title) && texts(ads).contains(body));
+        assertTrue(waitForImage(ads));
+        assertFalse(page[0].isFinishing());
+        ads.getChildAt(0).performClick();
+        assertTrue(page[0].isFinishing());
+    }
+
+    @Test
+    public void showsTheAdOfItsModeTheOtherOnNoFillElseTheDefaultHeader() throws Exception {
+        StandInServer server = startServer();
+        try {
+            for (int mode = 0; mode < 3; mode++) {
+                reset();
+                SettingsStore.setAdUninstall(mode);
+                if (mode == 1) assertAd("Kika ad4 ad 1", "Body of ad4");
+                else assertAd("Dofun d6322 ad", "Content of d6322");
+            }
+            SdkFacade.NO_FILL.add("d6322");
+            assertAd("Kika ad4 ad 1", "Body of ad4");
+            AdFetcher.NO_FILL.add("ad4");
+            UninstallActivity[] page = new UninstallActivity[1];
+            assertTrue(open(page));
+            assertEquals(0, page[0].adContainer.getChildCount());
+        } finally {
+            server.stop();
+        }
+    }
+}
