@@ -102,6 +102,8 @@ public class CoolingActivity extends BaseActivity {
 	}
 
 	final void showResult() {
+		// Back leads to Main once the result is shown.
+		backEnabled = true;
 		textArea.setVisibility(View.VISIBLE);
 		headTitle.setVisibility(View.VISIBLE);
 		headDesc.setVisibility(View.VISIBLE);

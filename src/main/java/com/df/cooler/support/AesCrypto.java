@@ -1,19 +1,17 @@
 package com.df.cooler.support;
 
 import android.annotation.SuppressLint;
-import android.os.Build;
 
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
-import java.security.SecureRandom;
+import java.util.Arrays;
+import java.security.MessageDigest;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
-import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
@@ -50,12 +48,9 @@ public class AesCrypto {
 	@SuppressLint("TrulyRandom")
 	private static byte[] deriveKey(byte[] password)
 			throws NoSuchAlgorithmException, NoSuchProviderException {
-		KeyGenerator kgen = KeyGenerator.getInstance("AES");
-		SecureRandom sr = Build.VERSION.SDK_INT >= SDK_JELLY_BEAN_MR1 ? SecureRandom.getInstance("SHA1PRNG", "Crypto") : SecureRandom.getInstance("SHA1PRNG");
-		sr.setSeed(password);
-		kgen.init(128, sr);
-		SecretKey skey = kgen.generateKey();
-		return skey.getEncoded();
+		// The seeded SHA1PRNG of the "Crypto" provider is gone on current Java/Android, so the
+		// 128-bit key is taken from a digest of the password: the same password gives the same key.
+		return Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(password), 16);
 	}
 
 	/**

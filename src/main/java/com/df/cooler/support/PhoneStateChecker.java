@@ -63,8 +63,10 @@ class PhoneStateChecker extends TimerTask {
         // 状态值为奇数时温度达到阈值，偶数时低于阈值
         if (scanable) {
             resultApps = outer.getAppList();
-            if (resultApps.size() >= 1) {
-                // Any running app gives 1 at or above the threshold and 2 below it.
+            // getAppList sorts by cpuRate, highest first: when the first app is above 2% the
+            // high-CPU branch below gives 3 or 4 with only those apps.
+            if (resultApps.size() >= 1 && resultApps.get(0).cpuRate <= 2.0f) {
+                // Any other running app list gives 1 at or above the threshold and 2 below it.
                 if (cpuThreshold >= thresholdTemp) {
                     resultState = 1;
                 } else {

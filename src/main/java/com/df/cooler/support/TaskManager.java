@@ -565,6 +565,9 @@ public class TaskManager extends AppScanner {
     public void scan(double coolTemp, boolean isConnAC, boolean isOpened,
             ActionCallback callback) {
         timer = new Timer();
+        // Each scan samples per-process CPU once; the tracker reads its last snapshot from the
+        // object cache ("005"/"006") as the baseline.
+        processInfoSource = new CpuOccupancyTracker(CoolerMasterApplication.getInstance());
 
         PhoneStateChecker checker = new PhoneStateChecker(TaskManager.this, isOpened, coolTemp,
                 isConnAC, callback);
