@@ -94,9 +94,10 @@ public class LonglastCoolingActivity extends BaseActivity {
 					 WindowManager.LayoutParams.WRAP_CONTENT,
 					 WindowManager.LayoutParams.WRAP_CONTENT);
 			
-			 // The overlay's window type depends on the SDK level: toast type from KITKAT on,
-			 // phone type below it.
-			 params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? WindowManager.LayoutParams.TYPE_TOAST : WindowManager.LayoutParams.TYPE_PHONE;
+			 // The overlay's window type depends on the SDK level: application overlay from O on
+			 // (toast windows are refused there), toast type from KITKAT on, phone type below it.
+			 params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+					 : Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? WindowManager.LayoutParams.TYPE_TOAST : WindowManager.LayoutParams.TYPE_PHONE;
 			 params.format = PixelFormat.TRANSPARENT;
 			 params.gravity = Gravity.TOP;
 			 // A non-focusable overlay takes no key input, so Back still reaches this activity

@@ -1,5 +1,6 @@
 package com.galneto.ui;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
@@ -7,11 +8,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -20,8 +26,8 @@ import android.widget.TextView;
 import com.adsdk.bridge.SdkFacade;
 import com.clean.cooler.R;
 import com.df.cooler.data.AppEntry;
+import com.df.cooler.service.ForceStopAccessibilityService;
 import com.df.cooler.support.DeviceUtils;
-import com.df.cooler.support.TaskManager;
 import com.df.cooler.utils.SettingsStore;
 import com.df.cooler.utils.TestPrefs;
 
@@ -31,11 +37,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowAccessibilityNodeInfo;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowPackageManager;
 
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -53,10 +69,13 @@ public class CheckAndCoolTest {
     @Before
     public void setUp() throws Exception {
         TestPrefs.clear();
+        // Animations advance only with the clock (Robolectric plays "infinite" ones twice otherwise).
+        ShadowChoreographer.setPaused(true);
+        SdkFacade.NO_FILL.add("d6315"); // no ad for the result page (the ad cache outlives a test)
     }
 
-    /** Installs the packages and makes each one run a service; system=true marks FLAG_SYSTEM. */
-    private void run(String... pkgLabelSys) {
+    /** Installs the packages (label, "sys" for a system app) and makes each one run a service. */
+    private void run(String... pkgLabelSys) throws IOException {
         List<ActivityManager.RunningServiceInfo> services = new ArrayList<>();
         for (int i = 0; i < pkgLabelSys.length; i += 3) {
             ApplicationInfo ai = new ApplicationInfo();
@@ -72,27 +91,30 @@ public class CheckAndCoolTest {
             ActivityManager.RunningServiceInfo s = new ActivityManager.RunningServiceInfo();
             s.service = new ComponentName(ai.packageName, ai.packageName + ".Sync");
             s.process = ai.packageName;
-            s.pid = 2000 + i;
+            // "busy" runs in this test's own process, whose CPU use /proc shows.
+            s.pid = "busy".equals(pkgLabelSys[i + 2])
+                    ? Integer.parseInt(new File("/proc/self").getCanonicalFile().getName()) : 2000 + i;
             s.uid = 10100 + i;
             services.add(s);
         }
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(services);
     }
 
+    /** Lets ms pass frame by frame (the choreographer is paused). */
+    private static void frames(long ms) {
+        for (long t = 0; t < ms; t += 16) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+    }
+
     /** Check: Analyse scans (4 s on its timer) and opens the screen the result chose. */
-    static Intent scan(int tenthsCelsius) throws Exception {
+    private static Intent scan(int tenthsCelsius) throws Exception {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_TEMPERATURE, tenthsCelsius));
-        TaskManager.phoneState = -1;
-        // Robolectric plays "infinite" animators twice in real time, shorter than the 4 s scan, so the
-        // screen is not given focus: its scan animation then starts with the 800 ms timeout task.
-        AnalyseActivity analyse = Robolectric.buildActivity(AnalyseActivity.class).create().start().resume().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        AnalyseActivity analyse = Robolectric.buildActivity(AnalyseActivity.class).setup().get();
         for (int i = 0; i < 100 && analyse.launchIntent == null; i++) {
             Thread.sleep(100);
-            if (TaskManager.phoneState != -1) shadowOf(Looper.getMainLooper()).idle();
+            frames(16);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        frames(16);
         Intent next = shadowOf(analyse).getNextStartedActivity();
         assertNotNull(next);
         return next;
@@ -102,10 +124,7 @@ public class CheckAndCoolTest {
     public void checkListsTheRunningApps() throws Exception {
         run("com.example.alpha", "Alpha", "", "com.example.beta", "Beta", "",
                 "com.example.sys", "Sys", "sys", "com.whatsapp", "WhatsApp", "");
-        Intent next = scan(400);
-        assertEquals(CheckCpuActivity.class.getName(), next.getComponent().getClassName());
-        CheckCpuActivity list = Robolectric.buildActivity(CheckCpuActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        CheckCpuActivity list = listFromScan();
         ListView rows = (ListView) list.findViewById(R.id.checkcpu_listView);
         assertEquals(2, rows.getAdapter().getCount());
         View row = rows.getChildAt(0);
@@ -119,7 +138,7 @@ public class CheckAndCoolTest {
         Intent next = scan(400);
         assertEquals(CheckCpuActivity.class.getName(), next.getComponent().getClassName());
         CheckCpuActivity list = Robolectric.buildActivity(CheckCpuActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        frames(50);
         return list;
     }
 
@@ -131,7 +150,7 @@ public class CheckAndCoolTest {
     private static void uncheckRow(CheckCpuActivity list, int row, String pkg) throws Exception {
         ((ListView) list.findViewById(R.id.checkcpu_listView)).getChildAt(row).performClick();
         for (int i = 0; i < 50 && !SettingsStore.isInIgnoreList(pkg); i++) Thread.sleep(20);
-        shadowOf(Looper.getMainLooper()).idle();
+        frames(50);
     }
 
     @Test
@@ -161,7 +180,7 @@ public class CheckAndCoolTest {
         list.cleanButton.performClick();
         Intent result = null;
         for (int i = 0; i < 20 && result == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            frames(200);
             result = shadowOf(list).getNextStartedActivity();
         }
         assertEquals(CoolingActivity.class.getName(), result.getComponent().getClassName());
@@ -180,15 +199,25 @@ public class CheckAndCoolTest {
     }
 
     @Test
+    public void appBusyOnTheCpuIsListedAloneAsAbnormal() throws Exception {
+        run("com.example.alpha", "Alpha", "busy", "com.example.beta", "Beta", "");
+        scan(400); // the first scan leaves the per-process CPU baseline in the cache
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; ) Math.sqrt(Math.random());
+        CheckCpuActivity list = listFromScan();
+        assertEquals(3, list.currentState);
+        assertEquals(1, list.apps.size());
+        assertEquals("com.example.alpha", list.apps.get(0).packageName);
+    }
+
+    @Test
     public void scanFindingNothingShowsTheNothingResultWithHelpAndBackGoesToMain() throws Exception {
         run("com.whatsapp", "WhatsApp", "");
-        SdkFacade.NO_FILL.add("d6315");
         Intent result = scan(300);
         assertEquals(CoolingActivity.class.getName(), result.getComponent().getClassName());
         CoolingActivity cooling = Robolectric.buildActivity(CoolingActivity.class, result).setup().get();
         assertEquals(app.getString(R.string.cooling_textshow2_nothing),
                 ((TextView) cooling.findViewById(R.id.cooling_head_desc)).getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        frames(8000);
         assertEquals(View.VISIBLE, cooling.findViewById(R.id.help_container).getVisibility());
         Thread.sleep(2000); // Back is ignored for 2 s (ActionThrottle, real time) after the result opens
         cooling.onBackPressed();
@@ -201,8 +230,96 @@ public class CheckAndCoolTest {
         run("com.example.alpha", "Alpha", "");
         CheckCpuActivity list = listFromScan();
         list.cleanButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        frames(50);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(shadows = TextSearchNode.class)
+    public void boosterForceStopsThroughTheAccessibilityServiceAndEndsOnTheResult() throws Exception {
+        boosterOn();
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                app.getPackageName() + "/com.df.cooler.service.ForceStopAccessibilityService");
+        // The settings app names its button by its own string resource "force_stop".
+        PackageInfo settings = new PackageInfo();
+        settings.packageName = SETTINGS;
+        shadowOf(app.getPackageManager()).installPackage(settings);
+        ShadowPackageManager.resources.put(SETTINGS, new Resources(app.getAssets(),
+                app.getResources().getDisplayMetrics(), app.getResources().getConfiguration()) {
+            @Override public int getIdentifier(String name, String type, String pkg) {
+                return "force_stop".equals(name) ? 1 : 0;
+            }
+
+            @Override public String getString(int id) {
+                return "Force stop";
+            }
+        });
+        run("com.example.alpha", "Alpha", "", "com.example.beta", "Beta", "");
+        CheckCpuActivity list = listFromScan();
+        list.cleanButton.performClick();
+        frames(2000);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(LonglastCoolingActivity.class.getName(), next.getComponent().getClassName());
+        LonglastCoolingActivity booster = Robolectric.buildActivity(LonglastCoolingActivity.class, next).setup().get();
+        frames(50);
+        ForceStopAccessibilityService service = Robolectric.buildService(ForceStopAccessibilityService.class).create().get();
+        for (int n = 1; n <= 2; n++) {
+            Intent details = shadowOf(booster).getNextStartedActivity();
+            assertEquals("package:" + list.apps.get(n - 1).packageName, details.getDataString());
+            AccessibilityNodeInfo forceStop = node("Force stop", true);
+            AccessibilityNodeInfo ok = node("OK", true);
+            window(service, forceStop);
+            window(service, node("Force stop?", false), node("It may misbehave.", false), node("Cancel", true), ok);
+            window(service, node("Force stop", true));
+            assertEquals(Arrays.asList(AccessibilityNodeInfo.ACTION_CLICK), shadowOf(forceStop).getPerformedActions());
+            assertEquals(Arrays.asList(AccessibilityNodeInfo.ACTION_CLICK), shadowOf(ok).getPerformedActions());
+            assertEquals(n, booster.flyIndex);
+            shadowOf(booster).receiveResult(details, Activity.RESULT_CANCELED, null);
+            frames(900);
+        }
+        Intent result = shadowOf(booster).getNextStartedActivity();
+        assertEquals(CoolingActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(2, result.getIntExtra("listsize", 0));
+    }
+
+    private static final String SETTINGS = "com.android.settings";
+
+    private static AccessibilityNodeInfo node(String text, boolean button) {
+        AccessibilityNodeInfo node = AccessibilityNodeInfo.obtain();
+        node.setText(text);
+        node.setClassName((button ? Button.class : TextView.class).getName());
+        node.setClickable(button);
+        node.setEnabled(true);
+        return node;
+    }
+
+    /** A window of the settings app comes up: the service gets its event. */
+    private static void window(ForceStopAccessibilityService service, AccessibilityNodeInfo... children) {
+        AccessibilityNodeInfo root = AccessibilityNodeInfo.obtain();
+        root.setPackageName(SETTINGS);
+        for (AccessibilityNodeInfo child : children) shadowOf(root).addChild(child);
+        shadowOf(service).setRootInActiveWindow(root);
+        service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED));
+    }
+
+    /** The system's text search over a window (case-insensitive "contains"), which needs no connection here. */
+    @Implements(AccessibilityNodeInfo.class)
+    public static class TextSearchNode extends ShadowAccessibilityNodeInfo {
+        @RealObject
+        AccessibilityNodeInfo self;
+
+        @Implementation
+        protected List<AccessibilityNodeInfo> findAccessibilityNodeInfosByText(String text) {
+            List<AccessibilityNodeInfo> found = new ArrayList<>();
+            collect(self, text.toLowerCase(), found);
+            return found;
+        }
+
+        private static void collect(AccessibilityNodeInfo node, String text, List<AccessibilityNodeInfo> found) {
+            if (node.getText() != null && node.getText().toString().toLowerCase().contains(text)) found.add(node);
+            for (int i = 0; i < node.getChildCount(); i++) collect(node.getChild(i), text, found);
+        }
     }
 }

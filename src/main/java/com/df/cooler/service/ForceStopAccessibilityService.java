@@ -13,9 +13,9 @@ public class ForceStopAccessibilityService extends AccessibilityService {
 
     @Override
     public void onAccessibilityEvent(AccessibilityEvent event) {
-        int type = event.getEventType();
-        if (type != AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED
-                && type != AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED) {
+        // Only a new window (settings page, confirm dialog) moves ForceStopper's step on; content
+        // changes of the same page would be taken for the next step.
+        if (event.getEventType() != AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED) {
             return;
         }
         AccessibilityNodeInfo root = getRootInActiveWindow();
