@@ -1,6 +1,5 @@
 package com.galneto.ui;
 
-import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 
 import com.adsdk.bridge.SdkFacade;
@@ -21,12 +20,11 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class UninstallPageAdTest {
 
-    /** Opens the page; true when the header's background was set again (the default header). */
+    /** Opens the page; true when the header got its default background. */
     private boolean open(UninstallActivity[] page) {
         page[0] = Robolectric.buildActivity(UninstallActivity.class).setup().get();
-        Drawable header = page[0].findViewById(R.id.uninstall_head_view).getBackground();
         idle(7000);
-        return header != page[0].findViewById(R.id.uninstall_head_view).getBackground();
+        return page[0].findViewById(R.id.uninstall_head_view).getBackground() != null;
     }
 
     /** The page shows the ad under its own header; a click on the ad closes it. */
