@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.Window;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.clean.cooler.R;
@@ -29,14 +28,7 @@ public class ShareWebviewActivity extends Activity {
 		Intent intent = getIntent();
 		String targetUrlStr = intent.getStringExtra(EXTRA_URL);
 		progressBar = (ProgressBar) findViewById(R.id.progressBar);
-		findViewById(R.id.close_button).setOnClickListener(
-				new View.OnClickListener() {
-
-					@Override
-					public void onClick(View v) {
-						ShareWebviewActivity.this.finish();
-					}
-				});
+		findViewById(R.id.close_button).setOnClickListener(new ShareWebviewCloseListener(this));
 		
 		WebView disclaimerWebActivity = (WebView) findViewById(R.id.disclaimer_webview);
 		WebSettings webSettings = disclaimerWebActivity.getSettings();
@@ -46,12 +38,7 @@ public class ShareWebviewActivity extends Activity {
 		webSettings.setAllowFileAccess(false);
 		webSettings.setSupportZoom(true);
 		webSettings.setBuiltInZoomControls(true);
-		disclaimerWebActivity.setWebViewClient(new WebViewClient() {
-			@Override
-			public void onPageFinished(WebView view, String url) {
-				progressBar.setVisibility(View.GONE);
-			}
-		});
+		disclaimerWebActivity.setWebViewClient(new OAuthWebViewClient(this));
 		if (!isWebUrl(targetUrlStr)) {
 			finish();
 			return;

@@ -1,5 +1,6 @@
 package com.galneto.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,15 +69,32 @@ public class MoreHelpTest {
 
     @Test
     public void shareWebviewLoadsTheWebUrlWithProgressAndCloses() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareWebviewActivity.class)
-                .putExtra("targetAuthURL", "https://example.com/share");
-        ShareWebviewActivity share = Robolectric.buildActivity(ShareWebviewActivity.class, intent).setup().get();
+        ShareWebviewActivity share = openShare();
         WebView web = (WebView) share.findViewById(R.id.disclaimer_webview);
         assertEquals("https://example.com/share", shadowOf(web).getLastLoadedUrl());
         assertEquals(View.VISIBLE, share.progressBar.getVisibility());
-        shadowOf(web).getWebViewClient().onPageFinished(web, "https://example.com/share");
-        assertEquals(View.GONE, share.progressBar.getVisibility());
         share.findViewById(R.id.close_button).performClick();
         assertTrue(share.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(share).getResultCode());
+    }
+
+    /** The page returns the verifier to its caller once a page carries one. */
+    @Test
+    public void shareWebviewReturnsTheVerifierOfThePageThatCarriesOne() {
+        ShareWebviewActivity share = openShare();
+        WebView web = (WebView) share.findViewById(R.id.disclaimer_webview);
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://example.com/share");
+        assertEquals(View.INVISIBLE, share.progressBar.getVisibility());
+        assertFalse(share.isFinishing());
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://example.com/done?oauth_verifier=v42");
+        assertTrue(share.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(share).getResultCode());
+        assertEquals("v42", shadowOf(share).getResultIntent().getStringExtra("oauth_verifier"));
+    }
+
+    private static ShareWebviewActivity openShare() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareWebviewActivity.class)
+                .putExtra("targetAuthURL", "https://example.com/share");
+        return Robolectric.buildActivity(ShareWebviewActivity.class, intent).setup().get();
     }
 }

@@ -130,17 +130,17 @@ public class DiscreteSeekBar extends View {
         float cy = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) * 0.6f;
         float thumbX = left + (right - left) * (position - min) / (max - min);
         paint.setStrokeWidth(2 * density);
-        paint.setColor(Color.argb(160, 255, 255, 255));
+        paint.setColor(Color.rgb(0xbd, 0xbd, 0xbd));
         canvas.drawLine(left, cy, right, cy, paint);
         paint.setStrokeWidth(4 * density);
-        paint.setColor(Color.WHITE);
+        paint.setColor(Color.rgb(0x1e, 0x88, 0xe5));
         canvas.drawLine(left, cy, thumbX, cy, paint);
         canvas.drawCircle(thumbX, cy, (dragging ? 9 : 6) * density, paint);
         if (dragging) {
             float r = 11 * density;
             float by = Math.max(r, cy - 2.2f * r);
             canvas.drawCircle(thumbX, by, r, paint);
-            paint.setColor(Color.DKGRAY);
+            paint.setColor(Color.WHITE);
             paint.setTextAlign(Paint.Align.CENTER);
             paint.setTextSize(11 * density);
             canvas.drawText(String.valueOf(value), thumbX, by + 4 * density, paint);

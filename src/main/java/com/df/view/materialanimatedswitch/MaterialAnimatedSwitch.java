@@ -26,8 +26,10 @@ public class MaterialAnimatedSwitch extends View {
         void a(boolean isChecked);
     }
 
-    private static final int TRACK_OFF = Color.argb(120, 255, 255, 255);
+    private static final int TRACK_OFF = Color.rgb(0xbd, 0xbd, 0xbd);
     private static final int TRACK_ON = Color.rgb(0x4f, 0xc3, 0xf7);
+    private static final int KNOB_OFF = Color.rgb(0x75, 0x75, 0x75);
+    private static final int KNOB_ON = Color.rgb(0x02, 0x88, 0xd1);
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final ArgbEvaluator argb = new ArgbEvaluator();
     private final RectF track = new RectF();
@@ -124,7 +126,7 @@ public class MaterialAnimatedSwitch extends View {
         track.set(left - radius * 0.8f, cy - radius * 0.5f, right + radius * 0.8f, cy + radius * 0.5f);
         paint.setColor((Integer) argb.evaluate(ballPosition, TRACK_OFF, TRACK_ON));
         canvas.drawRoundRect(track, radius * 0.5f, radius * 0.5f, paint);
-        paint.setColor(Color.WHITE);
+        paint.setColor((Integer) argb.evaluate(ballPosition, KNOB_OFF, KNOB_ON));
         canvas.drawCircle(left + (right - left) * ballPosition, cy, radius * 0.85f, paint);
     }
 }
