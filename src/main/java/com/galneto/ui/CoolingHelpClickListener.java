@@ -19,7 +19,6 @@ class CoolingHelpClickListener implements View.OnClickListener {
         public void onClick(View view)
         {
             Intent helpIntent = new Intent(activity.appContext, HelpWebView.class);
-            helpIntent.putExtra("WebContent", "how");
             activity.startActivity(helpIntent);
             // This must come right after startActivity so these animations apply to this
             // transition.

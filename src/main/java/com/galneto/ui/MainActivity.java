@@ -464,8 +464,8 @@ public class MainActivity extends BaseActivity implements ActionCallback {
     private void jumpToAnalyse(Context context) {
         Intent intent = new Intent(this,
                 AnalyseActivity.class);
-        // Without a reading (null) Analyse uses its own battery temperature.
-        String lastTemperature = this.pendingTemperature;
+        String lastTemperature = this.pendingTemperature != null ? this.pendingTemperature
+                : String.valueOf("com.df.cooler.action.temperature_info");
         intent.putExtra("temperature", lastTemperature);
         Logger.debug("temperature", "Main jump:" + lastTemperature);
         context.startActivity(intent);
@@ -721,7 +721,7 @@ public class MainActivity extends BaseActivity implements ActionCallback {
         }
         if (objects[1] instanceof Integer) {
             MainActivity.chartMode = (Integer) objects[1];
-            if (objects.length > 2 && objects[2] instanceof Boolean) {
+            if (objects[2] instanceof Boolean) {
                 chartFlag = (Boolean) objects[2];
             }
         }

@@ -80,7 +80,7 @@ public class TempSettingActivity extends Activity{
 	public void finish() {
 		if(changed){
 			result_intent.putExtra("thresholdTemperature", threshold);
-			setResult(RESULT_OK, result_intent);
+			setResult(RESULT_CANCELED, result_intent);
 		}
 		super.finish();
 	}

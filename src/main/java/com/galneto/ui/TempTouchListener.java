@@ -14,12 +14,12 @@ class TempTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // The value is saved and put into the result intent only on release, with RESULT_OK.
+        // The value is saved and put into the result intent only on release, with result code 0.
         if (event.getAction() == MotionEvent.ACTION_UP) {
             SettingsStore.setThresholdTempAsync(activity.temperatureSeekBar.getProgress());
             activity.threshold = activity.temperatureSeekBar.getAnimatedProgress();
             activity.result_intent.putExtra("thresholdTemperature", activity.threshold);
-            activity.setResult(android.app.Activity.RESULT_OK, activity.result_intent);
+            activity.setResult(0, activity.result_intent);
         }
         // Returning false leaves the touch to the seek bar so it still drags.
         return false;

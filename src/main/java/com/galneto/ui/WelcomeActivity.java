@@ -15,7 +15,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.VolleyUtil;
 import com.clean.cooler.R;
 import com.df.cooler.app.CoolerMasterApplication;
-import com.df.cooler.config.AppConfig;
 import com.df.cooler.support.DeviceUtils;
 import com.df.cooler.support.Logger;
 import com.df.cooler.service.LockService;
@@ -90,7 +89,7 @@ public class WelcomeActivity extends BaseActivity {
 	}
 
 	private void requestAdStrategy() {
-		String url = AppConfig.AD_STRATEGY_URL;
+		String url = "https://update.example/BOSS_CS_ADPlatform/adStrategy";
 		Logger.debug("Ad platform url: " + url);
 
 		Map<String, Object> params = buildRequestParams();

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,7 +57,7 @@ public class MoreHelpTest {
 
         CoolingActivity cooling = Robolectric.buildActivity(CoolingActivity.class).setup().get();
         help = openHelp(click(cooling, R.id.main_layout_btright));
-        assertEquals("#how", section(help));
+        assertFalse(help.getIntent().hasExtra("WebContent"));
 
         RuntimeEnvironment.setQualifiers("in");
         help = openHelp(new Intent(RuntimeEnvironment.getApplication(), HelpWebView.class).putExtra("WebContent", "harm"));

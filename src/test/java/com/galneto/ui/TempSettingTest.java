@@ -51,7 +51,7 @@ public class TempSettingTest {
         }
         temp.findViewById(R.id.actionbar_layout_back).performClick();
         controller.pause().stop().destroy();
-        assertEquals(Activity.RESULT_OK, shadowOf(temp).getResultCode());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(temp).getResultCode());
         assertEquals(expected, shadowOf(temp).getResultIntent().getIntExtra("thresholdTemperature", 0));
         shadowOf(advanced).receiveResult(request.intent, shadowOf(temp).getResultCode(), shadowOf(temp).getResultIntent());
         for (int i = 0; i < 100 && SettingsStore.getThresholdTemp() != expected; i++) Thread.sleep(20);

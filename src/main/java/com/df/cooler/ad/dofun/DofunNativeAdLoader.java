@@ -48,7 +48,7 @@ public class DofunNativeAdLoader extends AdRequest<PData> {
         String event = "";
         switch (placement) {
             case "d6316":
-                event = "More Page Dofun Ad Request";
+                event = "More Page Dofun Ad Requestk";
                 break;
             case "d6317":
                 event = "Lucky Page Dofun Ad Request";

@@ -21,11 +21,10 @@ class AdLoadCallback extends LifecycleListener.LifecycleListenerAdapter {
     @Override
     public void onFailed() {
         super.onFailed();
-        // On failure the fail image shows for a second, then the screen closes; back closes it
-        // sooner.
+        // On failure the fail image is set and the screen closes at once.
         runnable.activity.canClose = true;
         runnable.activity.giftFaceView.setImageResource(R.drawable.christmas_gift_fail);
-        runnable.activity.nativeLayout.postDelayed(new FailCloseRunnable(runnable.activity), 1000);
+        runnable.activity.finishTrigger();
     }
 
     @Override

@@ -31,7 +31,6 @@ public class AdTriggerActivity extends BaseActivity implements View.OnClickListe
     LinearLayout adContainer;
 
     private Animation loadingAnimation;
-    private final Runnable adLoadRunnable = new AdLoadRunnable(AdTriggerActivity.this);
 
     /**
      * canClose gates the back key, revealPending lets the next slide-in start the spin, and
@@ -159,7 +158,7 @@ public class AdTriggerActivity extends BaseActivity implements View.OnClickListe
 
     final void scheduleAdTimeout() {
         // Posts the container load 5000 ms ahead, whether or not the preload has finished.
-        nativeLayout.postDelayed(adLoadRunnable, 5000);
+        nativeLayout.postDelayed(new AdLoadRunnable(AdTriggerActivity.this), 5000);
     }
 
     final void loadAds() {
@@ -169,7 +168,6 @@ public class AdTriggerActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        nativeLayout.removeCallbacks(adLoadRunnable);
         finishTrigger();
     }
 

@@ -40,7 +40,7 @@ public class TriggerPageAdTest {
     }
 
     @Test
-    public void triggerPageShowsTheAdOfItsModeTheOtherOnNoFillElseTheFailImageAndCloses() throws Exception {
+    public void triggerPageShowsTheAdOfItsModeTheOtherOnNoFillElseTheFailImageAndClosesAtOnce() throws Exception {
         StandInServer server = startServer();
         try {
             for (int mode = 0; mode < 3; mode++) {
@@ -55,8 +55,6 @@ public class TriggerPageAdTest {
             AdTriggerActivity page = open();
             idle(5000);
             assertEquals(R.drawable.christmas_gift_fail, shadowOf(page.giftFaceView.getDrawable()).getCreatedFromResId());
-            assertFalse(page.isFinishing());
-            idle(1000);
             assertTrue(page.isFinishing());
             assertEquals(0, page.adContainer.getChildCount());
         } finally {
