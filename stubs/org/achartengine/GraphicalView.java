@@ -1,13 +1,11 @@
 // Stand-in for the AChartEngine charting library (org.achartengine.GraphicalView): a View that draws the line chart
-// of an XYMultipleSeriesDataset with an XYMultipleSeriesRenderer, and pans/zooms when the renderer allows it.
+// of an XYMultipleSeriesDataset with an XYMultipleSeriesRenderer.
 package org.achartengine;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.view.MotionEvent;
-import android.view.ScaleGestureDetector;
 import android.view.View;
 
 import org.achartengine.model.XYMultipleSeriesDataset;
@@ -20,8 +18,6 @@ public class GraphicalView extends View {
     private final XYMultipleSeriesRenderer renderer;
     private final Paint paint = new Paint();
     private final Path path = new Path();
-    private ScaleGestureDetector scaleDetector;
-    private float lastX, lastY;
 
     public GraphicalView(Context context, XYMultipleSeriesDataset dataset, XYMultipleSeriesRenderer renderer) {
         super(context);
@@ -170,61 +166,5 @@ public class GraphicalView extends View {
 
     private static String format(double v) {
         return v == Math.rint(v) ? String.valueOf((long) v) : String.format("%.1f", v);
-    }
-
-    private void zoom(float factor) {
-        XYMultipleSeriesRenderer r = renderer;
-        double[] cur = computeRange();
-        if (r.zoomX) {
-            double c = (cur[0] + cur[1]) / 2, half = (cur[1] - cur[0]) / 2 / factor;
-            r.a(c - half);
-            r.b(c + half);
-        }
-        if (r.zoomY) {
-            double c = (cur[2] + cur[3]) / 2, half = (cur[3] - cur[2]) / 2 / factor;
-            r.c(c - half);
-            r.d(c + half);
-        }
-        invalidate();
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        XYMultipleSeriesRenderer r = renderer;
-        if (!r.panX && !r.panY && !r.zoomX && !r.zoomY) {
-            return super.onTouchEvent(event);
-        }
-        if (r.inScroll && getParent() != null) {
-            getParent().requestDisallowInterceptTouchEvent(true);
-        }
-        if (r.zoomX || r.zoomY) {
-            if (scaleDetector == null) {
-                scaleDetector = new ScaleGestureDetector(getContext(), new ScaleGestureDetector.SimpleOnScaleGestureListener() {
-                    @Override
-                    public boolean onScale(ScaleGestureDetector d) {
-                        zoom(d.getScaleFactor());
-                        return true;
-                    }
-                });
-            }
-            scaleDetector.onTouchEvent(event);
-        }
-        if (event.getAction() == MotionEvent.ACTION_MOVE && event.getPointerCount() == 1 && getWidth() > 0) {
-            double[] cur = computeRange();
-            double dx = (lastX - event.getX()) * (cur[1] - cur[0]) / getWidth();
-            double dy = (event.getY() - lastY) * (cur[3] - cur[2]) / Math.max(1, getHeight());
-            if (r.panX) {
-                r.a(cur[0] + dx);
-                r.b(cur[1] + dx);
-            }
-            if (r.panY) {
-                r.c(cur[2] + dy);
-                r.d(cur[3] + dy);
-            }
-            invalidate();
-        }
-        lastX = event.getX();
-        lastY = event.getY();
-        return true;
     }
 }

@@ -1,16 +1,11 @@
 // Stand-in for the Dofun ad SDK's native ad slot: cacheData() drops the old ad and fetches a new one in the background (built from the
-// placement and a running number), isCached()/getData() read it, clickData() records a click in CLICKS.
+// placement and a running number), isCached()/getData() read it; clickData() has no ad server to tell here.
 package com.adsdk.bridge;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 public class PNative {
-    public static final List<String> CLICKS = Collections.synchronizedList(new ArrayList<String>());
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final String appId;
     private final String placement;
@@ -46,6 +41,5 @@ public class PNative {
     }
 
     public void clickData(PData clicked) {
-        CLICKS.add(placement + " " + (clicked == null ? null : clicked.id));
     }
 }

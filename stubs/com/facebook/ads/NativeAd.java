@@ -1,6 +1,6 @@
 // Stand-in for Facebook Audience Network's NativeAd (4.x API): an ad for a placement id whose texts and
 // image URLs are built from it (images under IMAGE_BASE, system property standin.adImageBase, default
-// https://update.example/). registerViewForInteraction counts clicks on the view in clicks.
+// https://update.example/). registerViewForInteraction has no ad server to send clicks to here.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -19,7 +19,6 @@ public class NativeAd {
     public static String IMAGE_BASE = System.getProperty("standin.adImageBase", "https://update.example/");
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final String placementId;
-    public int clicks;
 
     public NativeAd(Context context, String placementId) {
         this.placementId = placementId;
@@ -82,11 +81,5 @@ public class NativeAd {
     }
 
     public void registerViewForInteraction(View view) {
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                clicks++;
-            }
-        });
     }
 }

@@ -17,7 +17,6 @@ public class XYMultipleSeriesRenderer {
     public int backgroundColor = Color.BLACK, marginsColor;
     public int xLabels = 5, yLabels = 5, yLabelsPadding;
     public boolean showLegend = true, showGrid, applyBackgroundColor, showLabels = true, antialiasing = true;
-    public boolean panX = true, panY = true, zoomX = true, zoomY = true, inScroll;
     public Paint.Align xLabelsAlign = Paint.Align.CENTER, yLabelsAlign = Paint.Align.CENTER;
     public float labelsTextSize = 10f, pointSize = 3f;
     public int[] margins = {20, 30, 10, 20};
@@ -74,14 +73,14 @@ public class XYMultipleSeriesRenderer {
     public void k(float s) { pointSize = s; }
     /** setMargins {top, left, bottom, right} */
     public void a(int[] m) { margins = m; }
-    /** setPanEnabled(x, y) */
-    public void a(boolean x, boolean y) { panX = x; panY = y; }
+    /** setPanEnabled(x, y): the stand-in chart neither pans nor zooms */
+    public void a(boolean x, boolean y) { }
     /** setZoomEnabled(x, y) */
-    public void b(boolean x, boolean y) { zoomX = x; zoomY = y; }
+    public void b(boolean x, boolean y) { }
     /** setBackgroundColor */
     public void x(int c) { backgroundColor = c; }
-    /** setInScroll: the chart leaves touches to a scrolling parent */
-    public void a(boolean b) { inScroll = b; }
+    /** setInScroll: the stand-in chart leaves every touch to its parent anyway */
+    public void a(boolean b) { }
     /** setYLabelsPadding */
     public void b(int p) { yLabelsPadding = p; }
 }
