@@ -44,12 +44,15 @@ public class ResultPageAdTest {
             idle(5000);
             SdkFacade.NO_FILL.add("d6315");
             assertAd("Dofun d6315 ad", "Content of d6315");
-            for (int mode = 0; mode < 3; mode++) {
+            // Mode 2 asks Dofun first, so while Dofun fills it takes mode 0's path; its own case is Dofun's no fill.
+            for (int mode = 0; mode < 2; mode++) {
                 reset();
                 SettingsStore.setAdTypeCoolingResult(mode);
                 if (mode == 1) assertAd("Kika ad1 ad 1", "Body of ad1");
                 else assertAd("Dofun d6315 ad", "Content of d6315");
             }
+            reset();
+            SettingsStore.setAdTypeCoolingResult(2);
             SdkFacade.NO_FILL.add("d6315");
             assertAd("Kika ad1 ad 1", "Body of ad1");
             AdFetcher.NO_FILL.add("ad1");

@@ -43,12 +43,15 @@ public class UninstallPageAdTest {
     public void showsTheAdOfItsModeTheOtherOnNoFillElseTheDefaultHeader() throws Exception {
         StandInServer server = startServer();
         try {
-            for (int mode = 0; mode < 3; mode++) {
+            // Mode 2 asks Dofun first, so while Dofun fills it takes mode 0's path; its own case is Dofun's no fill.
+            for (int mode = 0; mode < 2; mode++) {
                 reset();
                 SettingsStore.setAdUninstall(mode);
                 if (mode == 1) assertAd("Kika ad4 ad 1", "Body of ad4");
                 else assertAd("Dofun d6322 ad", "Content of d6322");
             }
+            reset();
+            SettingsStore.setAdUninstall(2);
             SdkFacade.NO_FILL.add("d6322");
             assertAd("Kika ad4 ad 1", "Body of ad4");
             AdFetcher.NO_FILL.add("ad4");

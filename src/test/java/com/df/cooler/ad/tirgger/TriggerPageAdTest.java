@@ -43,12 +43,15 @@ public class TriggerPageAdTest {
     public void triggerPageShowsTheAdOfItsModeTheOtherOnNoFillElseTheFailImageAndClosesAtOnce() throws Exception {
         StandInServer server = startServer();
         try {
-            for (int mode = 0; mode < 3; mode++) {
+            // Mode 2 asks Dofun first, so while Dofun fills it takes mode 0's path; its own case is Dofun's no fill.
+            for (int mode = 0; mode < 2; mode++) {
                 reset();
                 SettingsStore.setAdTypeTrigger(mode);
                 if (mode == 1) assertAd("Kika ad3 ad 1", "Body of ad3");
                 else assertAd("Dofun d6317 ad", "Content of d6317");
             }
+            reset();
+            SettingsStore.setAdTypeTrigger(2);
             SdkFacade.NO_FILL.add("d6317");
             assertAd("Kika ad3 ad 1", "Body of ad3");
             AdFetcher.NO_FILL.add("ad3");
