@@ -58,7 +58,7 @@ public class MoreHelpTest {
 
         CoolingActivity cooling = Robolectric.buildActivity(CoolingActivity.class).setup().get();
         help = openHelp(click(cooling, R.id.main_layout_btright));
-        assertEquals("#how", section(help));
+        assertFalse(help.getIntent().hasExtra("WebContent"));
 
         RuntimeEnvironment.setQualifiers("in");
         help = openHelp(new Intent(RuntimeEnvironment.getApplication(), HelpWebView.class).putExtra("WebContent", "harm"));
