@@ -1,5 +1,8 @@
 package com.galneto.ui;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.df.cooler.utils.SettingsStore;
@@ -12,9 +15,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -76,5 +81,24 @@ public class AdStrategyTest {
         waitForMoreMode(0, 10000);
         assertEquals(0, SettingsStore.getAdTypeCoolingResult() + SettingsStore.getAdTypeMore()
                 + SettingsStore.getAdTypeTrigger() + SettingsStore.getAdUninstall());
+    }
+
+    /** Offline, the splash sends no request but still hands over to the main screen. */
+    @Test
+    public void offlineStartSkipsTheRequestAndReachesMain() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        StandInServer server = new StandInServer(tmp.getRoot(), 443);
+        try {
+            WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+            waitForMoreMode(2, 3000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(0, SettingsStore.getAdTypeMore());
+        } finally {
+            server.stop();
+        }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.clean.cooler.R;
-import com.df.cooler.service.UninstallReminderTest;
+import com.df.cooler.app.CoolerMasterApplication;
 import com.df.cooler.utils.SettingsStore;
 import com.df.view.materialanimatedswitch.MaterialAnimatedSwitchState;
 
@@ -12,8 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,10 +21,21 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = SettingTest.ScanCountingApp.class)
 public class SettingTest {
 
+    public static class ScanCountingApp extends CoolerMasterApplication {
+        int scans;
+
+        @Override
+        public void startLauncherScan() {
+            scans++;
+        }
+    }
+
     @Test
-    public void switchesAndRowsWorkAndSurviveARestart() throws Exception {
+    public void switchesAndRowsWorkAndSurviveARestart() {
+        ScanCountingApp app = (ScanCountingApp) CoolerMasterApplication.getInstance();
         ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
         SettingActivity screen = controller.get();
         assertEquals(screen.getString(R.string.language_auto),
@@ -32,9 +43,9 @@ public class SettingTest {
         screen.findViewById(R.id.setting_layout_unit).performClick();
         screen.findViewById(R.id.setting_layout_sound_switch).performClick();
         screen.findViewById(R.id.setting_layout_uninstall_reminder).performClick();
-        // An app installed now is measured only by a launcher scan.
-        UninstallReminderTest.install(shadowOf(RuntimeEnvironment.getApplication().getPackageManager()), "com.big.game", 1L << 30);
+        app.scans = 0;
         controller.pause().stop().destroy();
+        assertEquals(0, app.scans);
 
         controller = Robolectric.buildActivity(SettingActivity.class).setup();
         screen = controller.get();
@@ -46,15 +57,10 @@ public class SettingTest {
         assertEquals(screen.getString(R.string.setting_close), screen.showHitText.getText().toString());
         assertFalse(SettingsStore.isUninstallReminder(screen));
         assertEquals(MaterialAnimatedSwitchState.RELEASE, screen.uninstallSwitch.getCurrentState());
-        assertEquals(0, SettingsStore.getUninstallTime("com.big.game"));
-        // Turning the reminder back on starts the launcher scan when the screen closes; it stores each app's size.
+        // Turning the reminder back on starts the launcher scan when the screen closes.
         screen.findViewById(R.id.setting_layout_uninstall_reminder).performClick();
         controller.pause().stop().destroy();
-        for (int i = 0; i < 250 && SettingsStore.getUninstallTime("com.big.game") == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(1L << 30, SettingsStore.getUninstallTime("com.big.game"));
+        assertEquals(1, app.scans);
 
         screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
         screen.findViewById(R.id.setting_linearlayout_bt_language).performClick();

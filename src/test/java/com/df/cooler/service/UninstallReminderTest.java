@@ -32,7 +32,7 @@ public class UninstallReminderTest {
 
     private static final long GB = 1L << 30;
 
-    public static void install(ShadowPackageManager pm, String pkg, long codeSize) {
+    private static void install(ShadowPackageManager pm, String pkg, long codeSize) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.applicationInfo = new ApplicationInfo();
