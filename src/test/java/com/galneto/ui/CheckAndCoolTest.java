@@ -269,9 +269,17 @@ public class CheckAndCoolTest {
             Intent details = shadowOf(booster).getNextStartedActivity();
             assertEquals("package:" + list.apps.get(n - 1).packageName, details.getDataString());
             AccessibilityNodeInfo forceStop = node("Force stop", true);
-            AccessibilityNodeInfo ok = node("OK", true);
+            AccessibilityNodeInfo ok = node(n == 1 ? "OK" : "Yes", true);
             window(service, forceStop);
-            window(service, node("Force stop?", false), node("It may misbehave.", false), node("Cancel", true), ok);
+            if (n == 1) {
+                window(service, node("Force stop?", false), node("It may misbehave.", false), node("Cancel", true), ok);
+            } else {
+                // Another dialog: no learnt label fits, and its fourth child is a text-less button bar.
+                AccessibilityNodeInfo bar = AccessibilityNodeInfo.obtain();
+                shadowOf(bar).addChild(node("No", true));
+                shadowOf(bar).addChild(ok);
+                window(service, node("Stop the app?", false), node("It may misbehave.", false), node("Ask every time", false), bar);
+            }
             window(service, node("Force stop", true));
             assertEquals(Arrays.asList(AccessibilityNodeInfo.ACTION_CLICK), shadowOf(forceStop).getPerformedActions());
             assertEquals(Arrays.asList(AccessibilityNodeInfo.ACTION_CLICK), shadowOf(ok).getPerformedActions());

@@ -99,7 +99,9 @@ public class CoolerMasterApplication extends Application {
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(actionReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(actionReceiver, intentFilter);
+            // Before API 33 a receiver registered here is exported: the signature permission
+            // keeps other apps from sending it these actions.
+            registerReceiver(actionReceiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
 
         j.a(this);

@@ -72,8 +72,8 @@ public abstract class AsyncService extends Service {
 
     public abstract ServiceState createState();
 
-    private static final class ServiceState {
-        private int startMode;
-        private Handler handler;
+    public static final class ServiceState {
+        public int startMode;
+        public Handler handler;
     }
 }

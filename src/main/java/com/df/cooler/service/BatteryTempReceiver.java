@@ -61,13 +61,6 @@ class BatteryTempReceiver extends BroadcastReceiver {
                 e.printStackTrace();
             }
 
-            // 判断当前电池温度如果小于预定值
-            // 退出这个方法
-            if (WorkerService.INITIAL_TEMPERATURE < SettingsStore.getThresholdTemp()) {
-                Logger.debug("WorkerService", "temperature less than ThresholdTemp!!!!!!");
-                return;
-            }
-
             Logger.debug("WorkerService", "onReceive temperature:" + WorkerService.INITIAL_TEMPERATURE);
 
 
@@ -100,6 +93,13 @@ class BatteryTempReceiver extends BroadcastReceiver {
                 // here.
                 service.lastUpdateTime = System.currentTimeMillis();
             } else {
+                // 判断当前电池温度如果小于预定值
+                // 退出这个方法
+                if (WorkerService.INITIAL_TEMPERATURE < SettingsStore.getThresholdTemp()) {
+                    Logger.debug("WorkerService", "temperature less than ThresholdTemp!!!!!!");
+                    return;
+                }
+
                 final long delta = System.currentTimeMillis() - service.lastUpdateTime;
                 // Example: unplugged 5 minutes ago gives delta 300000, which is below 900000, so
                 // no notice is shown. A negative delta does not suppress it.

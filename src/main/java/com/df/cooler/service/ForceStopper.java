@@ -275,10 +275,10 @@ public class ForceStopper {
     }
 
     /**
-     * Order: cached confirm text first. If the window has exactly four children, the fourth
-     * child's text is used. Otherwise the cached force-stop text, then the resolved force-stop
-     * strings, then CONFIRM_TEXTS. The four-child branch returns its nodes even without a button
-     * match.
+     * Order: cached confirm text first. If the window has exactly four children and the fourth
+     * has text, that text is used. Otherwise the cached force-stop text, then the resolved
+     * force-stop strings, then CONFIRM_TEXTS. The four-child branch returns its nodes even
+     * without a button match.
      */
     private List<AccessibilityNodeInfo> findConfirmButtons() {
         List<AccessibilityNodeInfo> confirmList = null;
@@ -296,7 +296,7 @@ public class ForceStopper {
         }
         int count = rootNode.getChildCount();
         Logger.debug("KillApp", "******子元素的数量是******" + count);
-        if (count == 4) {
+        if (count == 4 && rootNode.getChild(3) != null && rootNode.getChild(3).getText() != null) {
             {
                 Logger.debug("KillApp", "******使用4元素查找法，查找确认按钮******");
                 CharSequence confirmText = rootNode.getChild(3).getText();
@@ -321,9 +321,8 @@ public class ForceStopper {
                     }
                 }
             }
-            // Skipped whenever the cached force-stop search ran, even if it matched no button;
-            // that result is returned as is.
-            if (confirmList == null) {
+            // Runs whenever no cached label matched a button above.
+            {
                 {
                     Logger.debug("KillApp", "******使用强制停止按钮文本集合找到确认按钮目标******");
                     Pair<String, List<AccessibilityNodeInfo>> ret = findByTexts(forceStopStrings, false);

@@ -342,7 +342,7 @@ public class DeviceUtils {
         Context context = CoolerMasterApplication.getInstance();
 
         MediaPlayer mMediaPlayer = null;
-        int streamVolume = 0;
+        float streamVolume = 0;
         if (SettingsStore.isSoundOpen()) {
             try {
                 mMediaPlayer = MediaPlayer.create(context, resources);
@@ -353,7 +353,9 @@ public class DeviceUtils {
 
             try {
                 AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-                streamVolume = audio.getStreamVolume(AudioManager.STREAM_SYSTEM);
+                // MediaPlayer takes a gain from 0 to 1: the system volume as a share of its maximum.
+                streamVolume = (float) audio.getStreamVolume(AudioManager.STREAM_SYSTEM)
+                        / audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -769,6 +771,9 @@ public class DeviceUtils {
         int kind = 0;
 
         if (cursor == null || !cursor.moveToFirst()) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return results;
         }
 
@@ -889,6 +894,12 @@ public class DeviceUtils {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            try {
+                br.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            p.destroy();
 
             if (!TextUtils.isEmpty(userUsage)) {
                 try {
@@ -972,10 +983,7 @@ public class DeviceUtils {
         try {
             InputStream is = new FileInputStream(path);
             BitmapFactory.decodeStream(is, null, options);
-
-            if (options.outWidth == -1 && options.outHeight == -1) {
-                is.close();
-            }
+            is.close();
 
             is = null;
             is = new FileInputStream(path);

@@ -103,6 +103,7 @@ public class RootShell {
 				while ((line = reader.readLine()) != null) {
 					if (line.equals("finish")) {
 						execResult.exitCode = 0;
+						execResult.success = true;
 						break;
 					}
 
@@ -117,6 +118,12 @@ public class RootShell {
 			} catch (Exception e) {
 				execResult.exitCode = 255;
 				e.printStackTrace();
+			}
+			// A shell that died or failed a write before "finish" is dropped, so the next call
+			// starts a new one, and its partial output is not returned.
+			if (!execResult.success) {
+				closeShell();
+				result.setLength(0);
 			}
 		}
 

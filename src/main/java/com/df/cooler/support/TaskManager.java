@@ -631,8 +631,8 @@ public class TaskManager extends AppScanner {
         }
 
         Process exec = Runtime.getRuntime().exec("ps");
-        exec.waitFor();
 
+        // The output is read before waiting, so a listing larger than the pipe holds can't block ps.
         StringBuilder text = new StringBuilder();
         InputStreamReader inputStreamReader = new InputStreamReader(exec.getInputStream());
         char[] bytes = new char[1024];
@@ -640,6 +640,8 @@ public class TaskManager extends AppScanner {
         while ((read = inputStreamReader.read(bytes)) != -1) {
             text.append(bytes, 0, read);
         }
+        inputStreamReader.close();
+        exec.waitFor();
 
         String[] lines = text.toString().split("\n");
         int length = lines.length;
@@ -649,7 +651,7 @@ public class TaskManager extends AppScanner {
             // 每行应有9列：第2列为pid，第9列为进程名
             String[] words = line.split("[\\s]+");
             if (words.length != 9) {
-                return;
+                break;
             }
 
             for (ActivityManager.RunningAppProcessInfo info : packages) {
