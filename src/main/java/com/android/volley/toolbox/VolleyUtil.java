@@ -10,6 +10,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyLog;
 import com.df.cooler.app.CoolerMasterApplication;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Map.Entry;
@@ -105,9 +107,9 @@ public class VolleyUtil {
 	public static void stringPostForm(Context context, String url, Map<String, Object> params,
 		ResponseListener<String> listener) {
 		String dataString = joinParams(params);
-		StringRequestCompat request = new StringRequestCompat(url, dataString.toLowerCase(), listener, listener);
+		StringRequestCompat request = new StringRequestCompat(url, dataString, listener, listener);
 		if (VolleyLog.DEBUG) {
-			VolleyLog.d("提交的参数是：" + dataString.toLowerCase());
+			VolleyLog.d("提交的参数是：" + dataString);
 		}
 
 		startRequest(request, context);
@@ -160,7 +162,7 @@ public class VolleyUtil {
 	}
 
 	/**
-	 * 把参数转为to字符串
+	 * 把参数转为to字符串 (names and values URL-encoded as UTF-8)
 	 */
 	public static String joinParams(Map<String, Object> params) {
 		StringBuilder builder = new StringBuilder();
@@ -171,9 +173,13 @@ public class VolleyUtil {
 				builder.append("&");
 			}
 
-			builder.append(entry.getKey());
-			builder.append("=");
-			builder.append(entry.getValue());
+			try {
+				builder.append(URLEncoder.encode(entry.getKey(), "UTF-8"));
+				builder.append("=");
+				builder.append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
+			} catch (UnsupportedEncodingException e) {
+				throw new AssertionError(e);
+			}
 		}
 
 		return builder.toString();

@@ -54,8 +54,12 @@ public class CpuOccupancyTracker {
             try {
                 BufferedReader rd = new BufferedReader(new InputStreamReader(
                         new FileInputStream(st)), 1000);
-                String line = rd.readLine();
-                rd.close();
+                String line;
+                try {
+                    line = rd.readLine();
+                } finally {
+                    rd.close();
+                }
                 if (line != null) {
                     ProcessInfo p = new ProcessInfo(line);
                     processes.add(p);

@@ -109,12 +109,13 @@ public class ApkDownloader implements Runnable {
 				while ((length = is.read(buffer)) != -1) {
 					fos.write(buffer, 0, length);
 				}
-				callback.onSuccess(file);
 			} finally {
 				// 先关闭流,再决定是否重试
 				fos.close();
 				is.close();
 			}
+			// Reported only once both streams closed, so a failed close retries instead.
+			callback.onSuccess(file);
 		} catch (IOException e) {
 			retry();
 		}
@@ -123,7 +124,7 @@ public class ApkDownloader implements Runnable {
 
 	private void retry() {
 		abort();
-		if (retriesLeft > 0) {
+		if (retriesLeft > 0 && !cancelled) {
 			Logger.debug("UpdateManager", "apk 开始重试下载");
 			retriesLeft--;
 			download();

@@ -36,8 +36,8 @@ public class Md5Hasher {
 	 * @return null: 计算失败 ; 如: 9e68898bdfba428c6f820121f25ba640 成功
 	 */
 	public String hashFile(File file) {
-		try {
-			FileChannel channel = new FileInputStream(file).getChannel();
+		// Closing the channel also closes its stream.
+		try (FileChannel channel = new FileInputStream(file).getChannel()) {
 			MappedByteBuffer byteBuffer = channel.map(FileChannel.MapMode.READ_ONLY, 0, file.length());
 			if (digest == null) {
 				return null;
