@@ -79,7 +79,8 @@ public class AddListActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 		ArrayList<String> list = SettingsStore.getIgnoreList();
-		if (list != null && !list.isEmpty()) {
+		// apps stays null when the first read of the cache failed.
+		if (list != null && !list.isEmpty() && apps != null) {
 			
 			for (String pkg : list) {
 				// The loop walks backwards and breaks after the first hit, so it removes at most
@@ -103,6 +104,7 @@ public class AddListActivity extends BaseActivity {
 			listView.setAdapter(adapter);
 			emptyTextView.setVisibility(View.GONE);
 			buttonLayout.setVisibility(View.VISIBLE);
+			findViewById(R.id.whitelist_tipslayout).setVisibility(View.VISIBLE);
 			// A zero-to-zero translation held by fillAfter draws the button at its laid-out
 			// position.
 			if (slideDistance > 10) {

@@ -166,13 +166,17 @@ class AppCheckAdapter extends BaseAdapter {
             animateItemRemoval(inView, modes.zero, modes.zero, new MaskAnimationListener(this, inView));
         }
 
-        // Only row 0 reacts to checkboxVisible; the visibility of other rows is left as it was.
+        // Only row 0 reacts to checkboxVisible; other rows are shown, as a recycled row 0 may
+        // have been hidden.
         if (position == 0 && checkboxVisible) {
             inView.setVisibility(View.VISIBLE);
             holder.checkBox.setVisibility(View.VISIBLE);
         } else if (position == 0) {
             inView.setVisibility(View.INVISIBLE);
             holder.checkBox.setVisibility(View.INVISIBLE);
+        } else {
+            inView.setVisibility(View.VISIBLE);
+            holder.checkBox.setVisibility(View.VISIBLE);
         }
         // While boosting, masking hides row 0's checkbox and calls onShow, and unmasking shows it
         // and calls onHide. This repeats on every rebind of row 0.

@@ -177,11 +177,11 @@ public class CheckCpuActivity extends BaseActivity {
 				Logger.debug("list", "datas is null");
 				return;
 			}
-			// With an empty list every collected app is taken. This early return skips the removal
-			// pass and leaves TaskManager.selectedApps uncleared.
+			// With an empty list every collected app is taken, and the pass below still filters and
+			// shows them.
 			if (apps.isEmpty()) {
 				apps.addAll(datas);
-				return;
+				TaskManager.selectedApps.clear();
 			} else {
 				for (Application app1 : apps) {
 					// For each existing app, the first collected entry with the same package name

@@ -38,7 +38,7 @@ class CheckCpuHandler extends Handler {
 					.getEnterAppNumber();
 			if (displayCount <= 5) {
 				displayCount++;
-				SettingsStore.setFromNotification(displayCount);
+				SettingsStore.setEnterAppNumber(displayCount);
 			}
 
 			MainActivity.badgeShown = false;

@@ -44,9 +44,8 @@ class CoolingCallback extends ForceStopper.KillListener.ListenerAdapter {
                     activity.flyIndex++;
                     activity.animateAppFlyAway(activity.iconView);
                     // Elapsed time plus 850 ms, in whole seconds; for example, 1200 ms gives (1200
-                    // + 850) / 1000 = 2. Under 150 ms this gives 0, and the float division then
-                    // yields Infinity.
-                    long l = (AnimationUtils.currentAnimationTimeMillis() - lastTime + 850L) / 1000L;
+                    // + 850) / 1000 = 2. Under 150 ms it counts as 1, so the speed stays finite.
+                    long l = Math.max(1L, (AnimationUtils.currentAnimationTimeMillis() - lastTime + 850L) / 1000L);
                     activity.progressWheel.setSpinSpeed((float) 1 / ((float) (l * (long) activity.totalApps)));
                     // Progress is capped at totalApps.
                     activity.updateProgress(Math.min(activity.flyIndex, activity.totalApps), activity.totalApps);

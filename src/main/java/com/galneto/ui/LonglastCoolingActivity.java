@@ -253,6 +253,10 @@ public class LonglastCoolingActivity extends BaseActivity {
         if (uiHandler != null) {
             uiHandler.removeCallbacksAndMessages(null);
         }
+        // The rotation repeats forever, so it is stopped here.
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+        }
         super.onDestroy();
     }
 	

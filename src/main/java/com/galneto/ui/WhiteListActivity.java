@@ -92,7 +92,8 @@ public class WhiteListActivity extends BaseActivity {
 		}
 
 		ArrayList<String> packages = SettingsStore.getIgnoreList();
-		if (packages != null && !packages.isEmpty()) {
+		// Without a cache read nothing is matched, and no entry is taken for an orphan.
+		if (packages != null && !packages.isEmpty() && cachedApps != null) {
 			// Ignore-list entries with no matching cached app are gathered here. They go to
 			// addIgnoreListAsync only after the loop over packages ends.
 			ArrayList<String> orphanPackages = new ArrayList<String>();

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -109,7 +110,8 @@ public class CheckAndCoolTest {
     private static Intent scan(int tenthsCelsius) throws Exception {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_TEMPERATURE, tenthsCelsius));
-        AnalyseActivity analyse = Robolectric.buildActivity(AnalyseActivity.class).setup().get();
+        ActivityController<AnalyseActivity> screen = Robolectric.buildActivity(AnalyseActivity.class).setup();
+        AnalyseActivity analyse = screen.get();
         for (int i = 0; i < 100 && analyse.launchIntent == null; i++) {
             Thread.sleep(100);
             frames(16);
@@ -117,6 +119,8 @@ public class CheckAndCoolTest {
         frames(16);
         Intent next = shadowOf(analyse).getNextStartedActivity();
         assertNotNull(next);
+        // The next screen covers it, as on a phone: it stops listening to the battery.
+        screen.pause().stop();
         return next;
     }
 
@@ -132,6 +136,10 @@ public class CheckAndCoolTest {
         assertNotNull(((ImageView) row.findViewById(R.id.check_listitem_imageView_icon)).getBackground());
         assertTrue(((CheckBox) row.findViewById(R.id.check_listitem_checkBox)).isChecked());
         assertTrue(list.cleanButton.isEnabled());
+        // A row 0 hidden with its checkbox, recycled for another row, shows again there.
+        list.adapter.setCheckboxVisible(false);
+        View hidden = list.adapter.getView(0, null, rows);
+        assertEquals(View.VISIBLE, list.adapter.getView(1, hidden, rows).getVisibility());
     }
 
     private CheckCpuActivity listFromScan() throws Exception {
@@ -196,6 +204,7 @@ public class CheckAndCoolTest {
             log = DeviceUtils.loadMessages(app);
         }
         assertEquals(1, log.get(0).getType());
+        assertEquals(1, SettingsStore.getEnterAppNumber()); // counted once the cooling finished
     }
 
     @Test
@@ -262,7 +271,8 @@ public class CheckAndCoolTest {
         frames(2000);
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(LonglastCoolingActivity.class.getName(), next.getComponent().getClassName());
-        LonglastCoolingActivity booster = Robolectric.buildActivity(LonglastCoolingActivity.class, next).setup().get();
+        ActivityController<LonglastCoolingActivity> boosterScreen = Robolectric.buildActivity(LonglastCoolingActivity.class, next).setup();
+        LonglastCoolingActivity booster = boosterScreen.get();
         frames(50);
         ForceStopAccessibilityService service = Robolectric.buildService(ForceStopAccessibilityService.class).create().get();
         for (int n = 1; n <= 2; n++) {
@@ -290,6 +300,10 @@ public class CheckAndCoolTest {
         Intent result = shadowOf(booster).getNextStartedActivity();
         assertEquals(CoolingActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(2, result.getIntExtra("listsize", 0));
+        boosterScreen.destroy();
+        float angle = booster.startProgress;
+        frames(200);
+        assertEquals(angle, booster.startProgress, 0f); // the endless rotation stopped with the screen
     }
 
     private static final String SETTINGS = "com.android.settings";

@@ -11,7 +11,9 @@ import com.clean.cooler.R;
 import com.df.cooler.ad.dialog.SelfAdDialog;
 import com.df.cooler.app.CoolerMasterApplication;
 import com.df.cooler.utils.SettingsStore;
+import com.df.cooler.utils.TestPrefs;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -42,6 +44,34 @@ import static org.robolectric.Shadows.shadowOf;
 public class SelfAdTest {
 
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Before
+    public void clearPrefs() throws Exception {
+        TestPrefs.clear();
+    }
+
+    /** An image the server doesn't have: the self ad is stored, but never counts as loaded. */
+    @Test
+    public void aSelfAdWhoseImageFailsToLoadIsNotShown() throws Exception {
+        Files.write(new File(tmp.getRoot(), "strategy.properties").toPath(), Arrays.asList(
+                "7=id=9#ad_image_url=https://update.example/gone.png#ad_package=com.promo.app#ad_btn=Get it"));
+        StandInServer server = new StandInServer(tmp.getRoot(), 443);
+        try {
+            Robolectric.buildActivity(WelcomeActivity.class).setup();
+            for (int i = 0; i < 100 && !"com.promo.app".equals(SettingsStore.getSelfAdPackage()); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertEquals("com.promo.app", SettingsStore.getSelfAdPackage());
+            for (int i = 0; i < 10; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertFalse(SettingsStore.isLoadSelfDialog());
+        } finally {
+            server.stop();
+        }
+    }
 
     /** Placement 7: after a cooling run the main screen shows the self ad; OK opens the store page of its package. */
     @Test

@@ -159,18 +159,28 @@ public class WhiteListTest {
 
     @Test
     public void backFromTheWhiteListHandsReleasedAppsToCheckCpu() throws Exception {
+        Application gamma = new Application();
+        gamma.packageName = GAMMA;
+        gamma.labelName = "gamma";
+        assertEquals(Arrays.asList(GAMMA + "+", ALPHA + "+"), releaseAlphaFrom(Collections.singletonList(gamma)));
+    }
+
+    @Test
+    public void anEmptyCheckCpuListShowsTheAppsReleasedToIt() throws Exception {
+        assertEquals(Collections.singletonList(ALPHA + "+"), releaseAlphaFrom(Collections.<Application>emptyList()));
+    }
+
+    /** CheckCpu lists the given apps; the white list releases alpha and hands it back. Gives what CheckCpu lists then. */
+    private List<String> releaseAlphaFrom(List<Application> listed) throws Exception {
         SettingsStore.queryAppInfo(ALPHA, null);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return SettingsStore.isInIgnoreList(ALPHA);
             }
         });
-        Application gamma = new Application();
-        gamma.packageName = GAMMA;
-        gamma.labelName = "gamma";
         ActivityController<CheckCpuActivity> checkCpu = Robolectric.buildActivity(CheckCpuActivity.class,
                 new Intent(app, CheckCpuActivity.class).putExtra("currentstate", 2).putExtra("temperature", "40")
-                        .putExtra("app_list_info_key", new ArrayList<>(Collections.singletonList(gamma)))).setup();
+                        .putExtra("app_list_info_key", new ArrayList<>(listed))).setup();
         press(checkCpu.get(), R.id.main_layout_btright);
         ShadowActivity.IntentForResult request = shadowOf(checkCpu.get()).getNextStartedActivityForResult();
         assertEquals(209, request.requestCode);
@@ -196,9 +206,12 @@ public class WhiteListTest {
         shadowOf(checkCpu.get()).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(white).getResultIntent());
         checkCpu.restart().start().resume();
         List<String> shown = new ArrayList<>();
-        for (Application listed : checkCpu.get().apps) {
-            shown.add(listed.packageName + (listed.isChecked ? "+" : "-"));
+        for (Application entry : checkCpu.get().apps) {
+            shown.add(entry.packageName + (entry.isChecked ? "+" : "-"));
         }
-        assertEquals(Arrays.asList(GAMMA + "+", ALPHA + "+"), shown);
+        // The list shows each of them, and the hand-over is used up.
+        assertEquals(shown.size(), ((ListView) checkCpu.get().findViewById(R.id.checkcpu_listView)).getCount());
+        assertTrue(TaskManager.selectedApps.isEmpty());
+        return shown;
     }
 }

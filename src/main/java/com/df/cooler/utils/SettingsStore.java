@@ -198,6 +198,12 @@ public class SettingsStore {
         return appSettingPrefs.getInt("enterAppNumber", 0);
     }
 
+    public static void setEnterAppNumber(int enterAppNumber) {
+        SharedPreferences.Editor editor = appSettingPrefs.edit();
+        editor.putInt("enterAppNumber", enterAppNumber);
+        editor.apply();
+    }
+
     public static boolean setEnvironmentInitedAsync(boolean isInited) {
         new Thread(new SaveEnvironmentInitedTask(isInited)).start();
         return true;
