@@ -161,7 +161,7 @@ public class FbNativeInterActivity extends Activity {
             clImage.addView(closeButton, lCloseA);
             setContentView(activityRootLayout, rootLayoutParams);
             // The OID must match a key in OID_AD_MAP. If it is absent, nativeAd is null, the next
-            // line throws, and the catch leaves the fields empty.
+            // line throws, and the catch closes the screen.
             this.oid = getIntent().getStringExtra("OID");
             NativeAd nativeAd = FacebookNativeInterstitialAdManager.OID_AD_MAP.get(this.oid);
             this.titleText.setText(nativeAd.getAdTitle());
@@ -181,6 +181,8 @@ public class FbNativeInterActivity extends Activity {
             if (DebugLog.isEnabled()) {
                 DebugLog.error(ErrorFormatter.format(e));
             }
+            // Nothing to show: onDestroy tells the listener the ad closed.
+            finish();
         }
     }
 

@@ -24,19 +24,24 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class FbNativeInterActivityTest {
 
+    private final StringBuilder heard = new StringBuilder();
+
+    private void listen(String oid) {
+        FacebookNativeInterstitialAdManager.OID_LISTENER_MAP.put(oid, new AdLifecycleListener() {
+            public void onAdShown() { heard.append("shown "); }
+            public void onAdClicked(String message, int code) { heard.append("clicked "); }
+            public void onAdClosed() { heard.append("closed "); }
+            public void onAdLoaded() { heard.append("loaded "); }
+            public void onAdExpired() { heard.append("expired "); }
+        });
+    }
+
     @Test
     public void showsTheAdOfItsOidAndTellsTheListenerWhenClosed() throws Exception {
         StandInServer server = startServer();
         try {
-            final StringBuilder heard = new StringBuilder();
             FacebookNativeInterstitialAdManager.OID_AD_MAP.put("oid1", new NativeAd(RuntimeEnvironment.getApplication(), "ad1"));
-            FacebookNativeInterstitialAdManager.OID_LISTENER_MAP.put("oid1", new AdLifecycleListener() {
-                public void onAdShown() { heard.append("shown "); }
-                public void onAdClicked(String message, int code) { heard.append("clicked "); }
-                public void onAdClosed() { heard.append("closed "); }
-                public void onAdLoaded() { heard.append("loaded "); }
-                public void onAdExpired() { heard.append("expired "); }
-            });
+            listen("oid1");
             ActivityController<FbNativeInterActivity> controller = Robolectric.buildActivity(FbNativeInterActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), FbNativeInterActivity.class).putExtra("OID", "oid1")).setup();
             View root = controller.get().findViewById(android.R.id.content);
@@ -52,5 +57,16 @@ public class FbNativeInterActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void anOidWhoseAdIsGoneClosesAtOnceAndTellsTheListener() {
+        listen("gone");
+        ActivityController<FbNativeInterActivity> controller = Robolectric.buildActivity(FbNativeInterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FbNativeInterActivity.class).putExtra("OID", "gone")).setup();
+        assertTrue(controller.get().isFinishing());
+        controller.destroy();
+        idle(0);
+        assertEquals("closed ", heard.toString());
     }
 }
