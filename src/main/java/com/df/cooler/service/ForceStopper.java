@@ -255,22 +255,16 @@ public class ForceStopper {
                 }
             }
             if (!result) {
-                {
-                    dismissDialog();
-                    Logger.debug("KillApp", "******找到确认按钮到时没执行点击******" + getCurrentPackage());
-                    // Must come after dismissDialog, which resets step to 0.
-                    this.step = KillStep.DONE_STEP;
-                }
+                dismissDialog();
+                Logger.debug("KillApp", "******找到确认按钮到时没执行点击******" + getCurrentPackage());
+                // Must come after dismissDialog, which resets step to 0.
+                this.step = KillStep.DONE_STEP;
             }
         } else {
-            {
-                Logger.debug("KillApp", "******没找到确认按钮******" + getCurrentPackage());
-                {
-                    dismissDialog();
-                    // Must come after dismissDialog, which resets step to 0.
-                    this.step = KillStep.DONE_STEP;
-                }
-            }
+            Logger.debug("KillApp", "******没找到确认按钮******" + getCurrentPackage());
+            dismissDialog();
+            // Must come after dismissDialog, which resets step to 0.
+            this.step = KillStep.DONE_STEP;
         }
     }
 
@@ -283,62 +277,42 @@ public class ForceStopper {
     private List<AccessibilityNodeInfo> findConfirmButtons() {
         List<AccessibilityNodeInfo> confirmList = null;
         if (!TextUtils.isEmpty(cachedConfirmText)) {
-            {
-                Logger.debug("KillApp", "******使用之前缓存的确认按钮文本进查找******");
-                confirmList = rootNode.findAccessibilityNodeInfosByText(cachedConfirmText);
-                if (matchButton(cachedConfirmText, confirmList, false)) {
-                    {
-                        Logger.debug("KillApp", "******使用之前缓存的确认按钮文本进查找找到确认按钮目标******");
-                        return confirmList;
-                    }
-                }
+            Logger.debug("KillApp", "******使用之前缓存的确认按钮文本进查找******");
+            confirmList = rootNode.findAccessibilityNodeInfosByText(cachedConfirmText);
+            if (matchButton(cachedConfirmText, confirmList, false)) {
+                Logger.debug("KillApp", "******使用之前缓存的确认按钮文本进查找找到确认按钮目标******");
+                return confirmList;
             }
         }
         int count = rootNode.getChildCount();
         Logger.debug("KillApp", "******子元素的数量是******" + count);
         if (count == 4 && rootNode.getChild(3) != null && rootNode.getChild(3).getText() != null) {
-            {
-                Logger.debug("KillApp", "******使用4元素查找法，查找确认按钮******");
-                CharSequence confirmText = rootNode.getChild(3).getText();
-                confirmList = rootNode.findAccessibilityNodeInfosByText(confirmText.toString());
-                if (matchButton(confirmText.toString(), confirmList, false)) {
-                    {
-                        Logger.debug("KillApp", "******使用4元素查找法找到确认按钮目标******");
-                        return confirmList;
-                    }
-                }
+            Logger.debug("KillApp", "******使用4元素查找法，查找确认按钮******");
+            CharSequence confirmText = rootNode.getChild(3).getText();
+            confirmList = rootNode.findAccessibilityNodeInfosByText(confirmText.toString());
+            if (matchButton(confirmText.toString(), confirmList, false)) {
+                Logger.debug("KillApp", "******使用4元素查找法找到确认按钮目标******");
+                return confirmList;
             }
         } else {
             if (!TextUtils.isEmpty(cachedForceStopText)) {
-                {
-                    Logger.debug("KillApp", "******使用之前缓存的强制停止文本进行查找******");
-                    confirmList = rootNode.findAccessibilityNodeInfosByText(cachedForceStopText);
-                    if (matchButton(cachedForceStopText, confirmList, false)) {
-                        {
-                            Logger.debug("KillApp", "******使用之前缓存的强制停止文本找到确认按钮目标******");
-                            return confirmList;
-                        }
-                    }
+                Logger.debug("KillApp", "******使用之前缓存的强制停止文本进行查找******");
+                confirmList = rootNode.findAccessibilityNodeInfosByText(cachedForceStopText);
+                if (matchButton(cachedForceStopText, confirmList, false)) {
+                    Logger.debug("KillApp", "******使用之前缓存的强制停止文本找到确认按钮目标******");
+                    return confirmList;
                 }
             }
             // Runs whenever no cached label matched a button above.
-            {
-                {
-                    Logger.debug("KillApp", "******使用强制停止按钮文本集合找到确认按钮目标******");
-                    Pair<String, List<AccessibilityNodeInfo>> ret = findByTexts(forceStopStrings, false);
-                    if (ret == null) {
-                        {
-                            Logger.debug("KillApp", "******使用确认按钮文本集合找到确认按钮目标******");
-                            ret = findByTexts(Arrays.asList(CONFIRM_TEXTS), false);
-                        }
-                    }
-                    if (ret != null) {
-                        {
-                            cachedConfirmText = ret.first;
-                            confirmList = ret.second;
-                        }
-                    }
-                }
+            Logger.debug("KillApp", "******使用强制停止按钮文本集合找到确认按钮目标******");
+            Pair<String, List<AccessibilityNodeInfo>> ret = findByTexts(forceStopStrings, false);
+            if (ret == null) {
+                Logger.debug("KillApp", "******使用确认按钮文本集合找到确认按钮目标******");
+                ret = findByTexts(Arrays.asList(CONFIRM_TEXTS), false);
+            }
+            if (ret != null) {
+                cachedConfirmText = ret.first;
+                confirmList = ret.second;
             }
         }
         return confirmList;
@@ -378,22 +352,16 @@ public class ForceStopper {
                     }
                 }
                 if (!result) {
-                    {
-                        Logger.debug("KillApp", "******找到强制关闭按钮没点击******" + getCurrentPackage());
-                        finishCurrent(false);
-                    }
+                    Logger.debug("KillApp", "******找到强制关闭按钮没点击******" + getCurrentPackage());
+                    finishCurrent(false);
                 }
             } else {
-                {
-                    finishCurrent(false);
-                    Logger.debug("KillApp", "******没找到强制关闭按钮******" + getCurrentPackage());
-                }
+                finishCurrent(false);
+                Logger.debug("KillApp", "******没找到强制关闭按钮******" + getCurrentPackage());
             }
         } catch (Exception e) {
-            {
-                Logger.debug("KillApp", "******查找强制关闭按钮异常******" + getCurrentPackage() + e);
-                finishCurrent(false);
-            }
+            Logger.debug("KillApp", "******查找强制关闭按钮异常******" + getCurrentPackage() + e);
+            finishCurrent(false);
         }
     }
 
@@ -406,54 +374,42 @@ public class ForceStopper {
         List<AccessibilityNodeInfo> forceStopNodeList = null;
         // Check cached string texts.
         if (!TextUtils.isEmpty(cachedForceStopText)) {
-            {
-                Logger.debug("KillApp", "******已存在缓存的强制停止文本，直接查找******");
-                forceStopNodeList = rootNode.findAccessibilityNodeInfosByText(cachedForceStopText);
-                if (matchButton(cachedForceStopText, forceStopNodeList, true)) {
-                    {
-                        Logger.debug("KillApp", "******使用缓存的强制停止文本找到目标******");
-                        return forceStopNodeList;
-                    }
-                }
+            Logger.debug("KillApp", "******已存在缓存的强制停止文本，直接查找******");
+            forceStopNodeList = rootNode.findAccessibilityNodeInfosByText(cachedForceStopText);
+            if (matchButton(cachedForceStopText, forceStopNodeList, true)) {
+                Logger.debug("KillApp", "******使用缓存的强制停止文本找到目标******");
+                return forceStopNodeList;
             }
         }
-        {
-            Logger.debug("KillApp", "******缓存的强制停止文本不存在，开始遍历页面******");
-            // The current window's package decides whose resources are read. getIdentifier returns
-            // 0 for an absent name, so that name is skipped. Any failure leaves the list empty and
-            // falls through to the built-in texts.
-            if (forceStopStrings.isEmpty()) {
-                {
-                    String targetPkg = rootNode.getPackageName().toString();
-                    Logger.debug("KillApp", "******要查找的设置界面的包名******" + targetPkg);
-                    try {
-                        Resources res = CoolerMasterApplication.getInstance().getPackageManager()
-                                .getResourcesForApplication(targetPkg);
-                        for (String iname : FORCE_STOP_IDS) {
-                            int id = res.getIdentifier(iname, "string", targetPkg);
-                            if (id > 0) {
-                                forceStopStrings.add(res.getString(id));
-                            }
-                        }
-                    } catch (Exception ignored) {
+        Logger.debug("KillApp", "******缓存的强制停止文本不存在，开始遍历页面******");
+        // The current window's package decides whose resources are read. getIdentifier returns
+        // 0 for an absent name, so that name is skipped. Any failure leaves the list empty and
+        // falls through to the built-in texts.
+        if (forceStopStrings.isEmpty()) {
+            String targetPkg = rootNode.getPackageName().toString();
+            Logger.debug("KillApp", "******要查找的设置界面的包名******" + targetPkg);
+            try {
+                Resources res = CoolerMasterApplication.getInstance().getPackageManager()
+                        .getResourcesForApplication(targetPkg);
+                for (String iname : FORCE_STOP_IDS) {
+                    int id = res.getIdentifier(iname, "string", targetPkg);
+                    if (id > 0) {
+                        forceStopStrings.add(res.getString(id));
                     }
                 }
+            } catch (Exception ignored) {
             }
-            // Try the texts resolved from the settings app first, then the built-in list.
-            Pair<String, List<AccessibilityNodeInfo>> ret = findByTexts(forceStopStrings, true);
-            if (ret == null) {
-                {
-                    ret = findByTexts(Arrays.asList(FORCE_STOP_TEXTS), true);
-                }
-            }
-            if (ret != null) {
-                {
-                    cachedForceStopText = ret.first;
-                    forceStopNodeList = ret.second;
-                }
-            } else {
-                forceStopNodeList = null;
-            }
+        }
+        // Try the texts resolved from the settings app first, then the built-in list.
+        Pair<String, List<AccessibilityNodeInfo>> ret = findByTexts(forceStopStrings, true);
+        if (ret == null) {
+            ret = findByTexts(Arrays.asList(FORCE_STOP_TEXTS), true);
+        }
+        if (ret != null) {
+            cachedForceStopText = ret.first;
+            forceStopNodeList = ret.second;
+        } else {
+            forceStopNodeList = null;
         }
         return forceStopNodeList;
     }
@@ -467,17 +423,12 @@ public class ForceStopper {
         do {
             for (String forceStopText : forceStopTexts) {
                 if (rootNode == null) {
-                    {
-                        continue;
-                    }
+                    continue;
                 }
                 final List<AccessibilityNodeInfo> nodeInfoList = rootNode.findAccessibilityNodeInfosByText(forceStopText);
                 if (matchButton(forceStopText, nodeInfoList, preForceStop)) {
-                    {
-                        // Found.
-                        final Pair<String, List<AccessibilityNodeInfo>> ret = new Pair<>(forceStopText, nodeInfoList);
-                        return ret;
-                    }
+                    // Found.
+                    return new Pair<>(forceStopText, nodeInfoList);
                 }
             }
             // Try again until the search timeout has elapsed.
@@ -493,35 +444,25 @@ public class ForceStopper {
     private boolean matchButton(String text, List<AccessibilityNodeInfo> targetList, boolean preForceStop) {
         final boolean result;
         if (targetList == null || targetList.isEmpty()) {
-            {
-                result = false;
-            }
+            result = false;
         } else {
-            {
-                boolean buttonNodeFound = false;
-                for (AccessibilityNodeInfo info : targetList) {
-                    {
-                        if (info.getClassName().equals(Button.class.getName())
-                                && info.isClickable()) {
-                            {
-                                buttonNodeFound = true;
-                                break;
-                            }
-                        }
-                    }
+            boolean buttonNodeFound = false;
+            for (AccessibilityNodeInfo info : targetList) {
+                if (info.getClassName().equals(Button.class.getName())
+                        && info.isClickable()) {
+                    buttonNodeFound = true;
+                    break;
                 }
-                result = buttonNodeFound;
             }
+            result = buttonNodeFound;
         }
         if (result) {
-            {
-                if (preForceStop) {
-                    cachedForceStopText = text;
-                    SettingsStore.setForceStopText(cachedForceStopText);
-                } else {
-                    cachedConfirmText = text;
-                    SettingsStore.setConfirmText(cachedConfirmText);
-                }
+            if (preForceStop) {
+                cachedForceStopText = text;
+                SettingsStore.setForceStopText(cachedForceStopText);
+            } else {
+                cachedConfirmText = text;
+                SettingsStore.setConfirmText(cachedConfirmText);
             }
         }
         return result;
@@ -531,7 +472,7 @@ public class ForceStopper {
      * Closes the screen started with SETTINGS_REQUEST_CODE and resets step to 0, the IDLE value.
      */
     private void dismissDialog() {
-        step = 0;
+        step = KillStep.IDLE;
         if (activity != null) {
             activity.finishActivity(SETTINGS_REQUEST_CODE);
         }
