@@ -29,7 +29,7 @@ class BatteryTempReceiver extends BroadcastReceiver {
         String action = intent.getAction();
 
         if (action.equals(Intent.ACTION_BATTERY_CHANGED)
-                || action.equals("com.df.cooler.service.short_repeating")) {
+                || action.equals(WorkerService.ACTION_SHORT_REPEATING)) {
             // Reset first. Only CHARGING and FULL set it back to true; UNKNOWN leaves it false.
             service.isCharging = false;
 
@@ -40,12 +40,12 @@ class BatteryTempReceiver extends BroadcastReceiver {
             // Only for test.
             if (intent.getBooleanExtra("isTestData", false)) {
                 // Test broadcasts step a fake reading up by 10, wrapping from above 500 back to
-                // 360, with refreshIntervalSec reused as the counter.
-                service.refreshIntervalSec += 10;
-                if (service.refreshIntervalSec > 500) {
-                    service.refreshIntervalSec = 360;
+                // 360.
+                service.fakeTemperature += 10;
+                if (service.fakeTemperature > 500) {
+                    service.fakeTemperature = 360;
                 }
-                temp = service.refreshIntervalSec;
+                temp = service.fakeTemperature;
             }
 
             String rawTemperature = service.formatTemperature(temp);
@@ -55,13 +55,13 @@ class BatteryTempReceiver extends BroadcastReceiver {
 
             try {
                 // When parsing fails, the previous temperature stays.
-                WorkerService.INITIAL_TEMPERATURE = Double.valueOf(rawTemperature);
+                WorkerService.lastTemperature = Double.valueOf(rawTemperature);
             } catch (Exception e) {
                 Logger.debug("WorkerService", "onReceive: exception");
                 e.printStackTrace();
             }
 
-            Logger.debug("WorkerService", "onReceive temperature:" + WorkerService.INITIAL_TEMPERATURE);
+            Logger.debug("WorkerService", "onReceive temperature:" + WorkerService.lastTemperature);
 
 
             //判断是否在充电
@@ -91,16 +91,16 @@ class BatteryTempReceiver extends BroadcastReceiver {
 
                 // Marks the last time charging was seen; the 15-minute wait below counts from
                 // here.
-                service.lastUpdateTime = System.currentTimeMillis();
+                service.lastChargingTime = System.currentTimeMillis();
             } else {
                 // 判断当前电池温度如果小于预定值
                 // 退出这个方法
-                if (WorkerService.INITIAL_TEMPERATURE < SettingsStore.getThresholdTemp()) {
+                if (WorkerService.lastTemperature < SettingsStore.getThresholdTemp()) {
                     Logger.debug("WorkerService", "temperature less than ThresholdTemp!!!!!!");
                     return;
                 }
 
-                final long delta = System.currentTimeMillis() - service.lastUpdateTime;
+                final long delta = System.currentTimeMillis() - service.lastChargingTime;
                 // Example: unplugged 5 minutes ago gives delta 300000, which is below 900000, so
                 // no notice is shown. A negative delta does not suppress it.
                 if (delta > 0 && delta < 15 * 60 * 1000) {
@@ -128,7 +128,7 @@ class BatteryTempReceiver extends BroadcastReceiver {
                     return;
                 }
 
-                service.showCoolingNotification(service.getApplicationContext(), String.valueOf(WorkerService.INITIAL_TEMPERATURE));
+                service.showCoolingNotification(service.getApplicationContext(), String.valueOf(WorkerService.lastTemperature));
             }
 
         }

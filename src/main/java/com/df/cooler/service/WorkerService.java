@@ -35,18 +35,18 @@ public class WorkerService extends Service {
     /**
      * Last battery temperature in degrees Celsius.
      */
-    static double INITIAL_TEMPERATURE = 0;
+    static double lastTemperature = 0;
 
     boolean isCharging = false;
     int batteryLevel = 0;
     /**
-     * Also the counter of the fake readings that test broadcasts step through (360..500).
+     * The fake reading that test broadcasts step through (360..500).
      */
-    int refreshIntervalSec = 360;
+    int fakeTemperature = 360;
     /**
      * Last time charging was seen.
      */
-    long lastUpdateTime = 0;
+    long lastChargingTime = 0;
 
     private BatteryTempReceiver receiver;
 
