@@ -10,5 +10,5 @@ public abstract class AppScanner {
 
 	public abstract void cancelScan();
 
-	public abstract void scan(double threshold,boolean isIncludeGoogleApp,boolean customizedLowestMemory,ActionCallback callback);
+	public abstract void scan(double temperature,boolean isCharging,boolean forceScan,ActionCallback callback);
 }

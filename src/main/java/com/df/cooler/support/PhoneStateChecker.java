@@ -9,24 +9,24 @@ import java.util.TimerTask;
 
 /**
  * Timer task that refreshes the app list, classifies the phone into states 1–8 and reports state,
- * apps and threshold to the listener.
+ * apps and temperature to the listener.
  */
 class PhoneStateChecker extends TimerTask {
     final boolean forceScan;
-    final double cpuThreshold;
-    final boolean isManual;
+    final double temperature;
+    final boolean isCharging;
     final ActionCallback listener;
     final TaskManager outer;
 
     PhoneStateChecker(TaskManager taskManager,
-            final boolean isForce,
-            final double coolThreshold,
-            final boolean isManual,
+            final boolean forceScan,
+            final double temperature,
+            final boolean isCharging,
             final ActionCallback callback) {
         outer = taskManager;
-        forceScan = isForce;
-        cpuThreshold = coolThreshold;
-        this.isManual = isManual;
+        this.forceScan = forceScan;
+        this.temperature = temperature;
+        this.isCharging = isCharging;
         listener = callback;
     }
 
@@ -67,62 +67,62 @@ class PhoneStateChecker extends TimerTask {
             // high-CPU branch below gives 3 or 4 with only those apps.
             if (resultApps.size() >= 1 && resultApps.get(0).cpuRate <= 2.0f) {
                 // Any other running app list gives 1 at or above the threshold and 2 below it.
-                if (cpuThreshold >= thresholdTemp) {
+                if (temperature >= thresholdTemp) {
                     resultState = 1;
                 } else {
                     resultState = 2;
                 }
             } else {
-                    boolean hasHighCPU = false;
-                    ArrayList<Application> highCPUApps = new ArrayList<>();
-                    for (Application app : resultApps) {
-                        if (app.cpuRate > 2.0f) {
-                            hasHighCPU = true;
-                            highCPUApps.add(app);
-                            Logger.debug("TaskMgr",
-                                    "app.cpuRate: " + app.cpuRate + "->app.labelName"
-                                            + app.labelName);
-                        }
+                boolean hasHighCPU = false;
+                ArrayList<Application> highCPUApps = new ArrayList<>();
+                for (Application app : resultApps) {
+                    if (app.cpuRate > 2.0f) {
+                        hasHighCPU = true;
+                        highCPUApps.add(app);
+                        Logger.debug("TaskMgr",
+                                "app.cpuRate: " + app.cpuRate + "->app.labelName"
+                                        + app.labelName);
                     }
-                        if (hasHighCPU) { // 列表缩减为高CPU占用的应用
-                            if (highCPUApps.size() > 0) {
-                                resultApps.clear();
-                                resultApps.addAll(highCPUApps);
-                            }
+                }
+                if (hasHighCPU) { // 列表缩减为高CPU占用的应用
+                    if (highCPUApps.size() > 0) {
+                        resultApps.clear();
+                        resultApps.addAll(highCPUApps);
+                    }
 
-                            if (cpuThreshold >= thresholdTemp) {
-                                resultState = 3;
+                    if (temperature >= thresholdTemp) {
+                        resultState = 3;
+                    } else {
+                        resultState = 4;
+                    }
+                } else {
+                    // While charging, 5 or 6 by the same threshold test.
+                    if (isCharging) {
+                        if (temperature >= thresholdTemp) {
+                            resultState = 5;
+                        } else {
+                            resultState = 6;
+                        }
+                    } else {
+                        if (temperature >= thresholdTemp) {
+                            // Not charging, at the threshold with nothing found, this returns
+                            // the ignore-list apps as state 7.
+                            if (resultApps.isEmpty()) {
+                                for (Application app : outer.uncheckedApps) {
+                                    Logger.debug("TaskMgr", "7app" + app.labelName);
+                                }
+
+                                resultApps.addAll(outer.uncheckedApps);
+                                TaskManager.cachedApps.clear();
+                                resultState = 7;
                             } else {
-                                resultState = 4;
+                                resultState = 1;
                             }
                         } else {
-                            // Manual runs report 5 or 6 by the same threshold test.
-                            if (isManual) {
-                                if (cpuThreshold >= thresholdTemp) {
-                                    resultState = 5;
-                                } else {
-                                    resultState = 6;
-                                }
-                            } else {
-                                if (cpuThreshold >= thresholdTemp) {
-                                    // An automatic run at the threshold with nothing found returns
-                                    // the ignore-list apps as state 7.
-                                    if (resultApps.isEmpty()) {
-                                        for (Application app : outer.uncheckedApps) {
-                                            Logger.debug("TaskMgr", "7app" + app.labelName);
-                                        }
-
-                                        resultApps.addAll(outer.uncheckedApps);
-                                        TaskManager.cachedApps.clear();
-                                        resultState = 7;
-                                    } else {
-                                        resultState = 1;
-                                    }
-                                } else {
-                                    resultState = 8;
-                                }
-                            }
+                            resultState = 8;
                         }
+                    }
+                }
             }
         }
 
@@ -136,6 +136,6 @@ class PhoneStateChecker extends TimerTask {
         }
         // Stored before the callback so the listener can read TaskManager.phoneState.
         TaskManager.phoneState = resultState;
-        listener.invoke(resultState, resultApps, cpuThreshold);
+        listener.invoke(resultState, resultApps, temperature);
     }
 }

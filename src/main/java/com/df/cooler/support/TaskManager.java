@@ -184,7 +184,7 @@ public class TaskManager extends AppScanner {
 
         // Each key is optional: a missing key yields an empty list that removes nothing.
         if (!TextUtils.isEmpty(coolerString)) {
-            ArrayList<String> birdList = getJsonStringArray("music", coolerString);
+            ArrayList<String> musicList = getJsonStringArray("music", coolerString);
             ArrayList<String> imList = getJsonStringArray("im", coolerString);
             ArrayList<String> packageList = getJsonStringArray("criticalPackage", coolerString);
             ArrayList<String> uidList = getJsonStringArray("criticalUid", coolerString);
@@ -193,8 +193,8 @@ public class TaskManager extends AppScanner {
                     coolerString);
             ArrayList<String> groupNames = getJsonStringArray("group", coolerString);
 
-            if (!birdList.isEmpty()) {
-                Logger.debug(TAG, "musicList [0]: " + birdList.get(0));
+            if (!musicList.isEmpty()) {
+                Logger.debug(TAG, "musicList [0]: " + musicList.get(0));
             }
             if (!imList.isEmpty()) {
                 Logger.debug(TAG, "imList [0]: " + imList.get(0));
@@ -215,7 +215,7 @@ public class TaskManager extends AppScanner {
                 Logger.debug(TAG, "gropu [0]: " + groupNames.get(0));
             }
 
-            appList = removeFiltered(appList, birdList, imList, packageList, uidList, alarmList,
+            appList = removeFiltered(appList, musicList, imList, packageList, uidList, alarmList,
                     nonCriticalList, groupNames);
         }
 
@@ -286,7 +286,7 @@ public class TaskManager extends AppScanner {
             appList = scanInstalledApps(application);
         } else {
             AbstractCache cache = CacheManager.getObjectCache(application);
-            Object cacheObj = cache.get("007", ObjectSerializer.getInstance());
+            Object cacheObj = cache.get(CacheManager.TYPE_CODE_007, ObjectSerializer.getInstance());
             // A missing entry or any non-list value falls back to a full scan. The elements are
             // assumed to be Application.
             if (cacheObj instanceof ArrayList<?> && cacheObj != null) {
@@ -347,7 +347,7 @@ public class TaskManager extends AppScanner {
         appList = filterApplications(cachedApps); // 过滤重要应用
 
         // 更新缓存
-        cache.put("007", appList, ObjectSerializer.getInstance());
+        cache.put(CacheManager.TYPE_CODE_007, appList, ObjectSerializer.getInstance());
         Logger.debug(TAG, "time out apps");
 
         return appList;
@@ -455,8 +455,7 @@ public class TaskManager extends AppScanner {
                 }
 
                 app.setLabelName(labelName);
-                boolean isHave =
-                        false;
+                boolean isHave = false;
                 // 跳过已出现过同名的应用
                 for (int x = visibleApps.size() - 1; x >= 0; x--) {
                     if (x < visibleApps.size()) {
@@ -562,15 +561,15 @@ public class TaskManager extends AppScanner {
     }
 
     @Override
-    public void scan(double coolTemp, boolean isConnAC, boolean isOpened,
+    public void scan(double temperature, boolean isCharging, boolean forceScan,
             ActionCallback callback) {
         timer = new Timer();
         // Each scan samples per-process CPU once; the tracker reads its last snapshot from the
         // object cache ("005"/"006") as the baseline.
         processInfoSource = new CpuOccupancyTracker(CoolerMasterApplication.getInstance());
 
-        PhoneStateChecker checker = new PhoneStateChecker(TaskManager.this, isOpened, coolTemp,
-                isConnAC, callback);
+        PhoneStateChecker checker = new PhoneStateChecker(this, forceScan, temperature,
+                isCharging, callback);
         timer.schedule(checker, 4000);
         isScheduled = true;
     }
