@@ -444,8 +444,8 @@ public class DeviceUtils {
 
         View btnOK = window.findViewById(R.id.guide_textView_bt_sure);
         View btnCancel = window.findViewById(R.id.guide_textView_bt_cancel);
-        btnCancel.setOnClickListener(new ClearCacheClickListener(context, handler, dlg));
-        btnOK.setOnClickListener(new CheckCpuClickListener(context, dlg));
+        btnCancel.setOnClickListener(new BoosterCancelClickListener(context, handler, dlg));
+        btnOK.setOnClickListener(new BoosterOkClickListener(context, dlg));
         // Runs on every dismissal, including cancel, outside touch and back.
         dlg.setOnDismissListener(new DismissMessageListener(handler));
     }

@@ -12,13 +12,13 @@ import com.df.cooler.utils.SettingsStore;
  * Clears the booster-open flag and shows the authorize dialog with the same handler before
  * dismissing this dialog.
  */
-final class ClearCacheClickListener implements View.OnClickListener {
+final class BoosterCancelClickListener implements View.OnClickListener {
 
     final Context context;
     final Handler handler;
     final AlertDialog dialog;
 
-    ClearCacheClickListener(Context context, Handler handler, AlertDialog dialog) {
+    BoosterCancelClickListener(Context context, Handler handler, AlertDialog dialog) {
         this.context = context;
         this.handler = handler;
         this.dialog = dialog;

@@ -12,12 +12,12 @@ import com.df.cooler.utils.SettingsStore;
  * context must be a CheckCpuActivity or the cast throws ClassCastException. Sets the booster-open
  * flag, enables the guide toast, shows the masking dialog.
  */
-final class CheckCpuClickListener implements View.OnClickListener {
+final class BoosterOkClickListener implements View.OnClickListener {
 
     final Context context;
     final AlertDialog dialog;
 
-    CheckCpuClickListener(Context context, AlertDialog dialog) {
+    BoosterOkClickListener(Context context, AlertDialog dialog) {
         this.context = context;
         this.dialog = dialog;
     }
