@@ -193,7 +193,7 @@ public class CoolingActivity extends BaseActivity {
 					+ getResources().getString(R.string.cooling_textshow1_closed_heatingapp);
 			headTitle.setText(cooled);
 			headDesc.setText(getResources().getString(R.string.cooling_textshow2_wait5));
-			DeviceUtils.runAsync(getApplicationContext(), state, temperature, listSize);
+			DeviceUtils.saveRecordAsync(getApplicationContext(), state, temperature, listSize);
 			SettingsStore.incrementHeatingCoolCount();
 			break;
 		case 2:
@@ -201,10 +201,10 @@ public class CoolingActivity extends BaseActivity {
 			headTitle.setText(closedApp);
 			headDesc.setText(getResources().getString(R.string.cooling_textshow2_wait5));
 
-			DeviceUtils.runAsync(getApplicationContext(), state, temperature, listSize);
+			DeviceUtils.saveRecordAsync(getApplicationContext(), state, temperature, listSize);
 			break;
 		case 3:
-			DeviceUtils.runAsync(getApplicationContext(), state, temperature,
+			DeviceUtils.saveRecordAsync(getApplicationContext(), state, temperature,
 					listSize, getIntent().getStringExtra("apps"));
 			String coolnotification = listSize + " "
 					+ getResources().getString(R.string.cooling_textshow1_closed_abnormal);
@@ -216,7 +216,7 @@ public class CoolingActivity extends BaseActivity {
 			String cool = listSize + " " + getResources().getString(R.string.cooling_textshow1_closed_abnormal);
 			headTitle.setText(cool);
 			headDesc.setText(getResources().getString(R.string.cooling_textshow2_wait5));
-			DeviceUtils.runAsync(getApplicationContext(), state, temperature,
+			DeviceUtils.saveRecordAsync(getApplicationContext(), state, temperature,
 					listSize, getIntent().getStringExtra("apps"));
 			break;
 		case 5:
@@ -231,7 +231,7 @@ public class CoolingActivity extends BaseActivity {
 			String cooled1 = listSize + " " + getResources().getString(R.string.cooling_textshow1_closed_abnormal);
 			headTitle.setText(cooled1);
 			headDesc.setText(getResources().getString(R.string.cooling_textshow2_wait5));
-			DeviceUtils.runAsync(getApplicationContext(), 1, temperature, listSize);
+			DeviceUtils.saveRecordAsync(getApplicationContext(), 1, temperature, listSize);
 			SettingsStore.incrementHeatingCoolCount();
 			break;
 		case 8:

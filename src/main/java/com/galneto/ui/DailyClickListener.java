@@ -29,9 +29,9 @@ class DailyClickListener implements View.OnClickListener {
                 case R.id.main_textView_btcooling:
                     // The list is disabled before the rows slide away.
                     activity.logList.setEnabled(false);
-                    // isCacheAvailable drops the record table. When that fails, nothing is
+                    // clearRecords drops the record table. When that fails, nothing is
                     // animated or cleared.
-                    if (DeviceUtils.isCacheAvailable(activity)) {
+                    if (DeviceUtils.clearRecords(activity)) {
                         activity.rippleBack.setEnabled(false);
                         // Each visible row slides left by its own width over 200 ms, staggered 70
                         // ms apart. For example, row 3 starts at 210 ms and ends at 410 ms.

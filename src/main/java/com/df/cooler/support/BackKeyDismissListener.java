@@ -30,8 +30,8 @@ final class BackKeyDismissListener implements View.OnKeyListener {
                 // Fires on key down and key up. The second removeView throws and is printed.
                 windowManager.removeView(view);
                 handler.removeCallbacks(removeRunnable);
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         return false;

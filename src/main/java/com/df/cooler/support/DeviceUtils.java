@@ -31,7 +31,6 @@ import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
-import android.util.SparseArray;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -139,7 +138,6 @@ public class DeviceUtils {
             return null;
         }
 
-        new SparseArray<Point>();
         try {
             // Copies into an array first, so indexing works on a queue that has no random access.
             Point[] l = new Point[list.size()];
@@ -338,14 +336,14 @@ public class DeviceUtils {
      * fails. The integer stream volume is passed as the player's float gain.
      */
     @SuppressLint("InlinedApi")
-    public static MediaPlayer playSound(int resources) {
+    public static MediaPlayer playSound(int resId) {
         Context context = CoolerMasterApplication.getInstance();
 
         MediaPlayer mMediaPlayer = null;
         float streamVolume = 0;
         if (SettingsStore.isSoundOpen()) {
             try {
-                mMediaPlayer = MediaPlayer.create(context, resources);
+                mMediaPlayer = MediaPlayer.create(context, resId);
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -552,7 +550,7 @@ public class DeviceUtils {
 
         if(!ActionThrottle.throttleShort()){
             View mLayout = LayoutInflater.from(context).inflate(R.layout.masking_setting_dialog, null);
-            ImageView imageView = (ImageView) mLayout.findViewById(R.id.masking_setting_dialog_imageView);
+            ImageView imageView = mLayout.findViewById(R.id.masking_setting_dialog_imageView);
             WindowManager wm = (WindowManager) context.getApplicationContext().
                     getSystemService(Context.WINDOW_SERVICE);
             WindowManager.LayoutParams params = new WindowManager.LayoutParams(
@@ -748,11 +746,11 @@ public class DeviceUtils {
     /**
      * Starts a new thread on every call; there is no pooling or ordering between calls.
      */
-    public static void runAsync(Context context, int code, Object... args) {
+    public static void saveRecordAsync(Context context, int code, Object... args) {
         new Thread(new EventPostRunnable(code, args, context)).start();
     }
 
-    public static boolean isCacheAvailable(Context context) {
+    public static boolean clearRecords(Context context) {
         return RecordStore.getInstance(context).dropRecordTable(context);
     }
 
@@ -920,29 +918,29 @@ public class DeviceUtils {
      * the number at index 1. Returns 0 if the file is empty or unreadable.
      */
     private static long getTotalMemory() {
-        String str1 = "/proc/meminfo";
-        String str2 = "";
-        String[] arrayOfString;
+        String path = "/proc/meminfo";
+        String firstLine = "";
+        String[] fields;
         long value = 0L;
 
-        BufferedReader localBufferedReader = null;
+        BufferedReader reader = null;
 
         try {
-            FileReader localFileReader = new FileReader(str1);
-            localBufferedReader = new BufferedReader(localFileReader, 8192);
-            str2 = localBufferedReader.readLine();
-            if (str2 == null) {
-                localBufferedReader.close();
+            FileReader fileReader = new FileReader(path);
+            reader = new BufferedReader(fileReader, 8192);
+            firstLine = reader.readLine();
+            if (firstLine == null) {
+                reader.close();
                 return value;
             }
-            arrayOfString = str2.split("\\s+");
-            for (String str3 : arrayOfString) {
-                Logger.debug(str2, str3 + "\t");
+            fields = firstLine.split("\\s+");
+            for (String field : fields) {
+                Logger.debug(firstLine, field + "\t");
             }
-            value = Integer.valueOf(arrayOfString[1]).intValue();
-            localBufferedReader.close();
-        } catch (IOException localIOException) {
-            localIOException.printStackTrace();
+            value = Integer.valueOf(fields[1]).intValue();
+            reader.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
 
         // meminfo reports kB; convert to bytes
@@ -967,7 +965,7 @@ public class DeviceUtils {
         long total = getTotalMemory();
         long avail = getAvailableMemory();
         Logger.debug("Utils", "total:" + total + ", avail:" + avail);
-        return (int) (float) ((total - avail) * 100L / total);
+        return (int) ((total - avail) * 100L / total);
     }
 
     /**
@@ -1199,9 +1197,9 @@ public class DeviceUtils {
         return versionCode;
     }
 
-    public static void killBackgroundProcess(Context context, String s) {
+    public static void killBackgroundProcess(Context context, String packageName) {
         final ActivityManager am = (ActivityManager) context
                 .getSystemService(Activity.ACTIVITY_SERVICE);
-        am.killBackgroundProcesses(s);
+        am.killBackgroundProcesses(packageName);
     }
 }
