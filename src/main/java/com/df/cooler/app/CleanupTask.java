@@ -6,8 +6,8 @@ class CleanupTask implements Runnable {
 
     private final ReceiverDelayTask delayTask;
 
-    CleanupTask(ReceiverDelayTask reDlyTask) {
-        delayTask = reDlyTask;
+    CleanupTask(ReceiverDelayTask delayTask) {
+        this.delayTask = delayTask;
     }
 
     @Override

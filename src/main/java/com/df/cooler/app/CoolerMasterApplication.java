@@ -93,7 +93,7 @@ public class CoolerMasterApplication extends Application {
         initPreferences();
 
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+        intentFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         intentFilter.addAction(ACTION_TIME_CONSUMING);
         intentFilter.addAction(ACTION_KILL_APPS);
         if (Build.VERSION.SDK_INT >= 33) {

@@ -11,9 +11,9 @@ class KillAppsTask extends TimerTask {
     private final AppEventReceiver appEventReceiver;
     private final List killList;
 
-    KillAppsTask(AppEventReceiver appEventReceiver, List przKdAppList) {
+    KillAppsTask(AppEventReceiver appEventReceiver, List killList) {
         this.appEventReceiver = appEventReceiver;
-        this.killList = przKdAppList;
+        this.killList = killList;
     }
 
     @Override

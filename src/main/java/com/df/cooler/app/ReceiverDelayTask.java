@@ -10,7 +10,6 @@ class ReceiverDelayTask implements Runnable {
 
     @Override
     public void run() {
-        Thread newThread = new Thread(new CleanupTask(this));
-        newThread.start();
+        new Thread(new CleanupTask(this)).start();
     }
 }
