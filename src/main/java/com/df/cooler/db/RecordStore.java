@@ -40,7 +40,6 @@ public class RecordStore {
         this.tableName = "record";
         this.createTableSql = "create table record (_id integer primary key autoincrement, time text, content text, type integer not null);";
         this.dropTableSql = "DROP TABLE record";
-        helper = null;
         helper = new RecordOpenHelper(context);
         database = helper.getWritableDatabase();
     }

@@ -63,8 +63,7 @@ public class AesCrypto {
 		keySpec = new SecretKeySpec(key, "AES");
 		encryptCipher = Cipher.getInstance("AES");
 		encryptCipher.init(Cipher.ENCRYPT_MODE, keySpec);
-		byte[] encrypted = encryptCipher.doFinal(clear);
-		return encrypted;
+		return encryptCipher.doFinal(clear);
 	}
 
 	/**
@@ -77,7 +76,6 @@ public class AesCrypto {
 		keySpec = new SecretKeySpec(key, "AES");
 		decryptCipher = Cipher.getInstance("AES");
 		decryptCipher.init(Cipher.DECRYPT_MODE, keySpec);
-		byte[] decrypted = decryptCipher.doFinal(opaque);
-		return decrypted;
+		return decryptCipher.doFinal(opaque);
 	}
 }

@@ -23,7 +23,6 @@ final class EventPostRunnable implements Runnable {
 
     @Override
     public void run() {
-        AppEntry mAppEntry = new AppEntry(type, args);
-        RecordStore.getInstance(context).insert(mAppEntry);
+        RecordStore.getInstance(context).insert(new AppEntry(type, args));
     }
 }

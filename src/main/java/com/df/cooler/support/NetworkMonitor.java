@@ -19,7 +19,7 @@ public class NetworkMonitor {
     private boolean registered;
     boolean connected;
 
-    private final BroadcastReceiver connectivityReceiver = new NetworkChangeReceiver(NetworkMonitor.this);
+    private final BroadcastReceiver connectivityReceiver = new NetworkChangeReceiver(this);
 
     public NetworkMonitor(Context ctx, NetworkListener l) {
         appContext = ctx.getApplicationContext();

@@ -17,5 +17,5 @@ public class ValueJitter {
         }
 
         return ret;
-}
+    }
 }
