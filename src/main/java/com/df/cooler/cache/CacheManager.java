@@ -18,7 +18,7 @@ public class CacheManager {
 
 	public static final String TYPE_CODE_008 = "008";
 
-	public static final List<String> CACHE_CODES = new ArrayList<String>();
+	public static final List<String> ACTIVITY_NAMES = new ArrayList<String>();
 
 	private static final String OBJECT_DIR = "obj";
 	private static final String FILE_DIR = "file";

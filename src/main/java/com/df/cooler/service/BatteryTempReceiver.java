@@ -109,14 +109,14 @@ class BatteryTempReceiver extends BroadcastReceiver {
                 }
 
                 // Below API 19 it checks for a running foreground activity; otherwise for
-                // non-empty CACHE_CODES.
+                // non-empty ACTIVITY_NAMES.
                 if (Build.VERSION.SDK_INT < 19) {
                     if (service.isActivityRunning(service.getApplicationContext(), service.getPackageName()) && !service.isLauncherOnTop()) {
                         Logger.debug("WorkerService", "package runnig!!!");
                         return;
                     }
                 } else {
-                    if (!CacheManager.CACHE_CODES.isEmpty()) {
+                    if (!CacheManager.ACTIVITY_NAMES.isEmpty()) {
                         Logger.debug("WorkerService", "activityNams exist:!!!");
                         return;
                     }
