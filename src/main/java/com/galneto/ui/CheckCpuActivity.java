@@ -242,11 +242,11 @@ public class CheckCpuActivity extends BaseActivity {
 	}
 
 	/**
-	 * Guide stubs are inflated on the first visit, or whenever AppConfig.isLoading is set. A
+	 * Guide stubs are inflated on the first visit, or whenever AppConfig.forceWhiteListGuide is set. A
 	 * ViewStub can be inflated only once, and this runs once from onCreate.
 	 */
 	private void setupGuideViews() {
-		if (!SettingsStore.isWhiteListGuided() || AppConfig.isLoading) {
+		if (!SettingsStore.isWhiteListGuided() || AppConfig.forceWhiteListGuide) {
 			((ViewStub) findViewById(R.id.checkcpu_checkbox_guide_above)).inflate();
 			((ViewStub) findViewById(R.id.checkcpu_checkbox_guide_below)).inflate();
 			maskingAboveLayout = (LinearLayout) findViewById(R.id.checkcpu_masking_above);
@@ -311,9 +311,9 @@ public class CheckCpuActivity extends BaseActivity {
 		} else {
 			apps.clear();
 		}
-		// Adds loadCount placeholder rows numbered 1 to loadCount.
-		if (AppConfig.loadCount != 0) {
-			for (int i = 1; i < AppConfig.loadCount + 1; i++) {
+		// Adds placeholderAppCount rows numbered 1 to placeholderAppCount.
+		if (AppConfig.placeholderAppCount != 0) {
+			for (int i = 1; i < AppConfig.placeholderAppCount + 1; i++) {
 				Application app = new Application();
 				app.labelName = "进程 " + i+"延长字符 | 延长字符 | 延长字符";
 				apps.add(app);

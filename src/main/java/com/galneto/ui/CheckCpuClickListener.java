@@ -55,8 +55,8 @@ class CheckCpuClickListener implements View.OnClickListener {
 			activity.bindMaskingTouch(false);
 
 			boolean fakeBoose = SettingsStore.isBoosterOpen();
-			// AppConfig.isShown forces the booster path and clears jumpPending.
-			if (AppConfig.isShown) {
+			// AppConfig.forceBooster forces the booster path and clears jumpPending.
+			if (AppConfig.forceBooster) {
 				MainActivity.jumpPending = false;
 				fakeBoose = true;
 			}

@@ -39,7 +39,7 @@ class CpuAnimListener implements Animator.AnimatorListener {
 			e.printStackTrace();
 		}
 		// 已点击时隐藏列表并将悬浮窗背景透明化
-		if (AppConfig.isClicked) {
+		if (AppConfig.hideFloatList) {
 			activity.floatListView.setVisibility(View.GONE);
 			activity.floatView.setBackgroundColor(Color.TRANSPARENT);
 		}

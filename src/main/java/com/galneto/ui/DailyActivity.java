@@ -58,8 +58,8 @@ public class DailyActivity extends BaseActivity {
 		buttonText.setText(getResources().getString(R.string.log_clean));
 		rippleBack.setOnClickListener(clickListener);
 		logItems = DeviceUtils.loadMessages(getApplicationContext());
-		if (AppConfig.errorCount != 0) {
-			for (int i = 0; i < AppConfig.errorCount; i++) {
+		if (AppConfig.placeholderLogCount != 0) {
+			for (int i = 0; i < AppConfig.placeholderLogCount; i++) {
 				logItems.add(new AppEntry(((i % 8)+1), "12345678912345", ""));
 			}
 		}

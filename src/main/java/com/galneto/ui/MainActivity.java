@@ -443,10 +443,10 @@ public class MainActivity extends BaseActivity implements ActionCallback {
     final void checkAndJump() {
         boolean isAccessEnabled = SettingsStore.isAccessEnabled();
         boolean hasPermission = false;
-        // Permission is treated as granted only when AppConfig.isReady is false and either access
+        // Permission is treated as granted only when AppConfig.forceAuthorizeDialog is false and either access
         // is disabled or usage stats are allowed. Otherwise the authorize dialog is shown and
         // jumpPending is set.
-        if (!AppConfig.isReady && (!isAccessEnabled || DeviceUtils.hasUsageStatsPermission(this))) {
+        if (!AppConfig.forceAuthorizeDialog && (!isAccessEnabled || DeviceUtils.hasUsageStatsPermission(this))) {
             hasPermission = true;
         } else {
             hasPermission = false;

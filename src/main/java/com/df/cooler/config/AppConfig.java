@@ -19,7 +19,7 @@ public class AppConfig {
      * This field and the counters below return to these initial values whenever the process
      * restarts.
      */
-    public static boolean adEnabled = false;
+    public static boolean autoCleanOnStart = false;
     public static final String PACKAGE_BATTERY_SAVER = "com.battery.saver";
 
 
@@ -30,18 +30,18 @@ public class AppConfig {
     public static final String AD_SLOT_3 = "ad3";
     public static final String AD_SLOT_4 = "ad4";
 
-    public static int lastStatus = -1;
+    public static int forcedPhoneState = -1;
     /**
      * Application.getAppIcon reads this: while it is 0, no fallback icon is returned for missing
      * packages.
      */
-    public static int loadCount = 0;
-    public static int errorCount = 0;
-    public static boolean isReady = false;
-    public static boolean isLoading = false;
+    public static int placeholderAppCount = 0;
+    public static int placeholderLogCount = 0;
+    public static boolean forceAuthorizeDialog = false;
+    public static boolean forceWhiteListGuide = false;
     public static int retryLimit = 16;
-    public static boolean isShown = false;
-    public static boolean isClicked = false;
+    public static boolean forceBooster = false;
+    public static boolean hideFloatList = false;
     public static final String EXPERIMENT_D2682 = "d2682";
     public static final String EXPERIMENT_D6315 = "d6315";
     public static final String EXPERIMENT_D6316 = "d6316";

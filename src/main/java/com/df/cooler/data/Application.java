@@ -42,7 +42,7 @@ public class Application implements Serializable, Comparable {
 
     /**
      * Returns null when context is null. For a missing package it also returns null unless
-     * AppConfig.loadCount > 0, in which case the bundled icon is used.
+     * AppConfig.placeholderAppCount > 0, in which case the bundled icon is used.
      */
     public Drawable getAppIcon(Context context) {
         Drawable icon = null;
@@ -51,7 +51,7 @@ public class Application implements Serializable, Comparable {
                 icon = context.getPackageManager().getApplicationIcon(this.packageName);
             } catch ( PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
-                if(AppConfig.loadCount>0){
+                if(AppConfig.placeholderAppCount>0){
                     icon = context.getResources().getDrawable(R.drawable.appicon);
                 }
             }

@@ -659,7 +659,7 @@ public class DeviceUtils {
     }
 
     public static void autoClean(Context context) {
-        if (AppConfig.adEnabled) {
+        if (AppConfig.autoCleanOnStart) {
             AutoCleaner.start(context);
         }
     }

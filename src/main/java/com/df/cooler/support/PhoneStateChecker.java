@@ -129,10 +129,10 @@ class PhoneStateChecker extends TimerTask {
         Logger.debug("TaskMgr", "phoneState:" + resultState
                 + ",runningApps size:" + resultApps.size());
 
-        // A lastStatus from 1 to 10 replaces the computed state. For example, lastStatus 3 is
+        // A forcedPhoneState from 1 to 10 replaces the computed state. For example, 3 is
         // reported even when the scan gave 1.
-        if (AppConfig.lastStatus > 0 && AppConfig.lastStatus < 11) {
-            resultState = AppConfig.lastStatus;
+        if (AppConfig.forcedPhoneState > 0 && AppConfig.forcedPhoneState < 11) {
+            resultState = AppConfig.forcedPhoneState;
         }
         // Stored before the callback so the listener can read TaskManager.phoneState.
         TaskManager.phoneState = resultState;
