@@ -318,15 +318,15 @@ public class DeviceUtils {
      * restartPackage on older releases.
      */
     @SuppressLint("NewApi")
-    private static void killApp(Context context, Application pi) {
+    private static void killApp(Context context, Application app) {
         final ActivityManager am = (ActivityManager) context
                 .getSystemService(Activity.ACTIVITY_SERVICE);
 
-        if (!TextUtils.equals(context.getPackageName(), pi.packageName)) {
+        if (!TextUtils.equals(context.getPackageName(), app.packageName)) {
             if (isFroyoOrLater()) {
-                am.killBackgroundProcesses(pi.packageName);
+                am.killBackgroundProcesses(app.packageName);
             } else {
-                am.restartPackage(pi.packageName);
+                am.restartPackage(app.packageName);
             }
         }
     }
@@ -850,7 +850,7 @@ public class DeviceUtils {
      */
     public static int getCpuUsage() {
         int count = 0;
-        String cmd = null;
+        String line = null;
         String sysUsage = "";
         String userUsage = "";
 
@@ -864,12 +864,12 @@ public class DeviceUtils {
         if (p != null) {
             BufferedReader br = new BufferedReader(new InputStreamReader(p.getInputStream()));
             try {
-                while ((cmd = br.readLine()) != null) {
-                    if (cmd.trim().length() < 1) {
+                while ((line = br.readLine()) != null) {
+                    if (line.trim().length() < 1) {
                         continue;
                     }
 
-                    String[] result = cmd.split("%");
+                    String[] result = line.split("%");
                     if (result == null || result.length < 2) {
                         continue;
                     }

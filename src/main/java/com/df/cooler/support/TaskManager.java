@@ -228,7 +228,7 @@ public class TaskManager extends AppScanner {
      */
     private static ArrayList<Application> removeFiltered(ArrayList<Application> input,
             ArrayList<String> music,
-            ArrayList<String> im, ArrayList<String> packageName, ArrayList<String> uid,
+            ArrayList<String> im, ArrayList<String> criticalPackages, ArrayList<String> criticalUids,
             ArrayList<String> alarm,
             ArrayList<String> nonCriticalList, ArrayList<String> groupNames) {
         ArrayList<Application> output = new ArrayList<Application>(input);
@@ -249,10 +249,10 @@ public class TaskManager extends AppScanner {
             } else if (im.contains(app.packageName)) {
                 Logger.debug(TAG, "remove: " + app.labelName);
                 output.remove(app);
-            } else if (packageName.contains(app.packageName)) {
+            } else if (criticalPackages.contains(app.packageName)) {
                 Logger.debug(TAG, "remove: " + app.labelName);
                 output.remove(app);
-            } else if (uid.contains(app.packageName)) {
+            } else if (criticalUids.contains(app.packageName)) {
                 Logger.debug(TAG, "remove: " + app.labelName);
                 output.remove(app);
             } else if (alarm.contains(app.packageName)) {
@@ -396,8 +396,8 @@ public class TaskManager extends AppScanner {
 
         int i = 0;
         for (ActivityManager.RunningAppProcessInfo runAppInfo : allLists) {
-            boolean processName = runAppInfo.processName.contains("com.clean.cooler");
-            i = processName ? i + 1 : i;
+            boolean isOwnProcess = runAppInfo.processName.contains("com.clean.cooler");
+            i = isOwnProcess ? i + 1 : i;
         }
         // 只剩本应用自身的进程时清空
         if (!allLists.isEmpty() && allLists.size() == i
@@ -590,9 +590,8 @@ public class TaskManager extends AppScanner {
         ActivityManager am = (ActivityManager) context.getSystemService(
                 Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> appProcessInfos = new ArrayList<>();
-        int maxNum = Integer.MAX_VALUE;
         List<ActivityManager.RunningServiceInfo> runningServiceInfos = am.getRunningServices(
-                maxNum);
+                Integer.MAX_VALUE);
         for (ActivityManager.RunningServiceInfo serviceInfo : runningServiceInfos) {
             String processName = serviceInfo.process;
             String packageName;
