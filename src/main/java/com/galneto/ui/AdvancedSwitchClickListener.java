@@ -18,10 +18,10 @@ class AdvancedSwitchClickListener implements View.OnClickListener {
 		// A click anywhere on a row is forwarded to that row's switch. Other ids are ignored.
 		switch (view.getId()) {
 		case R.id.setting_dvanced_layout_booster_switch:
-			activity.boosterSwitch.c();
+			activity.boosterSwitch.toggle();
 			break;
 		case R.id.setting_dvanced_layout_notification_switch:
-			activity.notificationSwitch.c();
+			activity.notificationSwitch.toggle();
 			break;
 		default:
 			break;

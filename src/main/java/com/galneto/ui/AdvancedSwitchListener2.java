@@ -8,7 +8,7 @@ import com.df.cooler.service.WorkerService;
 import com.df.cooler.utils.SettingsStore;
 import com.df.view.materialanimatedswitch.MaterialAnimatedSwitch;
 
-class AdvancedSwitchListener2 implements MaterialAnimatedSwitch.b {
+class AdvancedSwitchListener2 implements MaterialAnimatedSwitch.OnCheckedChangeListener {
 
 	AdvancedSettingActivity activity;
 
@@ -18,7 +18,7 @@ class AdvancedSwitchListener2 implements MaterialAnimatedSwitch.b {
 	}
 
 	@Override
-	public void a(boolean checked) {
+	public void onCheckedChanged(boolean checked) {
 		Intent intent = new Intent(activity, WorkerService.class);
 		if (checked) {
 			activity.notificationStatus.setText(R.string.setting_open);

@@ -7,7 +7,7 @@ import com.df.view.materialanimatedswitch.MaterialAnimatedSwitch;
 /**
  * Sound switch callback.
  */
-class SoundSwitchListener implements MaterialAnimatedSwitch.b {
+class SoundSwitchListener implements MaterialAnimatedSwitch.OnCheckedChangeListener {
     final SettingActivity activity;
 
     SoundSwitchListener(SettingActivity activity) {
@@ -15,7 +15,7 @@ class SoundSwitchListener implements MaterialAnimatedSwitch.b {
     }
 
     @Override
-    public void a(boolean isChecked) {
+    public void onCheckedChanged(boolean isChecked) {
         // The new state is saved first, then the open or close label matching isChecked is shown.
         SettingsStore.setSoundOpen(isChecked);
         if (isChecked) {

@@ -7,7 +7,7 @@ import com.df.view.materialanimatedswitch.MaterialAnimatedSwitch;
 /**
  * Uninstall reminder switch callback.
  */
-class UninstallSwitchListener implements MaterialAnimatedSwitch.b {
+class UninstallSwitchListener implements MaterialAnimatedSwitch.OnCheckedChangeListener {
     final SettingActivity activity;
 
     UninstallSwitchListener(SettingActivity activity) {
@@ -15,7 +15,7 @@ class UninstallSwitchListener implements MaterialAnimatedSwitch.b {
     }
 
     @Override
-    public void a(boolean isChecked) {
+    public void onCheckedChanged(boolean isChecked) {
         // Marked before saving, so any change flags a pending restart.
         this.activity.pendingRestart = true;
         SettingsStore.setUninstallReminder(this.activity, isChecked);

@@ -13,17 +13,12 @@ import android.view.View;
 
 /**
  * An on/off switch: a track with a ball that slides right when pressed (on) and left when released (off).
- * A tap or c() toggles it with an animation and tells the listener; setStateDirectly moves it silently.
+ * A tap or toggle() flips it with an animation and tells the listener; setStateDirectly moves it silently.
  */
 public class MaterialAnimatedSwitch extends View {
 
     public interface OnCheckedChangeListener {
         void onCheckedChanged(boolean isChecked);
-    }
-
-    /** The same listener under its short name: a = onCheckedChanged. */
-    public interface b {
-        void a(boolean isChecked);
     }
 
     private static final int TRACK_OFF = Color.rgb(0xbd, 0xbd, 0xbd);
@@ -53,15 +48,6 @@ public class MaterialAnimatedSwitch extends View {
         this.listener = listener;
     }
 
-    public void setOnCheckedChangeListener(final b listener) {
-        setOnCheckedChangeListener(new OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(boolean isChecked) {
-                listener.a(isChecked);
-            }
-        });
-    }
-
     public MaterialAnimatedSwitchState getCurrentState() {
         return state;
     }
@@ -77,7 +63,7 @@ public class MaterialAnimatedSwitch extends View {
     }
 
     /** Toggles the switch, animating the ball, and tells the listener the new checked state. */
-    public void c() {
+    public void toggle() {
         state = state == MaterialAnimatedSwitchState.PRESS ? MaterialAnimatedSwitchState.RELEASE
                 : MaterialAnimatedSwitchState.PRESS;
         if (animator != null) {
@@ -105,7 +91,7 @@ public class MaterialAnimatedSwitch extends View {
         }
         if (event.getActionMasked() == MotionEvent.ACTION_UP && event.getX() >= 0 && event.getX() <= getWidth()
                 && event.getY() >= 0 && event.getY() <= getHeight()) {
-            c();
+            toggle();
             performClick();
         }
         return true;
