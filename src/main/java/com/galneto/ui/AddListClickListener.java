@@ -25,9 +25,9 @@ class AddListClickListener implements View.OnClickListener {
 	    		activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     			break;
     		case R.id.main_textView_btcooling:
-    			// Passes the checked apps to SettingsStore.queryApplications, with
+    			// Passes the checked apps to SettingsStore.addAllToIgnoreListAsync, with
     			// ActivityFinishListener as the callback.
-    			SettingsStore.queryApplications(activity.adapter.getCheckedItems(activity.apps), new ActivityFinishListener(this));
+    			SettingsStore.addAllToIgnoreListAsync(activity.adapter.getCheckedItems(activity.apps), new ActivityFinishListener(this));
     			break;
 			default:
 				break;

@@ -16,7 +16,7 @@ class ItemClickListener implements View.OnClickListener {
 
     /**
      * Toggles the row's app. Unchecking flies its icon to the whitelist button and shows the mask,
-     * and checking calls addIgnoreListAsync.
+     * and checking calls removeFromIgnoreListAsync.
      */
     @Override
     public void onClick(View view) {
@@ -24,11 +24,11 @@ class ItemClickListener implements View.OnClickListener {
         final boolean checked = adapter.apps.get(position).isChecked;
         adapter.apps.get(position).isChecked = checked ? false : true;
         if (checked) {
-            SettingsStore.queryAppInfo(adapter.apps.get(position).packageName, null);
+            SettingsStore.addToIgnoreListAsync(adapter.apps.get(position).packageName, null);
             adapter.animateAppToIcon(view, position);
             adapter.postMaskAnimation(480);
         } else {
-            SettingsStore.addIgnoreListAsync(adapter.apps.get(position).packageName);
+            SettingsStore.removeFromIgnoreListAsync(adapter.apps.get(position).packageName);
         }
         float alpha = checked ? 0.3f : 1.0f;
         view.findViewById(R.id.check_listitem_layout).setAlpha(alpha);

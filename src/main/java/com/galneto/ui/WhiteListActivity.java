@@ -95,7 +95,7 @@ public class WhiteListActivity extends BaseActivity {
 		// Without a cache read nothing is matched, and no entry is taken for an orphan.
 		if (packages != null && !packages.isEmpty() && cachedApps != null) {
 			// Ignore-list entries with no matching cached app are gathered here. They go to
-			// addIgnoreListAsync only after the loop over packages ends.
+			// removeFromIgnoreListAsync only after the loop over packages ends.
 			ArrayList<String> orphanPackages = new ArrayList<String>();
 			for (String packageID : packages) {
 				boolean found = false;
@@ -114,7 +114,7 @@ public class WhiteListActivity extends BaseActivity {
 			}
 			if (!orphanPackages.isEmpty()) {
 				for (String remove : orphanPackages) {
-					SettingsStore.addIgnoreListAsync(remove);
+					SettingsStore.removeFromIgnoreListAsync(remove);
 				}
 			}
 		}

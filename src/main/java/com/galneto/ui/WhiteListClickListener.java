@@ -47,7 +47,7 @@ class WhiteListClickListener implements View.OnClickListener {
 				WhiteListActivity.postNotifyAdapter(activity, activity.adapter, 200);
 				activity.allApps = activity.adapter.getCheckedItems(activity.whiteApps);
 				for (Application app : activity.allApps) {
-					SettingsStore.addIgnoreListAsync(app.packageName);
+					SettingsStore.removeFromIgnoreListAsync(app.packageName);
 				}
 				activity.changed = true;
 			}

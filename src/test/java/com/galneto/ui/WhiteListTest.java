@@ -172,7 +172,7 @@ public class WhiteListTest {
 
     /** CheckCpu lists the given apps; the white list releases alpha and hands it back. Gives what CheckCpu lists then. */
     private List<String> releaseAlphaFrom(List<Application> listed) throws Exception {
-        SettingsStore.queryAppInfo(ALPHA, null);
+        SettingsStore.addToIgnoreListAsync(ALPHA, null);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return SettingsStore.isInIgnoreList(ALPHA);

@@ -87,7 +87,7 @@ public class SettingsStore {
     private static SharedPreferences cachedUtilsPrefs;
 
     /**
-     * Reset to 0 at the start of every queryApplications call. Because it is static, every batch
+     * Reset to 0 at the start of every addAllToIgnoreListAsync call. Because it is static, every batch
      * in flight shares it.
      */
     static int counter = 0;
@@ -404,27 +404,27 @@ public class SettingsStore {
         return appSettingPrefs.getFloat("cpuUsage", 0.0f);
     }
 
-    public static void queryAppInfo(String packageName, CompletionCallback completion) {
-        new Thread(new QueryAppInfoTask(packageName, completion)).start();
+    public static void addToIgnoreListAsync(String packageName, CompletionCallback completion) {
+        new Thread(new AddToIgnoreListTask(packageName, completion)).start();
     }
 
     /**
-     * Resets the shared counter, then starts one query thread per app, each told the batch size. A
+     * Resets the shared counter, then starts one add thread per app, each told the batch size. A
      * null or empty list starts nothing, and completion is not called here. A new call resets the
      * counter that a running batch also uses.
      */
-    public static void queryApplications(ArrayList<Application> applications, final CompletionCallback completion) {
+    public static void addAllToIgnoreListAsync(ArrayList<Application> applications, final CompletionCallback completion) {
         counter = 0;
         if (applications != null) {
             int count = applications.size();
             for (Application app : applications) {
-                queryAppInfo(app.packageName, new BatchQueryCallback(count, completion));
+                addToIgnoreListAsync(app.packageName, new IgnoreListBatchCallback(count, completion));
             }
         }
     }
 
-    public static void addIgnoreListAsync(String packageName) {
-        new Thread(new AddIgnoreListTask(packageName)).start();
+    public static void removeFromIgnoreListAsync(String packageName) {
+        new Thread(new RemoveFromIgnoreListTask(packageName)).start();
     }
 
     public static boolean isInIgnoreList(String packageName) {
@@ -808,7 +808,7 @@ public class SettingsStore {
     }
 
     /**
-     * Callback passed to queryAppInfo and queryApplications.
+     * Callback passed to addToIgnoreListAsync and addAllToIgnoreListAsync.
      */
     public interface CompletionCallback {
         void onComplete();

@@ -6,11 +6,11 @@ import android.content.SharedPreferences;
  * Removes a package from the ignore list, so the scan sees it again. commit blocks, so it runs on
  * its own thread.
  */
-final class AddIgnoreListTask implements Runnable {
+final class RemoveFromIgnoreListTask implements Runnable {
 
     final String packageName;
 
-    AddIgnoreListTask(String packageName) {
+    RemoveFromIgnoreListTask(String packageName) {
         super();
         this.packageName = packageName;
     }

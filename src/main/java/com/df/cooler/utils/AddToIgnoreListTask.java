@@ -6,12 +6,12 @@ import android.content.SharedPreferences;
  * Adds a package to the ignore list (key and value are both the package name, so isInIgnoreList
  * and getIgnoreList both see it), then calls completion, if any, on this thread.
  */
-final class QueryAppInfoTask implements Runnable {
+final class AddToIgnoreListTask implements Runnable {
 
     final String packageName;
     final SettingsStore.CompletionCallback completion;
 
-    QueryAppInfoTask(String packageName, SettingsStore.CompletionCallback completion) {
+    AddToIgnoreListTask(String packageName, SettingsStore.CompletionCallback completion) {
         super();
         this.packageName = packageName;
         this.completion = completion;

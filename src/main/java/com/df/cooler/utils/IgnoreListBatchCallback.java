@@ -4,15 +4,15 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Counts finished queries of one queryApplications batch in SettingsStore.counter. When the count
- * reaches the batch size, the completion, if any, runs once on the UI thread.
+ * Counts finished adds of one addAllToIgnoreListAsync batch in SettingsStore.counter. When the
+ * count reaches the batch size, the completion, if any, runs once on the UI thread.
  */
-final class BatchQueryCallback implements SettingsStore.CompletionCallback {
+final class IgnoreListBatchCallback implements SettingsStore.CompletionCallback {
 
     final int total;
     final SettingsStore.CompletionCallback completion;
 
-    BatchQueryCallback(int total, SettingsStore.CompletionCallback completion) {
+    IgnoreListBatchCallback(int total, SettingsStore.CompletionCallback completion) {
         super();
         this.total = total;
         this.completion = completion;
