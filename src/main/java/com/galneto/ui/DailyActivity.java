@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.clean.cooler.R;
 import com.df.cooler.config.AppConfig;
-import com.df.cooler.data.AppEntry;
+import com.df.cooler.data.CoolingRecord;
 import com.df.cooler.support.DeviceUtils;
 import com.df.view.ripple.RippleView;
 
 import java.util.ArrayList;
 
 public class DailyActivity extends BaseActivity {
-	ArrayList<AppEntry> logItems;
+	ArrayList<CoolingRecord> logItems;
 	TimelineAdapter logAdapter;
 	ListView logList;
 	TextView emptyText;
@@ -60,7 +60,7 @@ public class DailyActivity extends BaseActivity {
 		logItems = DeviceUtils.loadMessages(getApplicationContext());
 		if (AppConfig.errorCount != 0) {
 			for (int i = 0; i < AppConfig.errorCount; i++) {
-				logItems.add(new AppEntry(((i % 8)+1), "12345678912345", ""));
+				logItems.add(new CoolingRecord(((i % 8)+1), "12345678912345", ""));
 			}
 		}
 		if (logList != null && logItems != null) {

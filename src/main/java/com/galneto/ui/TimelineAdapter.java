@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.clean.cooler.R;
-import com.df.cooler.data.AppEntry;
+import com.df.cooler.data.CoolingRecord;
 import com.df.cooler.support.DeviceUtils;
 import com.df.cooler.support.Logger;
 import com.df.cooler.utils.SettingsStore;
@@ -23,14 +23,14 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Shows AppEntry records as timeline rows. The rows are display-only because isEnabled returns
+ * Shows CoolingRecord entries as timeline rows. The rows are display-only because isEnabled returns
  * false for every index.
  */
 class TimelineAdapter extends BaseAdapter {
     private final Context context;
-    private final ArrayList<AppEntry> records;
+    private final ArrayList<CoolingRecord> records;
 
-    TimelineAdapter(Context context, ArrayList<AppEntry> listItem) {
+    TimelineAdapter(Context context, ArrayList<CoolingRecord> listItem) {
         this.context = context;
         this.records = listItem;
         int i;
@@ -64,7 +64,7 @@ class TimelineAdapter extends BaseAdapter {
     @SuppressLint({"InflateParams", "SimpleDateFormat"})
     public View getView(int index, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
-        AppEntry record = records.get(index);
+        CoolingRecord record = records.get(index);
         // Rows are inflated once and then recycled. The ViewHolder tag saves repeated findViewById
         // lookups.
         if (convertView == null) {

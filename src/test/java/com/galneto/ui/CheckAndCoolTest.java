@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.adsdk.bridge.SdkFacade;
 import com.clean.cooler.R;
-import com.df.cooler.data.AppEntry;
+import com.df.cooler.data.CoolingRecord;
 import com.df.cooler.service.ForceStopAccessibilityService;
 import com.df.cooler.support.DeviceUtils;
 import com.df.cooler.utils.SettingsStore;
@@ -198,7 +198,7 @@ public class CheckAndCoolTest {
         CoolingActivity cooling = Robolectric.buildActivity(CoolingActivity.class, result).setup().get();
         assertEquals("2 " + app.getString(R.string.cooling_textshow1_closed_heatingapp),
                 ((TextView) cooling.findViewById(R.id.cooling_head_title)).getText().toString());
-        List<AppEntry> log = DeviceUtils.loadMessages(app);
+        List<CoolingRecord> log = DeviceUtils.loadMessages(app);
         for (int i = 0; i < 50 && log.isEmpty(); i++) {
             Thread.sleep(20);
             log = DeviceUtils.loadMessages(app);

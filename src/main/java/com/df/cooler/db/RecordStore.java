@@ -7,7 +7,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.df.cooler.data.AppEntry;
+import com.df.cooler.data.CoolingRecord;
 
 import java.util.ArrayList;
 
@@ -60,7 +60,7 @@ public class RecordStore {
      * If the table is absent (for example after dropRecordTable), it is created again first.
      * Returns the new row id, or -1 when creation or the insert fails.
      */
-    public long insert(AppEntry entry) {
+    public long insert(CoolingRecord entry) {
         if (helper.tableExists()) {
             return helper.insertRecord(entry.getType(), String.valueOf(entry.getTime()), entry.getContent());
         } else {

@@ -44,7 +44,7 @@ import android.widget.Toast;
 import com.clean.cooler.R;
 import com.df.cooler.app.CoolerMasterApplication;
 import com.df.cooler.config.AppConfig;
-import com.df.cooler.data.AppEntry;
+import com.df.cooler.data.CoolingRecord;
 import com.df.cooler.data.Application;
 import com.df.cooler.data.Point;
 import com.df.cooler.db.RecordStore;
@@ -760,8 +760,8 @@ public class DeviceUtils {
      * Returns an empty list for a null or empty cursor. When a column is absent, the previous
      * row's value carries over into the next entry.
      */
-    public static ArrayList<AppEntry> loadMessages(Context context) {
-        ArrayList<AppEntry> results = new ArrayList<>();
+    public static ArrayList<CoolingRecord> loadMessages(Context context) {
+        ArrayList<CoolingRecord> results = new ArrayList<>();
 
         Cursor cursor = RecordStore.getInstance(context).queryRecords();
         int columnIndex;
@@ -799,7 +799,7 @@ public class DeviceUtils {
                 kind = cursor.getInt(columnIndex);
             }
 
-            AppEntry entry = new AppEntry(kind, time, content);
+            CoolingRecord entry = new CoolingRecord(kind, time, content);
             results.add(entry);
 
             cursor.moveToNext();

@@ -2,11 +2,11 @@ package com.df.cooler.support;
 
 import android.content.Context;
 
-import com.df.cooler.data.AppEntry;
+import com.df.cooler.data.CoolingRecord;
 import com.df.cooler.db.RecordStore;
 
 /**
- * Wraps type and args into an AppEntry and inserts it into RecordStore when run. The args array is
+ * Wraps type and args into a CoolingRecord and inserts it into RecordStore when run. The args array is
  * kept as given.
  */
 final class EventPostRunnable implements Runnable {
@@ -23,7 +23,7 @@ final class EventPostRunnable implements Runnable {
 
     @Override
     public void run() {
-        AppEntry mAppEntry = new AppEntry(type, args);
+        CoolingRecord mAppEntry = new CoolingRecord(type, args);
         RecordStore.getInstance(context).insert(mAppEntry);
     }
 }

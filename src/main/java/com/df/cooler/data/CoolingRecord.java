@@ -13,7 +13,7 @@ import java.util.Arrays;
  * One cooling log record: the cooling state as type (1-8), the time in milliseconds and the args
  * of the cooling (temperature text, closed app count, optionally the app names) as a JSON array.
  */
-public class AppEntry {
+public class CoolingRecord {
 
     private final int type;
     private final long time;
@@ -22,7 +22,7 @@ public class AppEntry {
     /**
      * A new record stamped with the current time.
      */
-    public AppEntry(int type, Object... args) {
+    public CoolingRecord(int type, Object... args) {
         this.type = type;
         this.time = System.currentTimeMillis();
         this.content = new JSONArray(Arrays.asList(args == null ? new Object[0] : args)).toString();
@@ -31,7 +31,7 @@ public class AppEntry {
     /**
      * A record read back from storage; an unreadable time gives 0.
      */
-    public AppEntry(int type, String time, String content) {
+    public CoolingRecord(int type, String time, String content) {
         long t = 0;
         try {
             t = Long.parseLong(time);
