@@ -122,8 +122,8 @@ public class AppInfo {
                 // getPackageSizeInfo is a hidden API, so it is called through reflection
                 Method method = pm.getClass().getMethod("getPackageSizeInfo", paramTypes);
                 method.invoke(pm, name, new PkgSizeObserver(this));
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

@@ -135,7 +135,7 @@ public class ApkDownloader implements Runnable {
 
 	private InputStream openStream() throws IOException {
 		InputStream resultStream = null;
-		connection = CONNECTION_FACTORY.openConnection2(url);
+		connection = CONNECTION_FACTORY.openConnection(url);
 		if (connection == null) {
 			return null;
 		}
@@ -175,7 +175,7 @@ public class ApkDownloader implements Runnable {
 	 */
 	static class HttpConnectionFactory {
 
-		private HttpURLConnection openConnection2(String path) throws IOException {
+		private HttpURLConnection openConnection(String path) throws IOException {
 			return (HttpURLConnection) new URL(path).openConnection();
 		}
 	}

@@ -48,13 +48,13 @@ public class UpdateManager {
 	 * 入口方法
 	 */
 	public void checkForUpdate() {
-		String jsonResult = SettingsStore.getUpdateApkInfo();
-		if (TextUtils.isEmpty(jsonResult)) {
+		String apkUrl = SettingsStore.getUpdateApkInfo();
+		if (TextUtils.isEmpty(apkUrl)) {
 			// 无配置信息
 			Logger.info("更新apk信息为空，无法更新");
 		} else {
 			Logger.info("更新apk的url已存在,判断下载,还是安装");
-			ApkFileManager.UpdateInfo updateInfo = new ApkFileManager.UpdateInfo(jsonResult);
+			ApkFileManager.UpdateInfo updateInfo = new ApkFileManager.UpdateInfo(apkUrl);
 			if (updateInfo.isDownloadable()) {
 				startDownload(updateInfo);
 			} else if (updateInfo.needsUpdate()) {

@@ -36,9 +36,9 @@ final class SavePointsTask implements Runnable {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String photoFile = Base64Util.encode(baos.toByteArray());
+        String encoded = Base64Util.encode(baos.toByteArray());
         SharedPreferences.Editor base64Editor = SettingsStore.base64Prefs.edit();
-        base64Editor.putString("points", photoFile);
+        base64Editor.putString("points", encoded);
         base64Editor.commit();
     }
 }

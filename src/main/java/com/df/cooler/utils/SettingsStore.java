@@ -123,7 +123,7 @@ public class SettingsStore {
         return queue;
     }
 
-    public static boolean isInKeyProcList(java.lang.String packageName) {
+    public static boolean isInKeyProcList(String packageName) {
         return keyProcListPrefs.contains(packageName);
     }
 
@@ -232,8 +232,8 @@ public class SettingsStore {
         return appSettingPrefs.getBoolean("isBoosterOpen", false);
     }
 
-    public static boolean setBoosterOpenAsync(boolean isBoosterInit) {
-        new Thread(new SaveBoosterOpenTask(isBoosterInit)).start();
+    public static boolean setBoosterOpenAsync(boolean isBoosterOpen) {
+        new Thread(new SaveBoosterOpenTask(isBoosterOpen)).start();
         return true;
     }
 

@@ -101,7 +101,7 @@ public class ProgressWheel extends View{
     }
 
 	private void setupPaints() {
-		float percetTextSize=getContext().getResources()
+		float percentTextSize=getContext().getResources()
                 .getDimension(R.dimen.main_progress_textsize);
 		barPaint.setColor(barColor);
         barPaint.setAntiAlias(true);
@@ -130,7 +130,7 @@ public class ProgressWheel extends View{
         contourPaint.setStrokeWidth(contourSize);
         
         percentPaint.setAntiAlias(true);
-        percentPaint.setTextSize(percetTextSize);
+        percentPaint.setTextSize(percentTextSize);
         percentPaint.setColor(getResources().getColor(R.color.genera_text_color));
         titlePaint.setTextSize(getResources().getDimension(R.dimen.main_progress_title_textsize));
         titlePaint.setColor(getResources().getColor(R.color.main_chart_axis_color));

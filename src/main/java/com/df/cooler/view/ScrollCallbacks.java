@@ -14,10 +14,10 @@ public interface ScrollCallbacks {
 	void onScrollStateChanged(ScrollState scrollState);
 
 	/**
-	 * Paramenter onScrollY represents how much the content is scrolled,firstScroll represents
+	 * Parameter scrollY represents how much the content is scrolled,firstScroll represents
 	 * if this is the first scrollevent after scrolling changed the direction,
 	 * dragging represents if the view is being dragged
 	 */
-	void onScrollChanged(int onScrollY, boolean firstScroll, boolean dragging);
+	void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging);
 	void onScrollFinished();
 }

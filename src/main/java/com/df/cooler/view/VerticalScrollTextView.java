@@ -45,8 +45,8 @@ public class VerticalScrollTextView extends TextView {
 			throw new IllegalStateException("ScrollLayout only canmCurScreen run at EXACTLY mode!");
 		}
 		text = getText().toString();
-		boolean output = text == null | text.length() == 0;
-		if (output == false) {
+		boolean empty = text == null | text.length() == 0;
+		if (!empty) {
 			lines.clear();
 			// Each ';'-separated part becomes one line.
 			String[] textArray = text.split(";");
