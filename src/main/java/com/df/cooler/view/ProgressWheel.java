@@ -84,7 +84,7 @@ public class ProgressWheel extends View{
         // 我们不管用户输入了多大的width和height属性值，都
         // 以较小值为自定义view的width和height作为测量值
         setMeasuredDimension(min + getPaddingLeft() + getPaddingRight(), min + getPaddingTop() + getPaddingBottom());
-}
+	}
 	
 	/**
 	 * Bounds are recomputed before the redraw. setupPaints also reapplies the color and width
@@ -173,38 +173,38 @@ public class ProgressWheel extends View{
      */
     private void parseAttributes(TypedArray array) {
     	
-        barWidth = (int) array.getDimension(10, barWidth);
-        rimWidth = (int) array.getDimension(5, rimWidth);
+        barWidth = (int) array.getDimension(R.styleable.ProgressWheel_barWidth, barWidth);
+        rimWidth = (int) array.getDimension(R.styleable.ProgressWheel_rimWidth, rimWidth);
 
         // spinSpeed is read as a dimension and truncated to whole degrees.
-        spinSpeed = (int) array.getDimension(6, spinSpeed);
+        spinSpeed = (int) array.getDimension(R.styleable.ProgressWheel_spinSpeed, spinSpeed);
 
-        delayMillis = array.getInteger(7, delayMillis);
+        delayMillis = array.getInteger(R.styleable.ProgressWheel_delayMillis, delayMillis);
         
         // Clamped so the spin redraw is never posted with a negative delay.
         if (delayMillis < 0) {
         	delayMillis = 0;
         }
 
-        barColor = array.getColor(3, barColor);
+        barColor = array.getColor(R.styleable.ProgressWheel_barColor, barColor);
 
-        barLength = (int) array.getDimension(11, barLength);
+        barLength = (int) array.getDimension(R.styleable.ProgressWheel_barLength, barLength);
 
-        textSize = (int) array.getDimension(2, textSize);
-        textColor = array.getColor(1, textColor);
+        textSize = (int) array.getDimension(R.styleable.ProgressWheel_textSize, textSize);
+        textColor = array.getColor(R.styleable.ProgressWheel_textColor, textColor);
         
-        if (array.hasValue(0)) {
-        	setText(array.getString(0));
+        if (array.hasValue(R.styleable.ProgressWheel_text)) {
+        	setText(array.getString(R.styleable.ProgressWheel_text));
         }
         
         
-        if (array.hasValue(14)){
-            title=array.getString(14);
+        if (array.hasValue(R.styleable.ProgressWheel_title)){
+            title=array.getString(R.styleable.ProgressWheel_title);
         }
-        rimColor = array.getColor(4, rimColor);
-        circleColor = array.getColor(8, circleColor);
-        contourColor = array.getColor(12, contourColor);
-        contourSize = array.getDimension(13, contourSize);
+        rimColor = array.getColor(R.styleable.ProgressWheel_rimColor, rimColor);
+        circleColor = array.getColor(R.styleable.ProgressWheel_circleColor, circleColor);
+        contourColor = array.getColor(R.styleable.ProgressWheel_contourColor, contourColor);
+        contourSize = array.getDimension(R.styleable.ProgressWheel_contourSize, contourSize);
         array.recycle();
     }
 
