@@ -1,6 +1,5 @@
 package com.df.cooler.data;
 
-import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageManager;
@@ -72,14 +71,11 @@ public class AppInfo {
     }
 
     public boolean isLaunchable() {
-        Context context = CoolerMasterApplication.getInstance();
-        String name = this.packageName;
-        return DeviceUtils.hasLaunchableActivity(context, name);
+        return DeviceUtils.hasLaunchableActivity(CoolerMasterApplication.getInstance(), packageName);
     }
 
     public boolean isSystemApp() {
-        ApplicationInfo info = this.applicationInfo;
-        return DeviceUtils.isSystemApp(info);
+        return DeviceUtils.isSystemApp(applicationInfo);
     }
 
 
@@ -97,11 +93,7 @@ public class AppInfo {
 
         @Override
         public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
-            long cacheSize = pStats.cacheSize;
-            long codeSize = pStats.codeSize;
-            long dataSize = pStats.dataSize;
-            long totalSize = cacheSize + codeSize + dataSize;
-            this.appInfo.setCacheSize(totalSize);
+            this.appInfo.setCacheSize(pStats.cacheSize + pStats.codeSize + pStats.dataSize);
             if (!DeviceUtils.isSystemApp(this.appInfo.applicationInfo)) {
                 // Only non-system apps have their total passed to SettingsStore.setUninstallTime.
                 SettingsStore.setUninstallTime(this.appInfo.getPackageName(), this.appInfo.getCacheSize());
@@ -115,13 +107,11 @@ public class AppInfo {
      */
     public void computeCacheSize() {
         if (!hasCacheSize()) {
-            String name = applicationInfo.packageName;
-            PackageManager pm = packageManager;
             Class[] paramTypes = new Class[]{String.class, IPackageStatsObserver.class};
             try {
                 // getPackageSizeInfo is a hidden API, so it is called through reflection
-                Method method = pm.getClass().getMethod("getPackageSizeInfo", paramTypes);
-                method.invoke(pm, name, new PkgSizeObserver(this));
+                Method method = packageManager.getClass().getMethod("getPackageSizeInfo", paramTypes);
+                method.invoke(packageManager, applicationInfo.packageName, new PkgSizeObserver(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -25,8 +25,7 @@ public class Application implements Serializable, Comparable {
 
     @Override
     public int compareTo(Object another) {
-        Application a = (Application) another;
-        return compareCpuRate(a);
+        return compareCpuRate((Application) another);
     }
 
     /**

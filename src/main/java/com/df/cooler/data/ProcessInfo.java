@@ -18,8 +18,7 @@ public class ProcessInfo implements Serializable, Comparable {
 
     @Override
     public int compareTo(Object another) {
-        ProcessInfo p = (ProcessInfo) another;
-        return compareDelta(p);
+        return compareDelta((ProcessInfo) another);
     }
 
     /**

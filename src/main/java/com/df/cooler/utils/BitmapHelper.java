@@ -22,8 +22,7 @@ public class BitmapHelper {
 
         // Decode bitmap with inSampleSize set
         opt.inJustDecodeBounds = false;
-        Bitmap result = BitmapFactory.decodeResource(res, resId, opt);
-        return result;
+        return BitmapFactory.decodeResource(res, resId, opt);
     }
 
     /**

@@ -50,8 +50,7 @@ public class ScreenHelper extends BroadcastReceiver {
     private boolean isScreenOn() {
         PowerManager pm = (PowerManager) CoolerMasterApplication.getInstance().getSystemService(Context.POWER_SERVICE);
         // isInteractive exists from API 20; older releases use isScreenOn instead.
-        boolean isScreenOn = Build.VERSION.SDK_INT >= 20 ? pm.isInteractive() : pm.isScreenOn();
-        return isScreenOn;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH ? pm.isInteractive() : pm.isScreenOn();
     }
 
     @Override

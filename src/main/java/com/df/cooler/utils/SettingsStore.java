@@ -119,8 +119,7 @@ public class SettingsStore {
         byte[] data = Base64Util.decode(base64Prefs.getString("points", ""));
         ByteArrayInputStream bais = new ByteArrayInputStream(data);
         ObjectInputStream ois = new ObjectInputStream(bais);
-        ArrayBlockingQueue<Point> queue = (ArrayBlockingQueue<Point>) ois.readObject();
-        return queue;
+        return (ArrayBlockingQueue<Point>) ois.readObject();
     }
 
     public static boolean isInKeyProcList(String packageName) {

@@ -234,11 +234,9 @@ public class ProgressWheel extends View{
         }
         float textHeight = textPaint.descent() - textPaint.ascent();
         float verticalTextOffset = (textHeight / 2) - textPaint.descent();
-        String[]percentText=textLines;
-        
         // Every line must parse as an integer or Integer.valueOf throws. Values above 100 are
         // shown as 100, but the centering offset is measured before that clamp.
-        for (String s : percentText) {
+        for (String s : textLines) {
         	float horizontalTextOffset = (textPaint.measureText(s) / 2.0f);
             if (Integer.valueOf(s) > 100) {
                 s = "100";

@@ -9,9 +9,8 @@ public class ViewUtils {
 
 	public static int dipToPixels(float dip, Resources r) {
 		// Truncates toward zero. 1.5 dip at density 1.5 gives 2.25, returned as 2.
-		int value = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 				dip, r.getDisplayMetrics());
-		return value;
 	}
 
 	/**
