@@ -236,7 +236,7 @@ public class CoolerMasterApplication extends Application {
             AppInfo ai = new AppInfo(ri.activityInfo.applicationInfo);
             // Skip this app itself
             if (ai.valid && !ri.activityInfo.applicationInfo.packageName.equals(getPackageName())) {
-                ai.computeCacheSize();
+                ai.computePackageSize();
             }
         }
     }

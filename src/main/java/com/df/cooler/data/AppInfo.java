@@ -21,7 +21,7 @@ public class AppInfo {
     private String packageName;
     private Drawable icon;
     private String label;
-    private long cacheSize;
+    private long packageSize;
     public boolean valid = false;
     /**
      * Taken from the application singleton at construction, so CoolerMasterApplication must
@@ -50,24 +50,24 @@ public class AppInfo {
         return label;
     }
 
-    public long getCacheSize() {
-        return cacheSize;
+    public long getPackageSize() {
+        return packageSize;
     }
 
     public ApplicationInfo getApplicationInfo() {
         return applicationInfo;
     }
 
-    public void setCacheSize(long cacheSize) {
-        this.cacheSize = cacheSize;
+    public void setPackageSize(long packageSize) {
+        this.packageSize = packageSize;
     }
 
     /**
      * 0 counts as "not yet computed", so an app measured at 0 is queried again on each
-     * computeCacheSize call.
+     * computePackageSize call.
      */
-    public boolean hasCacheSize() {
-        return this.cacheSize > 0;
+    public boolean hasPackageSize() {
+        return this.packageSize > 0;
     }
 
     public boolean isLaunchable() {
@@ -93,20 +93,20 @@ public class AppInfo {
 
         @Override
         public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
-            this.appInfo.setCacheSize(pStats.cacheSize + pStats.codeSize + pStats.dataSize);
+            this.appInfo.setPackageSize(pStats.cacheSize + pStats.codeSize + pStats.dataSize);
             if (!DeviceUtils.isSystemApp(this.appInfo.applicationInfo)) {
-                // Only non-system apps have their total passed to SettingsStore.setUninstallTime.
-                SettingsStore.setUninstallTime(this.appInfo.getPackageName(), this.appInfo.getCacheSize());
+                // Only non-system apps have their total passed to SettingsStore.setUninstallSize.
+                SettingsStore.setUninstallSize(this.appInfo.getPackageName(), this.appInfo.getPackageSize());
             }
         }
     }
 
     /**
-     * Returns before the size arrives; cacheSize is set later by PkgSizeObserver. If reflection
-     * fails, the error is printed and cacheSize stays 0. Requires a non-null applicationInfo.
+     * Returns before the size arrives; packageSize is set later by PkgSizeObserver. If reflection
+     * fails, the error is printed and packageSize stays 0. Requires a non-null applicationInfo.
      */
-    public void computeCacheSize() {
-        if (!hasCacheSize()) {
+    public void computePackageSize() {
+        if (!hasPackageSize()) {
             Class[] paramTypes = new Class[]{String.class, IPackageStatsObserver.class};
             try {
                 // getPackageSizeInfo is a hidden API, so it is called through reflection

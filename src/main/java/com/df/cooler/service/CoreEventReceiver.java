@@ -24,8 +24,8 @@ class CoreEventReceiver extends BroadcastReceiver {
                 return;
             }
             String packageName = data.getSchemeSpecificPart();
-            long size = SettingsStore.getUninstallTime(packageName);
-            SettingsStore.removeUninstallTime(packageName);
+            long size = SettingsStore.getUninstallSize(packageName);
+            SettingsStore.removeUninstallSize(packageName);
             if (SettingsStore.isUninstallReminder(context)) {
                 Intent reminder = new Intent(context, UninstallActivity.class);
                 reminder.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

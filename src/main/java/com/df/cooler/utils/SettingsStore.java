@@ -160,18 +160,18 @@ public class SettingsStore {
         return editor.clear().commit();
     }
 
-    public static void setUninstallTime(String packageName, long time) {
+    public static void setUninstallSize(String packageName, long size) {
         SharedPreferences.Editor editor = uninstallListPrefs.edit();
-        editor.putLong(packageName, time);
+        editor.putLong(packageName, size);
         editor.commit();
     }
 
-    public static long getUninstallTime(String packageName) {
-        // 0 means no time is stored for the package.
+    public static long getUninstallSize(String packageName) {
+        // 0 means no size is stored for the package.
         return uninstallListPrefs.getLong(packageName, 0);
     }
 
-    public static void removeUninstallTime(String packageName) {
+    public static void removeUninstallSize(String packageName) {
         SharedPreferences.Editor editor = uninstallListPrefs.edit();
         editor.remove(packageName);
         editor.commit();

@@ -60,11 +60,11 @@ public class UninstallReminderTest {
         install(pm, "com.big.game", 3 * GB);
         install(pm, "com.small.tool", GB);
         app.startLauncherScan();
-        for (int i = 0; i < 250 && (SettingsStore.getUninstallTime("com.small.tool") == 0 || SettingsStore.getUninstallTime("com.big.game") == 0); i++) {
+        for (int i = 0; i < 250 && (SettingsStore.getUninstallSize("com.small.tool") == 0 || SettingsStore.getUninstallSize("com.big.game") == 0); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(3 * GB, SettingsStore.getUninstallTime("com.big.game"));
+        assertEquals(3 * GB, SettingsStore.getUninstallSize("com.big.game"));
         Robolectric.buildService(CoreService.class).create();
 
         remove(app, "com.big.game");
