@@ -2,11 +2,11 @@ package com.df.cooler.support;
 
 import android.content.Context;
 
-import com.df.cooler.data.AppEntry;
+import com.df.cooler.data.CoolingRecord;
 import com.df.cooler.db.RecordStore;
 
 /**
- * Wraps type and args into an AppEntry and inserts it into RecordStore when run. The args array is
+ * Wraps type and args into a CoolingRecord and inserts it into RecordStore when run. The args array is
  * kept as given.
  */
 final class EventPostRunnable implements Runnable {
@@ -23,6 +23,6 @@ final class EventPostRunnable implements Runnable {
 
     @Override
     public void run() {
-        RecordStore.getInstance(context).insert(new AppEntry(type, args));
+        RecordStore.getInstance(context).insert(new CoolingRecord(type, args));
     }
 }

@@ -87,7 +87,7 @@ public class SettingsStore {
     private static SharedPreferences cachedUtilsPrefs;
 
     /**
-     * Reset to 0 at the start of every queryApplications call. Because it is static, every batch
+     * Reset to 0 at the start of every addAllToIgnoreListAsync call. Because it is static, every batch
      * in flight shares it.
      */
     static int counter = 0;
@@ -119,11 +119,10 @@ public class SettingsStore {
         byte[] data = Base64Util.decode(base64Prefs.getString("points", ""));
         ByteArrayInputStream bais = new ByteArrayInputStream(data);
         ObjectInputStream ois = new ObjectInputStream(bais);
-        ArrayBlockingQueue<Point> queue = (ArrayBlockingQueue<Point>) ois.readObject();
-        return queue;
+        return (ArrayBlockingQueue<Point>) ois.readObject();
     }
 
-    public static boolean isInKeyProcList(java.lang.String packageName) {
+    public static boolean isInKeyProcList(String packageName) {
         return keyProcListPrefs.contains(packageName);
     }
 
@@ -161,18 +160,18 @@ public class SettingsStore {
         return editor.clear().commit();
     }
 
-    public static void setUninstallTime(String packageName, long time) {
+    public static void setUninstallSize(String packageName, long size) {
         SharedPreferences.Editor editor = uninstallListPrefs.edit();
-        editor.putLong(packageName, time);
+        editor.putLong(packageName, size);
         editor.commit();
     }
 
-    public static long getUninstallTime(String packageName) {
-        // 0 means no time is stored for the package.
+    public static long getUninstallSize(String packageName) {
+        // 0 means no size is stored for the package.
         return uninstallListPrefs.getLong(packageName, 0);
     }
 
-    public static void removeUninstallTime(String packageName) {
+    public static void removeUninstallSize(String packageName) {
         SharedPreferences.Editor editor = uninstallListPrefs.edit();
         editor.remove(packageName);
         editor.commit();
@@ -232,8 +231,8 @@ public class SettingsStore {
         return appSettingPrefs.getBoolean("isBoosterOpen", false);
     }
 
-    public static boolean setBoosterOpenAsync(boolean isBoosterInit) {
-        new Thread(new SaveBoosterOpenTask(isBoosterInit)).start();
+    public static boolean setBoosterOpenAsync(boolean isBoosterOpen) {
+        new Thread(new SaveBoosterOpenTask(isBoosterOpen)).start();
         return true;
     }
 
@@ -404,27 +403,27 @@ public class SettingsStore {
         return appSettingPrefs.getFloat("cpuUsage", 0.0f);
     }
 
-    public static void queryAppInfo(String packageName, CompletionCallback completion) {
-        new Thread(new QueryAppInfoTask(packageName, completion)).start();
+    public static void addToIgnoreListAsync(String packageName, CompletionCallback completion) {
+        new Thread(new AddToIgnoreListTask(packageName, completion)).start();
     }
 
     /**
-     * Resets the shared counter, then starts one query thread per app, each told the batch size. A
+     * Resets the shared counter, then starts one add thread per app, each told the batch size. A
      * null or empty list starts nothing, and completion is not called here. A new call resets the
      * counter that a running batch also uses.
      */
-    public static void queryApplications(ArrayList<Application> applications, final CompletionCallback completion) {
+    public static void addAllToIgnoreListAsync(ArrayList<Application> applications, final CompletionCallback completion) {
         counter = 0;
         if (applications != null) {
             int count = applications.size();
             for (Application app : applications) {
-                queryAppInfo(app.packageName, new BatchQueryCallback(count, completion));
+                addToIgnoreListAsync(app.packageName, new IgnoreListBatchCallback(count, completion));
             }
         }
     }
 
-    public static void addIgnoreListAsync(String packageName) {
-        new Thread(new AddIgnoreListTask(packageName)).start();
+    public static void removeFromIgnoreListAsync(String packageName) {
+        new Thread(new RemoveFromIgnoreListTask(packageName)).start();
     }
 
     public static boolean isInIgnoreList(String packageName) {
@@ -808,7 +807,7 @@ public class SettingsStore {
     }
 
     /**
-     * Callback passed to queryAppInfo and queryApplications.
+     * Callback passed to addToIgnoreListAsync and addAllToIgnoreListAsync.
      */
     public interface CompletionCallback {
         void onComplete();

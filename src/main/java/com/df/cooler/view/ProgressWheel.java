@@ -84,7 +84,7 @@ public class ProgressWheel extends View{
         // 我们不管用户输入了多大的width和height属性值，都
         // 以较小值为自定义view的width和height作为测量值
         setMeasuredDimension(min + getPaddingLeft() + getPaddingRight(), min + getPaddingTop() + getPaddingBottom());
-}
+	}
 	
 	/**
 	 * Bounds are recomputed before the redraw. setupPaints also reapplies the color and width
@@ -101,7 +101,7 @@ public class ProgressWheel extends View{
     }
 
 	private void setupPaints() {
-		float percetTextSize=getContext().getResources()
+		float percentTextSize=getContext().getResources()
                 .getDimension(R.dimen.main_progress_textsize);
 		barPaint.setColor(barColor);
         barPaint.setAntiAlias(true);
@@ -130,7 +130,7 @@ public class ProgressWheel extends View{
         contourPaint.setStrokeWidth(contourSize);
         
         percentPaint.setAntiAlias(true);
-        percentPaint.setTextSize(percetTextSize);
+        percentPaint.setTextSize(percentTextSize);
         percentPaint.setColor(getResources().getColor(R.color.genera_text_color));
         titlePaint.setTextSize(getResources().getDimension(R.dimen.main_progress_title_textsize));
         titlePaint.setColor(getResources().getColor(R.color.main_chart_axis_color));
@@ -173,38 +173,38 @@ public class ProgressWheel extends View{
      */
     private void parseAttributes(TypedArray array) {
     	
-        barWidth = (int) array.getDimension(10, barWidth);
-        rimWidth = (int) array.getDimension(5, rimWidth);
+        barWidth = (int) array.getDimension(R.styleable.ProgressWheel_barWidth, barWidth);
+        rimWidth = (int) array.getDimension(R.styleable.ProgressWheel_rimWidth, rimWidth);
 
         // spinSpeed is read as a dimension and truncated to whole degrees.
-        spinSpeed = (int) array.getDimension(6, spinSpeed);
+        spinSpeed = (int) array.getDimension(R.styleable.ProgressWheel_spinSpeed, spinSpeed);
 
-        delayMillis = array.getInteger(7, delayMillis);
+        delayMillis = array.getInteger(R.styleable.ProgressWheel_delayMillis, delayMillis);
         
         // Clamped so the spin redraw is never posted with a negative delay.
         if (delayMillis < 0) {
         	delayMillis = 0;
         }
 
-        barColor = array.getColor(3, barColor);
+        barColor = array.getColor(R.styleable.ProgressWheel_barColor, barColor);
 
-        barLength = (int) array.getDimension(11, barLength);
+        barLength = (int) array.getDimension(R.styleable.ProgressWheel_barLength, barLength);
 
-        textSize = (int) array.getDimension(2, textSize);
-        textColor = array.getColor(1, textColor);
+        textSize = (int) array.getDimension(R.styleable.ProgressWheel_textSize, textSize);
+        textColor = array.getColor(R.styleable.ProgressWheel_textColor, textColor);
         
-        if (array.hasValue(0)) {
-        	setText(array.getString(0));
+        if (array.hasValue(R.styleable.ProgressWheel_text)) {
+        	setText(array.getString(R.styleable.ProgressWheel_text));
         }
         
         
-        if (array.hasValue(14)){
-            title=array.getString(14);
+        if (array.hasValue(R.styleable.ProgressWheel_title)){
+            title=array.getString(R.styleable.ProgressWheel_title);
         }
-        rimColor = array.getColor(4, rimColor);
-        circleColor = array.getColor(8, circleColor);
-        contourColor = array.getColor(12, contourColor);
-        contourSize = array.getDimension(13, contourSize);
+        rimColor = array.getColor(R.styleable.ProgressWheel_rimColor, rimColor);
+        circleColor = array.getColor(R.styleable.ProgressWheel_circleColor, circleColor);
+        contourColor = array.getColor(R.styleable.ProgressWheel_contourColor, contourColor);
+        contourSize = array.getDimension(R.styleable.ProgressWheel_contourSize, contourSize);
         array.recycle();
     }
 
@@ -234,11 +234,9 @@ public class ProgressWheel extends View{
         }
         float textHeight = textPaint.descent() - textPaint.ascent();
         float verticalTextOffset = (textHeight / 2) - textPaint.descent();
-        String[]percentText=textLines;
-        
         // Every line must parse as an integer or Integer.valueOf throws. Values above 100 are
         // shown as 100, but the centering offset is measured before that clamp.
-        for (String s : percentText) {
+        for (String s : textLines) {
         	float horizontalTextOffset = (textPaint.measureText(s) / 2.0f);
             if (Integer.valueOf(s) > 100) {
                 s = "100";
