@@ -695,19 +695,19 @@ public class CheckCpuActivity extends BaseActivity {
 			percentTextView.setText(getResources().getString(R.string.checkcpu_show_abnormal));
 			tipsTextView.setText(getResources().getString(R.string.checkcpu_tips_abnormal));
 			break;
-			case 7:
-				// State 7 also clears the scheduled flag, so the next refresh does not drop
-				// ignored apps.
-				TaskManager.isScheduled = false;
-				twoButtonLayout.setVisibility(View.VISIBLE);
-				singleButtonLayout.setVisibility(View.GONE);
-				backgroundLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.background_3));
-				appLayout.setVisibility(View.VISIBLE);
-				loadTopIcons();
-				numberTextView.setVisibility(View.GONE);
-				percentTextView.setText(getResources().getString(R.string.checkcpu_show_heating));
-				tipsTextView.setText(getResources().getString(R.string.checkcpu_tips_special,String.valueOf(apps.size())));
-				break;
+		case 7:
+			// State 7 also clears the scheduled flag, so the next refresh does not drop
+			// ignored apps.
+			TaskManager.isScheduled = false;
+			twoButtonLayout.setVisibility(View.VISIBLE);
+			singleButtonLayout.setVisibility(View.GONE);
+			backgroundLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.background_3));
+			appLayout.setVisibility(View.VISIBLE);
+			loadTopIcons();
+			numberTextView.setVisibility(View.GONE);
+			percentTextView.setText(getResources().getString(R.string.checkcpu_show_heating));
+			tipsTextView.setText(getResources().getString(R.string.checkcpu_tips_special,String.valueOf(apps.size())));
+			break;
 		}
 	}
 

@@ -9,51 +9,47 @@ class CoolingCallback extends ForceStopper.KillListener.ListenerAdapter {
     final LonglastCoolingActivity activity;
     private long lastTime;
 
-            
-            CoolingCallback(LonglastCoolingActivity longlastcoolingactivity)
-            {
-                super();
-                activity = longlastcoolingactivity;
-            }
+    CoolingCallback(LonglastCoolingActivity longlastcoolingactivity)
+    {
+        super();
+        activity = longlastcoolingactivity;
+    }
 
-            
-            @Override
-            public void onAllFinished()
-            {
-                Logger.debug("GA_EVENT", "\u6B63\u5E38\u6D41\u7A0B\u8D70\u5230\u67E5\u6740\u7ED3\u675F");
-                activity.cancelCallbacks();
-                activity.launchResultPage();
-            }
+    @Override
+    public void onAllFinished()
+    {
+        Logger.debug("GA_EVENT", "\u6B63\u5E38\u6D41\u7A0B\u8D70\u5230\u67E5\u6740\u7ED3\u675F");
+        activity.cancelCallbacks();
+        activity.launchResultPage();
+    }
 
-            
-            @Override
-            public void onAppStarted(String s)
-            {
-                // The start time of the current app, used to pace the progress wheel when that app
-                // is killed.
-                lastTime = AnimationUtils.currentAnimationTimeMillis();
-            }
+    @Override
+    public void onAppStarted(String s)
+    {
+        // The start time of the current app, used to pace the progress wheel when that app
+        // is killed.
+        lastTime = AnimationUtils.currentAnimationTimeMillis();
+    }
 
-            
-            @Override
-            public void onAppKilled(String s, boolean flag)
-            {
-                // flyIndex can reach totalApps + 1. Once it is past that, or forceStopped is set,
-                // the run finishes instead.
-                if (activity.flyIndex <= activity.totalApps && !activity.forceStopped) {
-                    activity.flyIndex++;
-                    activity.animateAppFlyAway(activity.iconView);
-                    // Elapsed time plus 850 ms, in whole seconds; for example, 1200 ms gives (1200
-                    // + 850) / 1000 = 2. Under 150 ms it counts as 1, so the speed stays finite.
-                    long l = Math.max(1L, (AnimationUtils.currentAnimationTimeMillis() - lastTime + 850L) / 1000L);
-                    activity.progressWheel.setSpinSpeed((float) 1 / ((float) (l * (long) activity.totalApps)));
-                    // Progress is capped at totalApps.
-                    activity.updateProgress(Math.min(activity.flyIndex, activity.totalApps), activity.totalApps);
-                    // Only kills reported with flag false count toward flyCount.
-                    if (!flag)
-                        activity.flyCount++;
-                } else {
-                    onAllFinished();
-                }
-            }
+    @Override
+    public void onAppKilled(String s, boolean flag)
+    {
+        // flyIndex can reach totalApps + 1. Once it is past that, or forceStopped is set,
+        // the run finishes instead.
+        if (activity.flyIndex <= activity.totalApps && !activity.forceStopped) {
+            activity.flyIndex++;
+            activity.animateAppFlyAway(activity.iconView);
+            // Elapsed time plus 850 ms, in whole seconds; for example, 1200 ms gives (1200
+            // + 850) / 1000 = 2. Under 150 ms it counts as 1, so the speed stays finite.
+            long l = Math.max(1L, (AnimationUtils.currentAnimationTimeMillis() - lastTime + 850L) / 1000L);
+            activity.progressWheel.setSpinSpeed((float) 1 / ((float) (l * (long) activity.totalApps)));
+            // Progress is capped at totalApps.
+            activity.updateProgress(Math.min(activity.flyIndex, activity.totalApps), activity.totalApps);
+            // Only kills reported with flag false count toward flyCount.
+            if (!flag)
+                activity.flyCount++;
+        } else {
+            onAllFinished();
+        }
+    }
 }

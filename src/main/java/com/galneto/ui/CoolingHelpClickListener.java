@@ -16,12 +16,12 @@ class CoolingHelpClickListener implements View.OnClickListener {
         activity = coolingActivity;
     }
 
-        public void onClick(View view)
-        {
-            Intent helpIntent = new Intent(activity.appContext, HelpWebView.class);
-            activity.startActivity(helpIntent);
-            // This must come right after startActivity so these animations apply to this
-            // transition.
-            activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-        }
+    public void onClick(View view)
+    {
+        Intent helpIntent = new Intent(activity.appContext, HelpWebView.class);
+        activity.startActivity(helpIntent);
+        // This must come right after startActivity so these animations apply to this
+        // transition.
+        activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+    }
 }

@@ -5,18 +5,16 @@ import com.df.cooler.service.ForceStopper;
 class CoolingServiceRunnable implements Runnable {
     final LonglastCoolingActivity activity;
 
-            
-            CoolingServiceRunnable(LonglastCoolingActivity longlastcoolingactivity)
-            {
-                activity = longlastcoolingactivity;
-            }
+    CoolingServiceRunnable(LonglastCoolingActivity longlastcoolingactivity)
+    {
+        activity = longlastcoolingactivity;
+    }
 
-            
-            /**
-             * Asks the ForceStopper singleton to process its next entry for this activity.
-             */
-            public void run()
-            {
-                ForceStopper.getInstance().processNext(activity);
-            }
+    /**
+     * Asks the ForceStopper singleton to process its next entry for this activity.
+     */
+    public void run()
+    {
+        ForceStopper.getInstance().processNext(activity);
+    }
 }

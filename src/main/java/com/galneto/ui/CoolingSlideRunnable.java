@@ -22,17 +22,17 @@ class CoolingSlideRunnable implements Runnable {
         container = linearlayout;
     }
 
-        public void run()
-        {
-            // The height is read when run executes. For example, a height of 500 animates from
-            // -500 to 200, and a height of 0 moves nothing.
-            float f = topView.getHeight();
-            android.animation.ValueAnimator valueanimator = ValueAnimator.ofFloat(new float[] {
-                -1F * f, 0.4F * f
-            });
-            valueanimator.setDuration(3400L);
-            valueanimator.addUpdateListener(new SlideUpdateListener(this));
-            valueanimator.addListener(new SlideEndListener(this));
-            valueanimator.start();
-        }
+    public void run()
+    {
+        // The height is read when run executes. For example, a height of 500 animates from
+        // -500 to 200, and a height of 0 moves nothing.
+        float f = topView.getHeight();
+        android.animation.ValueAnimator valueanimator = ValueAnimator.ofFloat(new float[] {
+            -1F * f, 0.4F * f
+        });
+        valueanimator.setDuration(3400L);
+        valueanimator.addUpdateListener(new SlideUpdateListener(this));
+        valueanimator.addListener(new SlideEndListener(this));
+        valueanimator.start();
+    }
 }

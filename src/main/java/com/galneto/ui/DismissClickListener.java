@@ -13,11 +13,11 @@ class DismissClickListener implements View.OnClickListener {
         dialog = alertdialog;
     }
 
-        /**
-         * Closes the dialog without changing anything. activity is kept but not read here.
-         */
-        public void onClick(View view)
-        {
-            dialog.dismiss();
-        }
+    /**
+     * Closes the dialog without changing anything. activity is kept but not read here.
+     */
+    public void onClick(View view)
+    {
+        dialog.dismiss();
+    }
 }

@@ -8,11 +8,11 @@ class EndCallbackRunnable implements Runnable {
         animation = coolingsnowtransitionanimation;
     }
 
-                public void run()
-                {
-                    // endListener may be unset. It receives a null Animator, so it must not rely
-                    // on its argument.
-                    if(animation.endListener != null)
-                        animation.endListener.onAnimationEnd(null);
-                }
+    public void run()
+    {
+        // endListener may be unset. It receives a null Animator, so it must not rely
+        // on its argument.
+        if(animation.endListener != null)
+            animation.endListener.onAnimationEnd(null);
+    }
 }

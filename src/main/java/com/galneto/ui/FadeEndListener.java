@@ -12,11 +12,11 @@ class FadeEndListener extends AnimatorListenerAdapter {
         animation = coolingsnowtransitionanimation;
     }
 
-                /**
-                 * The end of every fade hands control to delayedRestart.
-                 */
-                public void onAnimationEnd(Animator animator)
-                {
-                    animation.delayedRestart();
-                }
+    /**
+     * The end of every fade hands control to delayedRestart.
+     */
+    public void onAnimationEnd(Animator animator)
+    {
+        animation.delayedRestart();
+    }
 }

@@ -10,11 +10,11 @@ class HelpBackClickListener implements View.OnClickListener {
         activity = helpwebview;
     }
 
-        /**
-         * Any click closes the help page, whatever view was clicked.
-         */
-        public void onClick(View view)
-        {
-            activity.finish();
-        }
+    /**
+     * Any click closes the help page, whatever view was clicked.
+     */
+    public void onClick(View view)
+    {
+        activity.finish();
+    }
 }

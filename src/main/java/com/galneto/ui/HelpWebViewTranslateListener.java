@@ -13,13 +13,13 @@ class HelpWebViewTranslateListener implements ValueAnimator.AnimatorUpdateListen
         activity = helpwebview;
     }
 
-           /**
-            * Behaves the same as HelpWebViewScrollListener: it logs each value and sets
-            * help_webview's translationY to it. The value must be numeric.
-            */
-           public void onAnimationUpdate(ValueAnimator valueanimator)
-            {
-                Logger.debug("HelpWebView", (new StringBuilder()).append("scrollY:").append(valueanimator.getAnimatedValue().toString()).toString());
-                activity.findViewById(R.id.help_webview).setTranslationY(Float.valueOf(valueanimator.getAnimatedValue().toString()).floatValue());
-            }
+    /**
+     * Behaves the same as HelpWebViewScrollListener: it logs each value and sets
+     * help_webview's translationY to it. The value must be numeric.
+     */
+    public void onAnimationUpdate(ValueAnimator valueanimator)
+    {
+        Logger.debug("HelpWebView", (new StringBuilder()).append("scrollY:").append(valueanimator.getAnimatedValue().toString()).toString());
+        activity.findViewById(R.id.help_webview).setTranslationY(Float.valueOf(valueanimator.getAnimatedValue().toString()).floatValue());
+    }
 }

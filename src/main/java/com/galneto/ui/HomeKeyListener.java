@@ -8,23 +8,20 @@ import com.df.cooler.utils.HomeKeyHelper;
 class HomeKeyListener implements HomeKeyHelper.HomeKeyListener {
     final LonglastCoolingActivity activity;
 
-            
-            HomeKeyListener(LonglastCoolingActivity longlastcoolingactivity)
-            {
-                activity = longlastcoolingactivity;
-            }
+    HomeKeyListener(LonglastCoolingActivity longlastcoolingactivity)
+    {
+        activity = longlastcoolingactivity;
+    }
 
-            
-             @Override
-            public void onHomeKeyPressed()
-            {
-                activity.forceStop();
-            }
+    @Override
+    public void onHomeKeyPressed()
+    {
+        activity.forceStop();
+    }
 
-            
-             @Override
-            public void onRecentAppsPressed()
-            {
-                activity.forceStop();
-            }
+    @Override
+    public void onRecentAppsPressed()
+    {
+        activity.forceStop();
+    }
 }

@@ -12,17 +12,17 @@ class LanguageBackClickListener implements View.OnClickListener {
         activity = languageactivity;
     }
 
-        public void onClick(View view)
+    public void onClick(View view)
+    {
+        // Only the action bar back button closes the screen; every other view id is ignored.
+        switch(view.getId())
         {
-            // Only the action bar back button closes the screen; every other view id is ignored.
-            switch(view.getId())
-            {
-            case R.id.actionbar_layout_back:
-                activity.finish();
-                // fall through
+        case R.id.actionbar_layout_back:
+            activity.finish();
+            // fall through
 
-            default:
-                return;
-            }
+        default:
+            return;
         }
+    }
 }

@@ -17,13 +17,13 @@ class LanguageConfirmClickListener implements View.OnClickListener {
         dialog = alertdialog;
     }
 
-        public void onClick(View view)
-        {
-            // Order: the code is saved asynchronously, the main screen is reopened, then the
-            // language is applied and the dialog closed.
-            SettingsStore.setLocalCodeAsync(languageCode);
-            com.df.cooler.support.DeviceUtils.openMainWithLanguageChange(activity);
-            com.df.cooler.support.DeviceUtils.setLanguage(languageCode);
-            dialog.dismiss();
-        }
+    public void onClick(View view)
+    {
+        // Order: the code is saved asynchronously, the main screen is reopened, then the
+        // language is applied and the dialog closed.
+        SettingsStore.setLocalCodeAsync(languageCode);
+        com.df.cooler.support.DeviceUtils.openMainWithLanguageChange(activity);
+        com.df.cooler.support.DeviceUtils.setLanguage(languageCode);
+        dialog.dismiss();
+    }
 }

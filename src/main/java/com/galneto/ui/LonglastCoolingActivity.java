@@ -90,20 +90,20 @@ public class LonglastCoolingActivity extends BaseActivity {
 
 			windowManager = (WindowManager) getApplicationContext().getSystemService(WINDOW_SERVICE);
 			
-			 WindowManager.LayoutParams params = new WindowManager.LayoutParams(
-					 WindowManager.LayoutParams.WRAP_CONTENT,
-					 WindowManager.LayoutParams.WRAP_CONTENT);
-			
-			 // The overlay's window type depends on the SDK level: application overlay from O on
-			 // (toast windows are refused there), toast type from KITKAT on, phone type below it.
-			 params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
-					 : Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? WindowManager.LayoutParams.TYPE_TOAST : WindowManager.LayoutParams.TYPE_PHONE;
-			 params.format = PixelFormat.TRANSPARENT;
-			 params.gravity = Gravity.TOP;
-			 // A non-focusable overlay takes no key input, so Back still reaches this activity
-			 // underneath.
-			 params.flags = WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-			 params.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+			WindowManager.LayoutParams params = new WindowManager.LayoutParams(
+					WindowManager.LayoutParams.WRAP_CONTENT,
+					WindowManager.LayoutParams.WRAP_CONTENT);
+
+			// The overlay's window type depends on the SDK level: application overlay from O on
+			// (toast windows are refused there), toast type from KITKAT on, phone type below it.
+			params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+					: Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? WindowManager.LayoutParams.TYPE_TOAST : WindowManager.LayoutParams.TYPE_PHONE;
+			params.format = PixelFormat.TRANSPARENT;
+			params.gravity = Gravity.TOP;
+			// A non-focusable overlay takes no key input, so Back still reaches this activity
+			// underneath.
+			params.flags = WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+			params.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
 			rootView = LayoutInflater.from(this).inflate(R.layout.longlast_cooling_activity, null);
 			windowManager.addView(rootView, params);
@@ -287,9 +287,9 @@ public class LonglastCoolingActivity extends BaseActivity {
 		if (flyIndex<=totalApps) {
 			appFlyIcon.setBackgroundDrawable(appIcons.get(flyIndex - 1));
 		}
-  else {
-		appFlyIcon.setBackgroundDrawable(null);
-	}
+		else {
+			appFlyIcon.setBackgroundDrawable(null);
+		}
 		((RelativeLayout)rootView).addView(appFlyIcon,params);
 		animationset.setAnimationListener(new CoolingAnimationListener(this, appFlyIcon));
 		appFlyIcon.startAnimation(animationset);

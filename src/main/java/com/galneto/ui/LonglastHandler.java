@@ -6,32 +6,30 @@ import android.os.Message;
 class LonglastHandler extends Handler {
     final LonglastCoolingActivity activity;
 
-            
-            LonglastHandler(LonglastCoolingActivity longlastcoolingactivity)
-            {
-                super();
-                activity = longlastcoolingactivity;
-            }
+    LonglastHandler(LonglastCoolingActivity longlastcoolingactivity)
+    {
+        super();
+        activity = longlastcoolingactivity;
+    }
 
-            
-            /**
-             * Only message 200 is handled: it removes the overlay, finishes the activity and fades
-             * out. Other codes are ignored.
-             */
-            public void handleMessage(Message message)
-            {
-                super.handleMessage(message);
-                switch(message.what)
-                {
-                default:
-                    return;
+    /**
+     * Only message 200 is handled: it removes the overlay, finishes the activity and fades
+     * out. Other codes are ignored.
+     */
+    public void handleMessage(Message message)
+    {
+        super.handleMessage(message);
+        switch(message.what)
+        {
+        default:
+            return;
 
-                case 200:
-                    activity.removeOverlay();
-                    activity.finish();
-                    // This must follow finish so the fade applies to the closing transition.
-                    activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                    break;
-                }
-            }
+        case 200:
+            activity.removeOverlay();
+            activity.finish();
+            // This must follow finish so the fade applies to the closing transition.
+            activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+            break;
+        }
+    }
 }

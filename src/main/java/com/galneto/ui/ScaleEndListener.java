@@ -11,13 +11,13 @@ class ScaleEndListener extends AnimatorListenerAdapter {
         animation = coolingsnowtransitionanimation;
     }
 
-                /**
-                 * Hides textImage completely, with alpha 0 and GONE, before the layout moves up.
-                 */
-                public void onAnimationEnd(Animator animator)
-                {
-                    animation.textImage.setAlpha(0.0F);
-                    animation.textImage.setVisibility(8);
-                    animation.moveLayoutUp();
-                }
+    /**
+     * Hides textImage completely, with alpha 0 and GONE, before the layout moves up.
+     */
+    public void onAnimationEnd(Animator animator)
+    {
+        animation.textImage.setAlpha(0.0F);
+        animation.textImage.setVisibility(8);
+        animation.moveLayoutUp();
+    }
 }

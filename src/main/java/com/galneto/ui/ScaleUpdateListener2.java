@@ -10,10 +10,10 @@ class ScaleUpdateListener2 implements ValueAnimator.AnimatorUpdateListener {
         animation = coolingsnowtransitionanimation;
     }
 
-                public void onAnimationUpdate(ValueAnimator valueanimator)
-                {
-                    // Only the vertical scale follows the animator. The value is parsed from its
-                    // string form, so it must be numeric.
-                    animation.textImage.setScaleY(Float.parseFloat(valueanimator.getAnimatedValue().toString()));
-                }
+    public void onAnimationUpdate(ValueAnimator valueanimator)
+    {
+        // Only the vertical scale follows the animator. The value is parsed from its
+        // string form, so it must be numeric.
+        animation.textImage.setScaleY(Float.parseFloat(valueanimator.getAnimatedValue().toString()));
+    }
 }

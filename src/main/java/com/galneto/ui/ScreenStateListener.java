@@ -8,17 +8,15 @@ import com.df.cooler.utils.ScreenHelper;
 class ScreenStateListener extends ScreenHelper.ScreenListener.ScreenListenerAdapter {
     final LonglastCoolingActivity activity;
 
-            
-            ScreenStateListener(LonglastCoolingActivity longlastcoolingactivity)
-            {
-                super();
-                activity = longlastcoolingactivity;
-            }
+    ScreenStateListener(LonglastCoolingActivity longlastcoolingactivity)
+    {
+        super();
+        activity = longlastcoolingactivity;
+    }
 
-            
-            @Override
-            public void onScreenOff()
-            {
-                activity.forceStop();
-            }
+    @Override
+    public void onScreenOff()
+    {
+        activity.forceStop();
+    }
 }

@@ -11,13 +11,13 @@ class SlideEndListener implements Animator.AnimatorListener {
         slideRunnable = coolingsliderunnable;
     }
 
-            public void onAnimationStart(Animator animator) {}
-            public void onAnimationRepeat(Animator animator) {}
-            public void onAnimationCancel(Animator animator) {}
+    public void onAnimationStart(Animator animator) {}
+    public void onAnimationRepeat(Animator animator) {}
+    public void onAnimationCancel(Animator animator) {}
 
-            public void onAnimationEnd(Animator animator)
-            {
-                ((View)slideRunnable.topView.getParent().getParent().getParent()).setVisibility(8);
-                slideRunnable.container.setVisibility(8);
-            }
+    public void onAnimationEnd(Animator animator)
+    {
+        ((View)slideRunnable.topView.getParent().getParent().getParent()).setVisibility(8);
+        slideRunnable.container.setVisibility(8);
+    }
 }

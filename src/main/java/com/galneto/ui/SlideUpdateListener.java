@@ -10,12 +10,12 @@ class SlideUpdateListener implements ValueAnimator.AnimatorUpdateListener {
         slideRunnable = coolingsliderunnable;
     }
 
-            public void onAnimationUpdate(ValueAnimator valueanimator)
-            {
-                // The value is truncated to whole pixels so both views stay in step; for example,
-                // 123.7 becomes 123.
-                int i = (int)Float.parseFloat(valueanimator.getAnimatedValue().toString());
-                slideRunnable.topView.setTranslationY((float)i * 1.0F);
-                slideRunnable.bottomView.setTranslationY(i);
-            }
+    public void onAnimationUpdate(ValueAnimator valueanimator)
+    {
+        // The value is truncated to whole pixels so both views stay in step; for example,
+        // 123.7 becomes 123.
+        int i = (int)Float.parseFloat(valueanimator.getAnimatedValue().toString());
+        slideRunnable.topView.setTranslationY((float)i * 1.0F);
+        slideRunnable.bottomView.setTranslationY(i);
+    }
 }

@@ -8,19 +8,19 @@ class TransitionRunnable implements Runnable {
         animation = coolingsnowtransitionanimation;
     }
 
-        /**
-         * reverse shows the check mark; otherwise the leaf animation starts next.
-         */
-        public void run()
+    /**
+     * reverse shows the check mark; otherwise the leaf animation starts next.
+     */
+    public void run()
+    {
+        if(animation.reverse)
         {
-            if(animation.reverse)
-            {
-                animation.showCheckMark();
-                return;
-            } else
-            {
-                animation.startLeafAnimation();
-                return;
-            }
+            animation.showCheckMark();
+            return;
+        } else
+        {
+            animation.startLeafAnimation();
+            return;
         }
+    }
 }
