@@ -73,12 +73,12 @@ public class AdvancedSettingActivity extends BaseActivity {
 		findViewById(R.id.setting_dvanced_layout_booster_switch).setOnClickListener(switchClickListener);
 		boosterStatus = (TextView) findViewById(R.id.setting_dvanced_textView_booster_Show_hit);
 		boosterSwitch = (MaterialAnimatedSwitch) findViewById(R.id.setting_dvanced_switch_linearlayout_bt_booster);
-		boosterSwitch.setOnCheckedChangeListener(new AdvancedSwitchListener(this));
+		boosterSwitch.setOnCheckedChangeListener(new BoosterSwitchListener(this));
 		
 		findViewById(R.id.setting_dvanced_layout_notification_switch).setOnClickListener(switchClickListener);
 		notificationStatus = (TextView) findViewById(R.id.setting_dvanced_textView_notification_Show_hit);		
 		notificationSwitch = (MaterialAnimatedSwitch) findViewById(R.id.setting_dvanced_switch_linearlayout_bt_notification);
-		notificationSwitch.setOnCheckedChangeListener(new AdvancedSwitchListener2(this));
+		notificationSwitch.setOnCheckedChangeListener(new NotificationSwitchListener(this));
 				
 		((RippleView) findViewById(R.id.setting_dvanced_layout_temp_ripple)).setOnClickListener(backClickListener);
 		int thresholdTemp = SettingsStore.getThresholdTemp();

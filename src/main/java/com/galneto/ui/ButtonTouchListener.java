@@ -53,11 +53,11 @@ class ButtonTouchListener implements View.OnTouchListener {
                     if (v.getId() == this.activity.cpuWheel.getId()) {
                         this.activity.animateDisplay(true, false);
                         // The 150 ms delay lets the display animation begin first.
-                        this.activity.handler.postDelayed(new DelayedCoolingStart(this), 150L);
+                        this.activity.handler.postDelayed(new DelayedCpuJumpCheck(this), 150L);
                     }
                     if (v.getId() == this.activity.ramWheel.getId()) {
                         this.activity.animateDisplay(false, true);
-                        this.activity.handler.postDelayed(new DelayedCoolingStartAlt(this), 150L);
+                        this.activity.handler.postDelayed(new DelayedRamJumpCheck(this), 150L);
                     }
                 }
                 v.startAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.scale));

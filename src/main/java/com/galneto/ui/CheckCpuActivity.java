@@ -92,7 +92,7 @@ public class CheckCpuActivity extends BaseActivity {
 	String temperature = "";
 	@SuppressLint("HandlerLeak")
 	final Handler handler = new CheckCpuHandler(this);
-	private final AppCheckAdapter.SelectionCallback adapterListener = new CheckCpuScanListener(this);
+	private final AppCheckAdapter.SelectionCallback adapterListener = new CheckCpuSelectionListener(this);
 	boolean isPaused = false;
 	private final View.OnClickListener clickListener = new CheckCpuClickListener(this);
 	final Animation.AnimationListener animationListener = new CoolingTransitionListener(this);

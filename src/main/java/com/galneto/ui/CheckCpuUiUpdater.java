@@ -9,9 +9,9 @@ import com.df.cooler.data.Application;
  */
 class CheckCpuUiUpdater implements Runnable {
 	
-	final CheckCpuScanListener listener;
+	final CheckCpuSelectionListener listener;
 	
-	CheckCpuUiUpdater(CheckCpuScanListener listener) {
+	CheckCpuUiUpdater(CheckCpuSelectionListener listener) {
 		this.listener = listener;
 	}
 

@@ -108,8 +108,8 @@ class CheckListAdapter extends BaseAdapter {
 			enabled = true;
 			// New listeners are attached on each bind, since a recycled row may now show another
 			// position.
-			holder.checkBox.setOnCheckedChangeListener(new CheckChangeListener2(this, position));
-			convertView.setOnClickListener(new ItemClickListener2(this, position));
+			holder.checkBox.setOnCheckedChangeListener(new CheckListCheckBoxListener(this, position));
+			convertView.setOnClickListener(new CheckListRowClickListener(this, position));
 			// Set after the new listener is attached, so a state change on a recycled box updates
 			// this position's item.
 			holder.checkBox.setChecked(items.get(position).isChecked);

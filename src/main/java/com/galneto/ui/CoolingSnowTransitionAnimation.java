@@ -108,7 +108,7 @@ public class CoolingSnowTransitionAnimation extends FrameLayout {
 		scaleAnim.setStartDelay(300);
 		scaleAnim.addListener(checkAnimListener);
 		scaleAnim.setInterpolator(new AccelerateInterpolator(2));
-		scaleAnim.addUpdateListener(new ScaleUpdateListener2(this));
+		scaleAnim.addUpdateListener(new CheckMarkScaleListener(this));
 		scaleAnim.start();
 	}
 

@@ -100,7 +100,7 @@ public class HelpWebView extends BaseActivity implements ScrollCallbacks {
 				hideAnimator
 						.setInterpolator(new AccelerateDecelerateInterpolator());
 				hideAnimator
-						.addUpdateListener(new HelpWebViewScrollListener(this));
+						.addUpdateListener(new HelpActionBarHideListener(this));
 				hideAnimator.start();
 			}
 		} else if (scrollState == ScrollState.DOWN) {
@@ -112,7 +112,7 @@ public class HelpWebView extends BaseActivity implements ScrollCallbacks {
 				hideAnimator
 						.setInterpolator(new AccelerateDecelerateInterpolator());
 				hideAnimator
-						.addUpdateListener(new HelpWebViewTranslateListener(this));
+						.addUpdateListener(new HelpActionBarShowListener(this));
 				hideAnimator.start();
 			}
 		}

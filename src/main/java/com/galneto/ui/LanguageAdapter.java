@@ -25,7 +25,7 @@ class LanguageAdapter extends SimpleAdapter {
 		// Rows are recycled, so the click listener is replaced each time to carry the current
 		// position.
 		convertView = super.getView(position, convertView, parent);
-		convertView.setOnClickListener(new LanguageItemClickListener2(this, position));
+		convertView.setOnClickListener(new LanguageRowClickListener(this, position));
 		return convertView;
 	}
 

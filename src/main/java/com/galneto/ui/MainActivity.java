@@ -516,8 +516,8 @@ public class MainActivity extends BaseActivity implements ActionCallback {
         cpuA.setDuration(1200);
         cpuA.setInterpolator(new OvershootInterpolator(overshootTension(cpuValue)));
 
-        cpuA.addUpdateListener(new ProgressQRefreshListener(this));
-        cpuA.addListener(new CpuProgressEndListener(this));
+        cpuA.addUpdateListener(new CpuOpeningProgressListener(this));
+        cpuA.addListener(new WheelProgressEndListener(this));
         cpuA.start();
 
         ObjectAnimator ramA = ObjectAnimator.ofFloat(ramWheel, "progress", 0f,
@@ -525,7 +525,7 @@ public class MainActivity extends BaseActivity implements ActionCallback {
         ramA.setDuration(1200);
         ramA.setInterpolator(new OvershootInterpolator(overshootTension(ramValue)));
 
-        ramA.addUpdateListener(new ProgressRUpdateListener(this));
+        ramA.addUpdateListener(new RamOpeningProgressListener(this));
         ramA.start();
     }
 
@@ -545,10 +545,10 @@ public class MainActivity extends BaseActivity implements ActionCallback {
         cpuA.setDuration(1200);
         cpuA.setInterpolator(new OvershootInterpolator(overshootTension(cpuValue)));
 
-        cpuA.addUpdateListener(new ProgressQUpdateListener(
+        cpuA.addUpdateListener(new CpuTapProgressListener(
                 this));
 
-        cpuA.addListener(new CpuProgressEndListener(this));
+        cpuA.addListener(new WheelProgressEndListener(this));
 
         cpuA.start();
     }
@@ -568,10 +568,10 @@ public class MainActivity extends BaseActivity implements ActionCallback {
         ramA.setDuration(1200);
         ramA.setInterpolator(new OvershootInterpolator(overshootTension(ramValue)));
 
-        ramA.addUpdateListener(new ProgressRRefreshListener(
+        ramA.addUpdateListener(new RamTapProgressListener(
                 this));
 
-        ramA.addListener(new CpuProgressEndListener(this));
+        ramA.addListener(new WheelProgressEndListener(this));
         ramA.start();
     }
 
@@ -843,7 +843,7 @@ public class MainActivity extends BaseActivity implements ActionCallback {
 
     void animateDisplay(boolean isTemperature, boolean isJunk) {
         if (isTemperature) {
-            new Thread(new LoadTemperatureTask(this)).start();
+            new Thread(new CpuSampleTask(this)).start();
             // The saved values are static and are filled only while still zero. Later calls reuse
             // the first captured percent.
             if (savedCpuPercent == 0) {
@@ -853,7 +853,7 @@ public class MainActivity extends BaseActivity implements ActionCallback {
             this.animateCpu(savedCpuPercent);
         }
         if (isJunk) {
-            new Thread(new LoadCoolerTask(this)).start();
+            new Thread(new RamSampleTask(this)).start();
             if (savedRamPercent == 0) {
                 savedRamPercent = ramPercent;
 

@@ -5,10 +5,10 @@ import com.df.cooler.support.DeviceUtils;
 import com.df.cooler.utils.SettingsStore;
 import com.df.view.materialanimatedswitch.MaterialAnimatedSwitch;
 
-class AdvancedSwitchListener implements MaterialAnimatedSwitch.OnCheckedChangeListener {
+class BoosterSwitchListener implements MaterialAnimatedSwitch.OnCheckedChangeListener {
     final AdvancedSettingActivity settingActivity;
 
-    AdvancedSwitchListener(AdvancedSettingActivity activity) {
+    BoosterSwitchListener(AdvancedSettingActivity activity) {
         settingActivity = activity;
     }
 

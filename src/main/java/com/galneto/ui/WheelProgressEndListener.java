@@ -6,10 +6,10 @@ import android.animation.AnimatorListenerAdapter;
 /**
  * Lets updateProgress move the wheels once a wheel animation (the opening one or a tap) ends.
  */
-class CpuProgressEndListener extends AnimatorListenerAdapter {
+class WheelProgressEndListener extends AnimatorListenerAdapter {
     final MainActivity activity;
 
-    CpuProgressEndListener(MainActivity activity) {
+    WheelProgressEndListener(MainActivity activity) {
         this.activity = activity;
     }
 

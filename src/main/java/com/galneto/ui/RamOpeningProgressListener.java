@@ -3,18 +3,18 @@ package com.galneto.ui;
 import android.animation.ValueAnimator;
 
 /**
- * Moves the CPU wheel during a refresh animation.
+ * Moves the RAM wheel along with the animator.
  */
-class ProgressQRefreshListener implements ValueAnimator.AnimatorUpdateListener {
+class RamOpeningProgressListener implements ValueAnimator.AnimatorUpdateListener {
     final MainActivity activity;
 
-    ProgressQRefreshListener(MainActivity activity) {
+    RamOpeningProgressListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         // Parsing via toString accepts both Float and Integer animated values.
-        this.activity.cpuWheel.setProgress(Float.parseFloat(valueAnimator.getAnimatedValue().toString()));
+        this.activity.ramWheel.setProgress(Float.parseFloat(valueAnimator.getAnimatedValue().toString()));
     }
 }

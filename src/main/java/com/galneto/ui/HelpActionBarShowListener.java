@@ -5,17 +5,17 @@ import android.animation.ValueAnimator;
 import com.clean.cooler.R;
 import com.df.cooler.support.Logger;
 
-class HelpWebViewScrollListener implements ValueAnimator.AnimatorUpdateListener {
+class HelpActionBarShowListener implements ValueAnimator.AnimatorUpdateListener {
 
     final HelpWebView activity;
 
-    HelpWebViewScrollListener(HelpWebView helpwebview) {
+    HelpActionBarShowListener(HelpWebView helpwebview) {
         activity = helpwebview;
     }
 
     /**
-     * On every frame, logs the animated value and moves help_webview vertically to it. The
-     * value is parsed from its string form, so it must be numeric.
+     * Behaves the same as HelpActionBarHideListener: it logs each value and sets
+     * help_webview's translationY to it. The value must be numeric.
      */
     public void onAnimationUpdate(ValueAnimator valueanimator)
     {

@@ -5,12 +5,12 @@ import android.widget.CompoundButton;
 /**
  * Writes the box's state into the item at the bound position, then notifies.
  */
-class CheckChangeListener2 implements CompoundButton.OnCheckedChangeListener {
+class CheckListCheckBoxListener implements CompoundButton.OnCheckedChangeListener {
 
 	CheckListAdapter adapter;
 	int position;
 
-	CheckChangeListener2(CheckListAdapter adapter, int position) {
+	CheckListCheckBoxListener(CheckListAdapter adapter, int position) {
 		super();
 		this.adapter = adapter;
 		this.position = position;

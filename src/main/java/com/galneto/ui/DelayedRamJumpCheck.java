@@ -1,12 +1,12 @@
 package com.galneto.ui;
 
 /**
- * Starts the jump check for the CPU wheel after the press delay.
+ * Starts the jump check for the RAM wheel after the press delay.
  */
-class DelayedCoolingStart implements Runnable {
+class DelayedRamJumpCheck implements Runnable {
     final ButtonTouchListener touchListener;
 
-    DelayedCoolingStart(ButtonTouchListener touchListener) {
+    DelayedRamJumpCheck(ButtonTouchListener touchListener) {
         this.touchListener = touchListener;
     }
 

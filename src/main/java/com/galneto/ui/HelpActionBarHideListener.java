@@ -5,17 +5,17 @@ import android.animation.ValueAnimator;
 import com.clean.cooler.R;
 import com.df.cooler.support.Logger;
 
-class HelpWebViewTranslateListener implements ValueAnimator.AnimatorUpdateListener {
+class HelpActionBarHideListener implements ValueAnimator.AnimatorUpdateListener {
 
     final HelpWebView activity;
 
-    HelpWebViewTranslateListener(HelpWebView helpwebview) {
+    HelpActionBarHideListener(HelpWebView helpwebview) {
         activity = helpwebview;
     }
 
     /**
-     * Behaves the same as HelpWebViewScrollListener: it logs each value and sets
-     * help_webview's translationY to it. The value must be numeric.
+     * On every frame, logs the animated value and moves help_webview vertically to it. The
+     * value is parsed from its string form, so it must be numeric.
      */
     public void onAnimationUpdate(ValueAnimator valueanimator)
     {

@@ -5,10 +5,10 @@ import com.df.cooler.support.DeviceUtils;
 /**
  * Stores a memory usage percent in a static MainActivity field.
  */
-class LoadCoolerTask implements Runnable {
+class RamSampleTask implements Runnable {
     final MainActivity activity;
 
-    LoadCoolerTask(MainActivity activity) {
+    RamSampleTask(MainActivity activity) {
         this.activity = activity;
     }
 

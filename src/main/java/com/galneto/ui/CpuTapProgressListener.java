@@ -3,18 +3,18 @@ package com.galneto.ui;
 import android.animation.ValueAnimator;
 
 /**
- * Moves the RAM wheel along with the animator.
+ * Moves the CPU wheel along with the animator.
  */
-class ProgressRUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+class CpuTapProgressListener implements ValueAnimator.AnimatorUpdateListener {
     final MainActivity activity;
 
-    ProgressRUpdateListener(MainActivity activity) {
+    CpuTapProgressListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         // Parsing via toString accepts both Float and Integer animated values.
-        this.activity.ramWheel.setProgress(Float.parseFloat(valueAnimator.getAnimatedValue().toString()));
+        this.activity.cpuWheel.setProgress(Float.parseFloat(valueAnimator.getAnimatedValue().toString()));
     }
 }

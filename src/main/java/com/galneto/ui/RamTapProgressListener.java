@@ -3,18 +3,18 @@ package com.galneto.ui;
 import android.animation.ValueAnimator;
 
 /**
- * Moves the CPU wheel along with the animator.
+ * Moves the RAM wheel during a refresh animation.
  */
-class ProgressQUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+class RamTapProgressListener implements ValueAnimator.AnimatorUpdateListener {
     final MainActivity activity;
 
-    ProgressQUpdateListener(MainActivity activity) {
+    RamTapProgressListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         // Parsing via toString accepts both Float and Integer animated values.
-        this.activity.cpuWheel.setProgress(Float.parseFloat(valueAnimator.getAnimatedValue().toString()));
+        this.activity.ramWheel.setProgress(Float.parseFloat(valueAnimator.getAnimatedValue().toString()));
     }
 }

@@ -5,10 +5,10 @@ import com.df.cooler.support.DeviceUtils;
 /**
  * Stores a CPU usage sample in a static MainActivity field.
  */
-class LoadTemperatureTask implements Runnable {
+class CpuSampleTask implements Runnable {
     final MainActivity activity;
 
-    LoadTemperatureTask(MainActivity activity) {
+    CpuSampleTask(MainActivity activity) {
         this.activity = activity;
     }
 

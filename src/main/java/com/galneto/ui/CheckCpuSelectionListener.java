@@ -1,10 +1,10 @@
 package com.galneto.ui;
 
-class CheckCpuScanListener implements AppCheckAdapter.SelectionCallback {
+class CheckCpuSelectionListener implements AppCheckAdapter.SelectionCallback {
 	
 	final CheckCpuActivity activity;
 	
-	CheckCpuScanListener(CheckCpuActivity activity) {
+	CheckCpuSelectionListener(CheckCpuActivity activity) {
 		this.activity = activity;
 	}
 

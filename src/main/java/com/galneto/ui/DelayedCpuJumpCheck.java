@@ -1,12 +1,12 @@
 package com.galneto.ui;
 
 /**
- * Starts the jump check for the RAM wheel after the press delay.
+ * Starts the jump check for the CPU wheel after the press delay.
  */
-class DelayedCoolingStartAlt implements Runnable {
+class DelayedCpuJumpCheck implements Runnable {
     final ButtonTouchListener touchListener;
 
-    DelayedCoolingStartAlt(ButtonTouchListener touchListener) {
+    DelayedCpuJumpCheck(ButtonTouchListener touchListener) {
         this.touchListener = touchListener;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A row click toggles the item's flag and notifies, and getView then redraws the box.
  */
-class ItemClickListener2 implements View.OnClickListener {
+class CheckListRowClickListener implements View.OnClickListener {
 	CheckListAdapter adapter;
 	int position;
 
-	ItemClickListener2(CheckListAdapter adapter, int position) {
+	CheckListRowClickListener(CheckListAdapter adapter, int position) {
 		super();
 		this.adapter = adapter;
 		this.position = position;

@@ -2,11 +2,11 @@ package com.galneto.ui;
 
 import android.animation.ValueAnimator;
 
-class ScaleUpdateListener2 implements ValueAnimator.AnimatorUpdateListener {
+class CheckMarkScaleListener implements ValueAnimator.AnimatorUpdateListener {
 
     final CoolingSnowTransitionAnimation animation;
 
-    ScaleUpdateListener2(CoolingSnowTransitionAnimation coolingsnowtransitionanimation) {
+    CheckMarkScaleListener(CoolingSnowTransitionAnimation coolingsnowtransitionanimation) {
         animation = coolingsnowtransitionanimation;
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 import com.clean.cooler.R;
 import com.df.cooler.config.AppConfig;
 
-class LanguageItemClickListener2 implements View.OnClickListener {
+class LanguageRowClickListener implements View.OnClickListener {
 
 	LanguageAdapter adapter;
 	int position;
 
-	LanguageItemClickListener2(LanguageAdapter adapter, int position) {
+	LanguageRowClickListener(LanguageAdapter adapter, int position) {
 		super();
 		this.adapter = adapter;
 		this.position = position;

@@ -3,18 +3,18 @@ package com.galneto.ui;
 import android.animation.ValueAnimator;
 
 /**
- * Moves the RAM wheel during a refresh animation.
+ * Moves the CPU wheel during a refresh animation.
  */
-class ProgressRRefreshListener implements ValueAnimator.AnimatorUpdateListener {
+class CpuOpeningProgressListener implements ValueAnimator.AnimatorUpdateListener {
     final MainActivity activity;
 
-    ProgressRRefreshListener(MainActivity activity) {
+    CpuOpeningProgressListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         // Parsing via toString accepts both Float and Integer animated values.
-        this.activity.ramWheel.setProgress(Float.parseFloat(valueAnimator.getAnimatedValue().toString()));
+        this.activity.cpuWheel.setProgress(Float.parseFloat(valueAnimator.getAnimatedValue().toString()));
     }
 }

@@ -8,11 +8,11 @@ import com.df.cooler.service.WorkerService;
 import com.df.cooler.utils.SettingsStore;
 import com.df.view.materialanimatedswitch.MaterialAnimatedSwitch;
 
-class AdvancedSwitchListener2 implements MaterialAnimatedSwitch.b {
+class NotificationSwitchListener implements MaterialAnimatedSwitch.b {
 
 	AdvancedSettingActivity activity;
 
-	AdvancedSwitchListener2(AdvancedSettingActivity activity) {
+	NotificationSwitchListener(AdvancedSettingActivity activity) {
 		super();
 		this.activity = activity;
 	}
