@@ -10,8 +10,8 @@ class AddListClickListener implements View.OnClickListener {
 	
 	final AddListActivity activity;
 
-	AddListClickListener(AddListActivity addlistactivity) {
-		activity = addlistactivity;
+	AddListClickListener(AddListActivity activity) {
+		this.activity = activity;
 	}
 
     public void onClick(View view) {

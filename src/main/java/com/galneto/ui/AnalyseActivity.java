@@ -143,10 +143,10 @@ public class AnalyseActivity extends BaseActivity
 	final void startPushUpAnimation() {
 		Animation pushupAnimation = AnimationUtils.loadAnimation(this,
 				R.anim.push_up_out);
-		final TextView textview = (TextView) findViewById(R.id.analyse_textView1);
+		final TextView textView = (TextView) findViewById(R.id.analyse_textView1);
 		pushupAnimation.setAnimationListener(new PushUpAnimationListener(this,
-				textview));
-		textview.startAnimation(pushupAnimation);
+				textView));
+		textView.startAnimation(pushupAnimation);
 	}
 
 	final void startTranslateAnimation() {

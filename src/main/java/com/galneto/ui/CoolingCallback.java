@@ -9,10 +9,10 @@ class CoolingCallback extends ForceStopper.KillListener.ListenerAdapter {
     final LonglastCoolingActivity activity;
     private long lastTime;
 
-    CoolingCallback(LonglastCoolingActivity longlastcoolingactivity)
+    CoolingCallback(LonglastCoolingActivity activity)
     {
         super();
-        activity = longlastcoolingactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -24,7 +24,7 @@ class CoolingCallback extends ForceStopper.KillListener.ListenerAdapter {
     }
 
     @Override
-    public void onAppStarted(String s)
+    public void onAppStarted(String pkgName)
     {
         // The start time of the current app, used to pace the progress wheel when that app
         // is killed.
@@ -32,7 +32,7 @@ class CoolingCallback extends ForceStopper.KillListener.ListenerAdapter {
     }
 
     @Override
-    public void onAppKilled(String s, boolean flag)
+    public void onAppKilled(String pkgName, boolean success)
     {
         // flyIndex can reach totalApps + 1. Once it is past that, or forceStopped is set,
         // the run finishes instead.
@@ -41,12 +41,12 @@ class CoolingCallback extends ForceStopper.KillListener.ListenerAdapter {
             activity.animateAppFlyAway(activity.iconView);
             // Elapsed time plus 850 ms, in whole seconds; for example, 1200 ms gives (1200
             // + 850) / 1000 = 2. Under 150 ms it counts as 1, so the speed stays finite.
-            long l = Math.max(1L, (AnimationUtils.currentAnimationTimeMillis() - lastTime + 850L) / 1000L);
-            activity.progressWheel.setSpinSpeed((float) 1 / ((float) (l * (long) activity.totalApps)));
+            long seconds = Math.max(1L, (AnimationUtils.currentAnimationTimeMillis() - lastTime + 850L) / 1000L);
+            activity.progressWheel.setSpinSpeed(1f / (seconds * activity.totalApps));
             // Progress is capped at totalApps.
             activity.updateProgress(Math.min(activity.flyIndex, activity.totalApps), activity.totalApps);
-            // Only kills reported with flag false count toward flyCount.
-            if (!flag)
+            // Only kills reported with success false count toward flyCount.
+            if (!success)
                 activity.flyCount++;
         } else {
             onAllFinished();

@@ -5,9 +5,9 @@ import com.df.cooler.service.ForceStopper;
 class CoolingServiceRunnable implements Runnable {
     final LonglastCoolingActivity activity;
 
-    CoolingServiceRunnable(LonglastCoolingActivity longlastcoolingactivity)
+    CoolingServiceRunnable(LonglastCoolingActivity activity)
     {
-        activity = longlastcoolingactivity;
+        this.activity = activity;
     }
 
     /**

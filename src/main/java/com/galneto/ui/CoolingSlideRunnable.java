@@ -15,24 +15,24 @@ class CoolingSlideRunnable implements Runnable {
     final View bottomView;
     final LinearLayout container;
 
-    CoolingSlideRunnable(CoolingSnowTransitionAnimation coolingsnowtransitionanimation, View view, View view1, LinearLayout linearlayout) {
-        animation = coolingsnowtransitionanimation;
-        topView = view;
-        bottomView = view1;
-        container = linearlayout;
+    CoolingSlideRunnable(CoolingSnowTransitionAnimation animation, View topView, View bottomView, LinearLayout container) {
+        this.animation = animation;
+        this.topView = topView;
+        this.bottomView = bottomView;
+        this.container = container;
     }
 
     public void run()
     {
         // The height is read when run executes. For example, a height of 500 animates from
         // -500 to 200, and a height of 0 moves nothing.
-        float f = topView.getHeight();
-        android.animation.ValueAnimator valueanimator = ValueAnimator.ofFloat(new float[] {
-            -1F * f, 0.4F * f
+        float height = topView.getHeight();
+        ValueAnimator animator = ValueAnimator.ofFloat(new float[] {
+            -1F * height, 0.4F * height
         });
-        valueanimator.setDuration(3400L);
-        valueanimator.addUpdateListener(new SlideUpdateListener(this));
-        valueanimator.addListener(new SlideEndListener(this));
-        valueanimator.start();
+        animator.setDuration(3400L);
+        animator.addUpdateListener(new SlideUpdateListener(this));
+        animator.addListener(new SlideEndListener(this));
+        animator.start();
     }
 }

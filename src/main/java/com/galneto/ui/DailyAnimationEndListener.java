@@ -11,8 +11,8 @@ class DailyAnimationEndListener implements Animation.AnimationListener {
 
     final DailyClickListener clickListener;
 
-    DailyAnimationEndListener(DailyClickListener dailyclicklistener) {
-        clickListener = dailyclicklistener;
+    DailyAnimationEndListener(DailyClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     /**

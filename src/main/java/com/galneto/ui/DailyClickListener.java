@@ -11,8 +11,8 @@ class DailyClickListener implements View.OnClickListener {
 
     final DailyActivity activity;
 
-    DailyClickListener(DailyActivity dailyactivity) {
-        activity = dailyactivity;
+    DailyClickListener(DailyActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v)

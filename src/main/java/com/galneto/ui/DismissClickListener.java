@@ -8,9 +8,9 @@ class DismissClickListener implements View.OnClickListener {
     final LanguageActivity activity;
     final AlertDialog dialog;
 
-    DismissClickListener(LanguageActivity languageactivity, AlertDialog alertdialog) {
-        activity = languageactivity;
-        dialog = alertdialog;
+    DismissClickListener(LanguageActivity activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     /**

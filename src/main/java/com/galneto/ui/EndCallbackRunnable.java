@@ -4,8 +4,8 @@ class EndCallbackRunnable implements Runnable {
 
     final CoolingSnowTransitionAnimation animation;
 
-    EndCallbackRunnable(CoolingSnowTransitionAnimation coolingsnowtransitionanimation) {
-        animation = coolingsnowtransitionanimation;
+    EndCallbackRunnable(CoolingSnowTransitionAnimation animation) {
+        this.animation = animation;
     }
 
     public void run()

@@ -7,9 +7,9 @@ class FadeEndListener extends AnimatorListenerAdapter {
 
     final CoolingSnowTransitionAnimation animation;
 
-    FadeEndListener(CoolingSnowTransitionAnimation coolingsnowtransitionanimation) {
+    FadeEndListener(CoolingSnowTransitionAnimation animation) {
         super();
-        animation = coolingsnowtransitionanimation;
+        this.animation = animation;
     }
 
     /**

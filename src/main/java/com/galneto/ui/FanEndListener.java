@@ -9,39 +9,39 @@ class FanEndListener implements Animation.AnimationListener {
 
     final CoolingSnowTransitionAnimation animation;
 
-    FanEndListener(CoolingSnowTransitionAnimation coolingsnowtransitionanimation) {
-        animation = coolingsnowtransitionanimation;
+    FanEndListener(CoolingSnowTransitionAnimation animation) {
+        this.animation = animation;
     }
 
     /**
      * When the fan finishes, this fades the snow background, swaps in the check mark and flips
      * the layout horizontally.
      */
-    public void onAnimationEnd(Animation animation1)
+    public void onAnimationEnd(Animation leafAnimation)
     {
-        android.animation.ObjectAnimator objectanimator = ObjectAnimator.ofFloat(animation.snowBackground, "alpha", new float[] {
+        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(animation.snowBackground, "alpha", new float[] {
             1.0F, 0.0F
         });
-        objectanimator.setDuration(500L);
-        objectanimator.start();
+        fadeOut.setDuration(500L);
+        fadeOut.start();
         animation.snowBackground.setVisibility(8);
         animation.animationImage.setBackgroundResource(R.drawable.fan_animation_check_mark);
         animation.textImage.setVisibility(8);
         // scaleX going 1, 0, 1 over 800 ms squeezes the layout to nothing and back, so the new
         // image appears as it reopens. checkAnimListener runs when this ends.
-        android.animation.ObjectAnimator objectanimator1 = ObjectAnimator.ofFloat(animation.animationLayout, "scaleX", new float[] {
+        ObjectAnimator flip = ObjectAnimator.ofFloat(animation.animationLayout, "scaleX", new float[] {
             1.0F, 0.0F, 1.0F
         });
-        objectanimator1.setDuration(800L);
-        objectanimator1.addListener(animation.checkAnimListener);
-        objectanimator1.start();
+        flip.setDuration(800L);
+        flip.addListener(animation.checkAnimListener);
+        flip.start();
     }
 
-    public void onAnimationRepeat(Animation animation1)
+    public void onAnimationRepeat(Animation leafAnimation)
     {
     }
 
-    public void onAnimationStart(Animation animation1)
+    public void onAnimationStart(Animation leafAnimation)
     {
     }
 }

@@ -9,17 +9,17 @@ class HelpActionBarHideListener implements ValueAnimator.AnimatorUpdateListener 
 
     final HelpWebView activity;
 
-    HelpActionBarHideListener(HelpWebView helpwebview) {
-        activity = helpwebview;
+    HelpActionBarHideListener(HelpWebView activity) {
+        this.activity = activity;
     }
 
     /**
      * On every frame, logs the animated value and moves help_webview vertically to it. The
      * value is parsed from its string form, so it must be numeric.
      */
-    public void onAnimationUpdate(ValueAnimator valueanimator)
+    public void onAnimationUpdate(ValueAnimator animator)
     {
-        Logger.debug("HelpWebView", (new StringBuilder()).append("scrollY:").append(valueanimator.getAnimatedValue().toString()).toString());
-        activity.findViewById(R.id.help_webview).setTranslationY(Float.valueOf(valueanimator.getAnimatedValue().toString()).floatValue());
+        Logger.debug("HelpWebView", "scrollY:" + animator.getAnimatedValue().toString());
+        activity.findViewById(R.id.help_webview).setTranslationY(Float.parseFloat(animator.getAnimatedValue().toString()));
     }
 }

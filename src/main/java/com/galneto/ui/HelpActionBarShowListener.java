@@ -9,17 +9,17 @@ class HelpActionBarShowListener implements ValueAnimator.AnimatorUpdateListener 
 
     final HelpWebView activity;
 
-    HelpActionBarShowListener(HelpWebView helpwebview) {
-        activity = helpwebview;
+    HelpActionBarShowListener(HelpWebView activity) {
+        this.activity = activity;
     }
 
     /**
      * Behaves the same as HelpActionBarHideListener: it logs each value and sets
      * help_webview's translationY to it. The value must be numeric.
      */
-    public void onAnimationUpdate(ValueAnimator valueanimator)
+    public void onAnimationUpdate(ValueAnimator animator)
     {
-        Logger.debug("HelpWebView", (new StringBuilder()).append("scrollY:").append(valueanimator.getAnimatedValue().toString()).toString());
-        activity.findViewById(R.id.help_webview).setTranslationY(Float.valueOf(valueanimator.getAnimatedValue().toString()).floatValue());
+        Logger.debug("HelpWebView", "scrollY:" + animator.getAnimatedValue().toString());
+        activity.findViewById(R.id.help_webview).setTranslationY(Float.parseFloat(animator.getAnimatedValue().toString()));
     }
 }

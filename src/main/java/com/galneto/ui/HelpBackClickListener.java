@@ -6,8 +6,8 @@ class HelpBackClickListener implements View.OnClickListener {
 
     final HelpWebView activity;
 
-    HelpBackClickListener(HelpWebView helpwebview) {
-        activity = helpwebview;
+    HelpBackClickListener(HelpWebView activity) {
+        this.activity = activity;
     }
 
     /**

@@ -8,9 +8,9 @@ import com.df.cooler.utils.HomeKeyHelper;
 class HomeKeyListener implements HomeKeyHelper.HomeKeyListener {
     final LonglastCoolingActivity activity;
 
-    HomeKeyListener(LonglastCoolingActivity longlastcoolingactivity)
+    HomeKeyListener(LonglastCoolingActivity activity)
     {
-        activity = longlastcoolingactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ class LanguageBackClickListener implements View.OnClickListener {
 
     final LanguageActivity activity;
 
-    LanguageBackClickListener(LanguageActivity languageactivity) {
-        activity = languageactivity;
+    LanguageBackClickListener(LanguageActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View view)

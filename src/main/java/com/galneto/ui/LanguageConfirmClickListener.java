@@ -11,10 +11,10 @@ class LanguageConfirmClickListener implements View.OnClickListener {
     final String languageCode;
     final AlertDialog dialog;
 
-    LanguageConfirmClickListener(LanguageActivity languageactivity, String s, AlertDialog alertdialog) {
-        activity = languageactivity;
-        languageCode = s;
-        dialog = alertdialog;
+    LanguageConfirmClickListener(LanguageActivity activity, String languageCode, AlertDialog dialog) {
+        this.activity = activity;
+        this.languageCode = languageCode;
+        this.dialog = dialog;
     }
 
     public void onClick(View view)

@@ -10,21 +10,21 @@ class LanguageItemClickListener implements AdapterView.OnItemClickListener {
 
     final LanguageActivity activity;
 
-    LanguageItemClickListener(LanguageActivity languageactivity) {
-        activity = languageactivity;
+    LanguageItemClickListener(LanguageActivity activity) {
+        this.activity = activity;
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        // Row 0 is the automatic option. Row i maps to SUPPORTED_LANGUAGES[i - 1] and
-        // languages[i - 1], so both arrays must line up with rows 1 onward.
-        if(i == 0)
+        // Row 0 is the automatic option. Row n maps to SUPPORTED_LANGUAGES[n - 1] and
+        // languages[n - 1], so both arrays must line up with rows 1 onward.
+        if(position == 0)
         {
             activity.showConfirmDialog("Auto", activity.getResources().getString(R.string.language_auto));
             return;
         } else
         {
-            activity.showConfirmDialog(AppConfig.SUPPORTED_LANGUAGES[i - 1], activity.languages[i - 1]);
+            activity.showConfirmDialog(AppConfig.SUPPORTED_LANGUAGES[position - 1], activity.languages[position - 1]);
             return;
         }
     }

@@ -269,18 +269,18 @@ public class LonglastCoolingActivity extends BaseActivity {
 		if (targetLocation[0]==0) {
 			targetLocation = computeTargetLocation();
 		}
-		final AnimationSet animationset = new AnimationSet(true);
+		final AnimationSet animationSet = new AnimationSet(true);
 		// The set shares this interpolator across rotate, scale and translate.
-		animationset.setInterpolator(new CoolingInterpolator(this));
+		animationSet.setInterpolator(new CoolingInterpolator(this));
 		TranslateAnimation translateAnim =new TranslateAnimation(startCenter[0], targetLocation[0], startCenter[1], targetLocation[1]);
 		final ScaleAnimation scaleAnim = new ScaleAnimation(1f, 0.3f, 1f, 0.3f,Animation.RELATIVE_TO_SELF, 0.5f,Animation.RELATIVE_TO_SELF, 0.5f);
 		// Pivot type 1 is RELATIVE_TO_SELF. 1080 degrees is three turns within the 800 ms set.
 		final RotateAnimation rotateAnim = new RotateAnimation(0, 1080, 1, 0.5f, 1, 0.5f);
-		animationset.setFillAfter(false);
-		animationset.addAnimation(rotateAnim);
-		animationset.addAnimation(scaleAnim);
-		animationset.addAnimation(translateAnim);
-		animationset.setDuration(800);
+		animationSet.setFillAfter(false);
+		animationSet.addAnimation(rotateAnim);
+		animationSet.addAnimation(scaleAnim);
+		animationSet.addAnimation(translateAnim);
+		animationSet.setDuration(800);
 		View appFlyIcon = new View(this);
 		// flyIndex is 1-based against appIcons. Past the last app, the fly view gets no
 		// background.
@@ -291,8 +291,8 @@ public class LonglastCoolingActivity extends BaseActivity {
 			appFlyIcon.setBackgroundDrawable(null);
 		}
 		((RelativeLayout)rootView).addView(appFlyIcon,params);
-		animationset.setAnimationListener(new CoolingAnimationListener(this, appFlyIcon));
-		appFlyIcon.startAnimation(animationset);
+		animationSet.setAnimationListener(new CoolingAnimationListener(this, appFlyIcon));
+		appFlyIcon.startAnimation(animationSet);
 	}
 	
 	void launchResultPage() {

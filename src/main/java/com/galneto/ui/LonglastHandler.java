@@ -6,10 +6,10 @@ import android.os.Message;
 class LonglastHandler extends Handler {
     final LonglastCoolingActivity activity;
 
-    LonglastHandler(LonglastCoolingActivity longlastcoolingactivity)
+    LonglastHandler(LonglastCoolingActivity activity)
     {
         super();
-        activity = longlastcoolingactivity;
+        this.activity = activity;
     }
 
     /**

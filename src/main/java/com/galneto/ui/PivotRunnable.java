@@ -4,8 +4,8 @@ class PivotRunnable implements Runnable {
 
     final CoolingSnowTransitionAnimation animation;
 
-    PivotRunnable(CoolingSnowTransitionAnimation coolingsnowtransitionanimation) {
-        animation = coolingsnowtransitionanimation;
+    PivotRunnable(CoolingSnowTransitionAnimation animation) {
+        this.animation = animation;
     }
 
     /**

@@ -7,8 +7,8 @@ class ScaleEndListener extends AnimatorListenerAdapter {
 
     final CoolingSnowTransitionAnimation animation;
 
-    ScaleEndListener(CoolingSnowTransitionAnimation coolingsnowtransitionanimation) {
-        animation = coolingsnowtransitionanimation;
+    ScaleEndListener(CoolingSnowTransitionAnimation animation) {
+        this.animation = animation;
     }
 
     /**

@@ -8,10 +8,10 @@ import com.df.cooler.utils.ScreenHelper;
 class ScreenStateListener extends ScreenHelper.ScreenListener.ScreenListenerAdapter {
     final LonglastCoolingActivity activity;
 
-    ScreenStateListener(LonglastCoolingActivity longlastcoolingactivity)
+    ScreenStateListener(LonglastCoolingActivity activity)
     {
         super();
-        activity = longlastcoolingactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ class SlideEndListener implements Animator.AnimatorListener {
 
     final CoolingSlideRunnable slideRunnable;
 
-    SlideEndListener(CoolingSlideRunnable coolingsliderunnable) {
-        slideRunnable = coolingsliderunnable;
+    SlideEndListener(CoolingSlideRunnable slideRunnable) {
+        this.slideRunnable = slideRunnable;
     }
 
     public void onAnimationStart(Animator animator) {}

@@ -6,16 +6,16 @@ class SlideUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
     final CoolingSlideRunnable slideRunnable;
 
-    SlideUpdateListener(CoolingSlideRunnable coolingsliderunnable) {
-        slideRunnable = coolingsliderunnable;
+    SlideUpdateListener(CoolingSlideRunnable slideRunnable) {
+        this.slideRunnable = slideRunnable;
     }
 
-    public void onAnimationUpdate(ValueAnimator valueanimator)
+    public void onAnimationUpdate(ValueAnimator animator)
     {
         // The value is truncated to whole pixels so both views stay in step; for example,
         // 123.7 becomes 123.
-        int i = (int)Float.parseFloat(valueanimator.getAnimatedValue().toString());
-        slideRunnable.topView.setTranslationY((float)i * 1.0F);
-        slideRunnable.bottomView.setTranslationY(i);
+        int offset = (int) Float.parseFloat(animator.getAnimatedValue().toString());
+        slideRunnable.topView.setTranslationY(offset);
+        slideRunnable.bottomView.setTranslationY(offset);
     }
 }

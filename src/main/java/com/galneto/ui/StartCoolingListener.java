@@ -21,7 +21,7 @@ class StartCoolingListener implements Animation.AnimationListener {
         this.adapter = adapter;
     }
 
-    public void onAnimationStart(Animation an) {
+    public void onAnimationStart(Animation animation) {
         // When throttleLong() returns true nothing happens, so a repeated start does not launch
         // cooling twice.
         if (!ActionThrottle.throttleLong()) {
@@ -57,10 +57,10 @@ class StartCoolingListener implements Animation.AnimationListener {
         }
     }
 
-    public void onAnimationRepeat(Animation arg0) {
+    public void onAnimationRepeat(Animation animation) {
     }
 
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
     }
 }

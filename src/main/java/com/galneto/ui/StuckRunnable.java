@@ -6,9 +6,9 @@ import com.df.cooler.support.Logger;
 class StuckRunnable implements Runnable {
     final LonglastCoolingActivity activity;
 
-    StuckRunnable(LonglastCoolingActivity longlastcoolingactivity)
+    StuckRunnable(LonglastCoolingActivity activity)
     {
-        activity = longlastcoolingactivity;
+        this.activity = activity;
     }
 
     /**

@@ -4,8 +4,8 @@ class TransitionRunnable implements Runnable {
 
     final CoolingSnowTransitionAnimation animation;
 
-    TransitionRunnable(CoolingSnowTransitionAnimation coolingsnowtransitionanimation) {
-        animation = coolingsnowtransitionanimation;
+    TransitionRunnable(CoolingSnowTransitionAnimation animation) {
+        this.animation = animation;
     }
 
     /**
