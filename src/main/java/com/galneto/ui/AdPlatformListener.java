@@ -5,7 +5,7 @@ import com.android.volley.toolbox.VolleyUtil;
 import com.df.cooler.support.Logger;
 
 /**
- * Handles the ad request: an error response or a false parse result both reset the ad counters.
+ * Handles the ad request: an error response or a false parse result both reset the ad types.
  */
 class AdPlatformListener implements VolleyUtil.ResponseListener {
 
@@ -24,7 +24,7 @@ class AdPlatformListener implements VolleyUtil.ResponseListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		Logger.debug("Ad platform onErrorResponse " + error.getMessage());
-		activity.resetAdCounters();
+		activity.resetAdTypes();
 	}
 
 	public void handleResult(String result) {
@@ -32,7 +32,7 @@ class AdPlatformListener implements VolleyUtil.ResponseListener {
 			// An exception while parsing is swallowed and leaves the counters as they are.
 			boolean success = activity.parseAdResponse(result);
 			if (!success) {
-				activity.resetAdCounters();
+				activity.resetAdTypes();
 			}
 		} catch (Exception e) {
 			// errors while handling the response are ignored

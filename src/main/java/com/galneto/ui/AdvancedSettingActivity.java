@@ -97,14 +97,14 @@ public class AdvancedSettingActivity extends BaseActivity {
 	}
 
 	private void refreshStatus() {
-		boolean openNoticeButton = SettingsStore.isBoosterOpen();
+		boolean boosterOpen = SettingsStore.isBoosterOpen();
 		boolean openNotification = SettingsStore.isNotificationOpen();
 		
 		// 增强模式开启
 		if (Build.VERSION.SDK_INT >= 16) {
 			// The booster counts as on only when both the saved flag and the accessibility service
 			// are on.
-			if (openNoticeButton && 
+			if (boosterOpen && 
 					(DeviceUtils.isAccessibilityServiceEnabled(getApplicationContext()))) {
 
 				boosterStatus.setText(R.string.setting_open);					

@@ -40,12 +40,12 @@ public class AnalyseActivity extends BaseActivity
 	 */
 	final List<Application> apps = new ArrayList<Application>();
 	AppScanner scanner;
-	String currentPackage = null;
+	String temperature = null;
 	
 	MediaPlayer player;
 	boolean scheduleDone;
 	boolean chargeReceived;
-	int progress = -1;
+	int phoneState = -1;
 	ImageView alphaImage;
 	private int fromType;
 	ImageView backgroundImage;

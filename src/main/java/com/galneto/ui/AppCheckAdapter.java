@@ -69,11 +69,11 @@ class AppCheckAdapter extends BaseAdapter {
 
     private final Animation.AnimationListener finishListener = new StartCoolingListener(this);
 
-    AppCheckAdapter(Context context, List<Application> apps, int currentState, String setupLabel) {
+    AppCheckAdapter(Context context, List<Application> apps, int currentState, String temperatureLabel) {
         this.context = context;
         this.apps = apps;
         this.currentState = currentState;
-        this.temperatureLabel = setupLabel;
+        this.temperatureLabel = temperatureLabel;
         modes = new ModeConstants();
     }
 

@@ -54,16 +54,16 @@ class CheckCpuClickListener implements View.OnClickListener {
 			}
 			activity.bindMaskingTouch(false);
 
-			boolean fakeBoose = SettingsStore.isBoosterOpen();
+			boolean useBooster = SettingsStore.isBoosterOpen();
 			// AppConfig.isShown forces the booster path and clears jumpPending.
 			if (AppConfig.isShown) {
 				MainActivity.jumpPending = false;
-				fakeBoose = true;
+				useBooster = true;
 			}
 			// The booster path needs API 16 or later. With accessibility enabled, unchecked apps
 			// are dropped and cooling finishes without the button animation. Otherwise the dialog
 			// appears unless a jump is pending.
-			if (Build.VERSION.SDK_INT >= 16 && fakeBoose) {
+			if (Build.VERSION.SDK_INT >= 16 && useBooster) {
 				if (DeviceUtils.isAccessibilityServiceEnabled(activity
 						.getApplicationContext())) {
 					activity.apps = activity.filterCheckedApps(activity.apps);

@@ -18,20 +18,20 @@ class CheckCpuUiUpdater implements Runnable {
 	@Override
 	public void run() {
 		// A null list counts as zero checked, which disables both buttons.
-		int checkedcpunumber = 0;
+		int checkedCount = 0;
 		if (listener.activity.apps != null) {
 			for (Application app : listener.activity.apps) {
-				checkedcpunumber = app.isChecked ? ++checkedcpunumber : checkedcpunumber;
+				checkedCount = app.isChecked ? ++checkedCount : checkedCount;
 			}
 		}
-		listener.activity.cleanButton.setEnabled(checkedcpunumber > 0);
-		listener.activity.twoButtonClean.setEnabled(checkedcpunumber > 0);
+		listener.activity.cleanButton.setEnabled(checkedCount > 0);
+		listener.activity.twoButtonClean.setEnabled(checkedCount > 0);
 
         if(listener.activity.apps !=null){
         }
 		// A background turns blue only on a button currently shown. With nothing checked, both go
 		// grey whether shown or not.
-		if (checkedcpunumber > 0) {
+		if (checkedCount > 0) {
 			if (listener.activity.twoButtonClean.isShown()) {
 				listener.activity.twoButtonBackground
 						.setBackgroundDrawable(listener.activity.getResources().getDrawable(

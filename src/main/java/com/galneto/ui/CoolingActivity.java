@@ -55,10 +55,10 @@ public class CoolingActivity extends BaseActivity {
 		initViews();
 		MainActivity.jumpPending = false;
 		ActionThrottle.throttleByInterval(2000);
-		checkAndFlagRate();
+		checkAndFlagSelfAd();
 	}
 
-	private void checkAndFlagRate() {
+	private void checkAndFlagSelfAd() {
 		String adId = SettingsStore.getSelfAdId();
 		String lastShownId = SettingsStore.getSelfLastId();
 		if (!("0".equals(adId))

@@ -44,7 +44,7 @@ public class CoolingAdHelper {
     /**
      * Does nothing while DeviceUtils.isViewDetached reports the container as detached.
      */
-    public static void showAds(LinearLayout container, LifecycleListenerAdapter result2Home) {
+    public static void showAds(LinearLayout container, LifecycleListenerAdapter lifecycleListener) {
         if (!DeviceUtils.isViewDetached(container)) {
             AdRequest dofun = new DofunNativeAdLoader("d6315", 3600L)
                     .setAdViewClass(DofunNativeCoolingResultAdView.class)
@@ -63,10 +63,10 @@ public class CoolingAdHelper {
                     ads.add(kika); break;
             }
             // This is a persistent loader bound to the container, unlike the one in loadAds, and
-            // result2Home receives its lifecycle callbacks.
+            // lifecycleListener receives its lifecycle callbacks.
             AdLoaders.newPersistentLoader(ads)
                     .attach(container)
-                    .addLifecycleListener(result2Home)
+                    .addLifecycleListener(lifecycleListener)
                     .start();
 
         }

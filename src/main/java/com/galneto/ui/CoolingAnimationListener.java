@@ -34,6 +34,6 @@ class CoolingAnimationListener implements Animation.AnimationListener {
     public void onAnimationStart(Animation animation) {
         this.activity.iconView.setVisibility(View.INVISIBLE);
         // Makes RotationUpdateListener ramp the spin speed up.
-        this.activity.stopRequested = true;
+        this.activity.speedUp = true;
     }
 }

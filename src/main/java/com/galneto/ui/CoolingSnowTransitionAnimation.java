@@ -85,13 +85,13 @@ public class CoolingSnowTransitionAnimation extends FrameLayout {
 	}
 
 	final void startLeafAnimation() {
-		final Animation mHyperspaceJumpAnimation = AnimationUtils
+		final Animation leafAnimation = AnimationUtils
 				.loadAnimation(getContext(), R.anim.cool);
 		animationImage.setBackgroundResource(R.drawable.fan_animation_leaf);
 		textImage.setBackgroundResource(R.drawable.fan_animation_fan_round);
-		mHyperspaceJumpAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
-		mHyperspaceJumpAnimation.setAnimationListener(leafAnimListener);
-		animationImage.startAnimation(mHyperspaceJumpAnimation);
+		leafAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
+		leafAnimation.setAnimationListener(leafAnimListener);
+		animationImage.startAnimation(leafAnimation);
 	}
 
 	/** 显示打勾 */

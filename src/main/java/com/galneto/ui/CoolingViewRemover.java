@@ -20,7 +20,7 @@ class CoolingViewRemover implements Runnable {
     public void run() {
         ((RelativeLayout) this.animationListener.activity.rootView).removeView(this.animationListener.view);
         // Lets the spinner slow back down.
-        this.animationListener.activity.stopRequested = false;
+        this.animationListener.activity.speedUp = false;
         ((TextView) this.animationListener.activity.rootView.findViewById(R.id.long_progress_text)).setText(Math.min(this.animationListener.activity.flyIndex + 1, this.animationListener.activity.totalApps) + "/" + this.animationListener.activity.totalApps);
         // Past the last app the icon stays hidden.
         if (this.animationListener.activity.flyIndex < this.animationListener.activity.totalApps) {

@@ -20,7 +20,7 @@ public class DailyActivity extends BaseActivity {
 	TimelineAdapter logAdapter;
 	ListView logList;
 	TextView emptyText;
-	RippleView rippleBack;
+	RippleView cleanButton;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -52,11 +52,11 @@ public class DailyActivity extends BaseActivity {
 		view.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_blue));
 		logList = (ListView) findViewById(R.id.daily_listView);
 		emptyText = (TextView) findViewById(R.id.log_textView_nothing);
-		rippleBack = (RippleView) findViewById(R.id.main_textView_btcooling);
+		cleanButton = (RippleView) findViewById(R.id.main_textView_btcooling);
 		// 重置按钮文字
 		TextView buttonText = (TextView) findViewById(R.id.main_textView_btcooling_text);
 		buttonText.setText(getResources().getString(R.string.log_clean));
-		rippleBack.setOnClickListener(clickListener);
+		cleanButton.setOnClickListener(clickListener);
 		logItems = DeviceUtils.loadMessages(getApplicationContext());
 		if (AppConfig.errorCount != 0) {
 			for (int i = 0; i < AppConfig.errorCount; i++) {
@@ -69,7 +69,7 @@ public class DailyActivity extends BaseActivity {
 		}
 		if (logItems == null || logItems.isEmpty()) {
 			emptyText.setVisibility(View.VISIBLE);
-			rippleBack.setEnabled(false);
+			cleanButton.setEnabled(false);
 			View logButton = findViewById(R.id.log_button);
 			logButton.setVisibility(View.GONE);
 		}

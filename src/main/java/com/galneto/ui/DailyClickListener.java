@@ -32,7 +32,7 @@ class DailyClickListener implements View.OnClickListener {
                 // isCacheAvailable drops the record table. When that fails, nothing is
                 // animated or cleared.
                 if (DeviceUtils.isCacheAvailable(activity)) {
-                    activity.rippleBack.setEnabled(false);
+                    activity.cleanButton.setEnabled(false);
                     // Each visible row slides left by its own width over 200 ms, staggered 70
                     // ms apart. For example, row 3 starts at 210 ms and ends at 410 ms.
                     for (int i = 0; i < activity.logList.getLastVisiblePosition() + 1; i++) {

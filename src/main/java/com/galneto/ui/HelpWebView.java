@@ -107,13 +107,13 @@ public class HelpWebView extends BaseActivity implements ScrollCallbacks {
 			if (actionBarHidden) {
 				actionBarHidden = false;
 				float height = getResources().getDimension(R.dimen.actionbar_height);
-				ValueAnimator hideAnimator = ValueAnimator.ofFloat(-height, 0);
-				hideAnimator.setDuration(250);
-				hideAnimator
+				ValueAnimator showAnimator = ValueAnimator.ofFloat(-height, 0);
+				showAnimator.setDuration(250);
+				showAnimator
 						.setInterpolator(new AccelerateDecelerateInterpolator());
-				hideAnimator
+				showAnimator
 						.addUpdateListener(new HelpActionBarShowListener(this));
-				hideAnimator.start();
+				showAnimator.start();
 			}
 		}
 	}

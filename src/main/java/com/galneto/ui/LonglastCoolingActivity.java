@@ -58,9 +58,9 @@ public class LonglastCoolingActivity extends BaseActivity {
 	private ValueAnimator progressAnimator;
 	int flyIndex = 0;
 	int totalApps = 0;
-	float startProgress = 0;
-	float endProgress = 0;
-	boolean stopRequested = false;
+	float rotation = 0;
+	float extraSpeed = 0;
+	boolean speedUp = false;
 	View animationView;
 	private final int homeKeyDelay = 20;
 	private final HomeKeyHelper homeKeyHelper = new HomeKeyHelper();

@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity implements ActionCallback {
     XYSeries temperatureSeries;
     String pendingTemperature = null; // 跳转到下一界面时对应的温度值
     View triggerButton;
-    boolean isAnimating = false;
+    boolean wheelsReady = false;
     int ramPercent = 0;
     int cpuPercent = 0;
     /**
@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity implements ActionCallback {
     private boolean resumed = false;
     @SuppressLint("HandlerLeak")
     final Handler handler = new MainMessageHandler(this);
-    private NetworkMonitor coolingManager;
+    private NetworkMonitor networkMonitor;
     /**
      * 跳转Analyse标记
      */
@@ -304,8 +304,8 @@ public class MainActivity extends BaseActivity implements ActionCallback {
             soundPool.release();
         }
 
-        if (coolingManager != null) {
-            coolingManager.stop();
+        if (networkMonitor != null) {
+            networkMonitor.stop();
         }
 
         if (this.handler != null) {
@@ -342,7 +342,7 @@ public class MainActivity extends BaseActivity implements ActionCallback {
         temperatureReceiver.register();
 
         // 网络监听器
-        coolingManager.start();
+        networkMonitor.start();
     }
 
     @Override
@@ -377,7 +377,7 @@ public class MainActivity extends BaseActivity implements ActionCallback {
         triggerButton = (View) this.findViewById(R.id.trigger_button);
         triggerButton.setOnClickListener(clickListener);
 
-        coolingManager = new NetworkMonitor(this,
+        networkMonitor = new NetworkMonitor(this,
                 new RefreshOnChangeListener(this));
         coolButton.setOnClickListener(clickListener);
         coolButton.setVisibility(View.VISIBLE);
@@ -480,11 +480,11 @@ public class MainActivity extends BaseActivity implements ActionCallback {
         int len = times.size();
         temperatureSeries = new XYSeries(titles);
         long currentTimestamp;
-        double comfort;
+        double temperature;
         for (int i = 0; i < len; i++) {
             currentTimestamp = times.get(i);
-            comfort = temperatures.get(i);
-            temperatureSeries.a(currentTimestamp, comfort);
+            temperature = temperatures.get(i);
+            temperatureSeries.a(currentTimestamp, temperature);
         }
         dataset.a(temperatureSeries);
         return dataset;
@@ -493,7 +493,7 @@ public class MainActivity extends BaseActivity implements ActionCallback {
     void animateProgress(int cpuValue, int ramValue) { // cpu 0~100
         Logger.debug(TAG, "CpuPercent: " + cpuValue + ",RamPercent:"
                 + ramValue);
-        isAnimating = false;
+        wheelsReady = false;
 
         ramPercent = ramValue;
         cpuPercent = cpuValue;
@@ -530,7 +530,7 @@ public class MainActivity extends BaseActivity implements ActionCallback {
     }
 
     private void animateCpu(int cpuValue) { // cpu 0~100
-        isAnimating = false;
+        wheelsReady = false;
         cpuPercent = cpuValue;
 
         if (cpuValue < 0) {
@@ -554,7 +554,7 @@ public class MainActivity extends BaseActivity implements ActionCallback {
     }
 
     private void animateRam(int ramValue) { // ram 0~100
-        isAnimating = false;
+        wheelsReady = false;
         ramPercent = ramValue;
         if (ramPercent < 0) {
             ramPercent = 0;
@@ -580,8 +580,8 @@ public class MainActivity extends BaseActivity implements ActionCallback {
         if (ActionThrottle.throttleByInterval(1000)) {
             return;
         }
-        // This runs only once isAnimating is true; each start animation resets it to false.
-        if (!isAnimating) {
+        // This runs only once wheelsReady is true; each start animation resets it to false.
+        if (!wheelsReady) {
             return;
         }
         // Only a wheel whose value changed is animated again.
@@ -841,8 +841,8 @@ public class MainActivity extends BaseActivity implements ActionCallback {
 
     }
 
-    void animateDisplay(boolean isTemperature, boolean isJunk) {
-        if (isTemperature) {
+    void animateDisplay(boolean cpu, boolean ram) {
+        if (cpu) {
             new Thread(new CpuSampleTask(this)).start();
             // The saved values are static and are filled only while still zero. Later calls reuse
             // the first captured percent.
@@ -852,7 +852,7 @@ public class MainActivity extends BaseActivity implements ActionCallback {
             }
             this.animateCpu(savedCpuPercent);
         }
-        if (isJunk) {
+        if (ram) {
             new Thread(new RamSampleTask(this)).start();
             if (savedRamPercent == 0) {
                 savedRamPercent = ramPercent;

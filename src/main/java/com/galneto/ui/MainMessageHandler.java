@@ -23,7 +23,7 @@ class MainMessageHandler extends Handler {
             this.activity.handleChartData(this.activity.temperatureSeries, (Object[]) msg.obj);
         } else if (msg.what == 120) {
             if (msg.obj instanceof Double) {
-                double temPer = ((Double) msg.obj).doubleValue();
+                double temperature = ((Double) msg.obj).doubleValue();
                 if (this.activity.temperatureSeries.getItemCount() != 0) {
                     // Celsius text shows the last chart point, or 35.6 when the series is empty.
                     // Only Fahrenheit converts the new reading.
@@ -33,7 +33,7 @@ class MainMessageHandler extends Handler {
                 }
                 // The reading is stored before the finite check, so even an infinite or NaN value
                 // is kept.
-                MainActivity.currentTemperature = temPer;
+                MainActivity.currentTemperature = temperature;
                 String setTemperature = this.activity.pendingTemperature;
                 if (!SettingsStore.isCentigrade()) {
                     // A non-finite reading leaves the text unchanged.

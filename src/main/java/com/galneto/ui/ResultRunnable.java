@@ -22,7 +22,7 @@ class ResultRunnable implements Runnable {
 		// Only a three-element args array is handled; anything else changes nothing.
 		if (args.length == 3) {
 			if (args[0] instanceof Integer) {
-				activity.progress = (Integer) args[0];
+				activity.phoneState = (Integer) args[0];
 			}
 			if (args[1] != null) {
 				if (args[1] instanceof ArrayList<?>) {
@@ -31,19 +31,19 @@ class ResultRunnable implements Runnable {
 					activity.apps.addAll(list);
 				}
 			}
-			activity.currentPackage = String.valueOf(args[2]);
-			// Progress 5 or more goes to CoolingActivity unless it is 7 with apps. For example, 7
+			activity.temperature = String.valueOf(args[2]);
+			// State 5 or more goes to CoolingActivity unless it is 7 with apps. For example, 7
 			// with three apps, or 4, go to CheckCpuActivity.
-			if (activity.progress >= 5
-					&& (activity.progress != 7 || activity.apps == null || activity.apps.size() <= 0)) {
+			if (activity.phoneState >= 5
+					&& (activity.phoneState != 7 || activity.apps == null || activity.apps.size() <= 0)) {
 				activity.launchIntent = new Intent(activity, CoolingActivity.class);
-				activity.launchIntent.putExtra("temperature", activity.currentPackage);
-				activity.launchIntent.putExtra("currentstate", activity.progress);
+				activity.launchIntent.putExtra("temperature", activity.temperature);
+				activity.launchIntent.putExtra("currentstate", activity.phoneState);
 				activity.launchIntent.putExtra("simple", true);
 			} else {
 				activity.launchIntent = new Intent(activity, CheckCpuActivity.class);
-				activity.launchIntent.putExtra("temperature", activity.currentPackage);
-				activity.launchIntent.putExtra("currentstate", activity.progress);
+				activity.launchIntent.putExtra("temperature", activity.temperature);
+				activity.launchIntent.putExtra("currentstate", activity.phoneState);
 				activity.launchIntent.putExtra("app_list_info_key", (ArrayList<Application>) activity.apps);
 			}
 

@@ -30,21 +30,21 @@ public class ShareWebviewActivity extends Activity {
 		progressBar = (ProgressBar) findViewById(R.id.progressBar);
 		findViewById(R.id.close_button).setOnClickListener(new ShareWebviewCloseListener(this));
 		
-		WebView disclaimerWebActivity = (WebView) findViewById(R.id.disclaimer_webview);
-		WebSettings webSettings = disclaimerWebActivity.getSettings();
+		WebView webView = (WebView) findViewById(R.id.disclaimer_webview);
+		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		// don't allow pages to save any form data.
 		webSettings.setSaveFormData(false);
 		webSettings.setAllowFileAccess(false);
 		webSettings.setSupportZoom(true);
 		webSettings.setBuiltInZoomControls(true);
-		disclaimerWebActivity.setWebViewClient(new OAuthWebViewClient(this));
+		webView.setWebViewClient(new OAuthWebViewClient(this));
 		if (!isWebUrl(targetUrlStr)) {
 			finish();
 			return;
 		}
 		progressBar.setVisibility(View.VISIBLE);
-		disclaimerWebActivity.loadUrl(targetUrlStr);
+		webView.loadUrl(targetUrlStr);
 	}
 
 	private static boolean isWebUrl(String url) {

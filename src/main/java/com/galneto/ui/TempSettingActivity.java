@@ -23,7 +23,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 public class TempSettingActivity extends Activity{
 
 	DiscreteSeekBar temperatureSeekBar;
-	final Intent result_intent = new Intent();
+	final Intent resultIntent = new Intent();
 	int threshold = 36;
 	boolean changed = false;
 
@@ -79,8 +79,8 @@ public class TempSettingActivity extends Activity{
 	@Override
 	public void finish() {
 		if(changed){
-			result_intent.putExtra("thresholdTemperature", threshold);
-			setResult(RESULT_CANCELED, result_intent);
+			resultIntent.putExtra("thresholdTemperature", threshold);
+			setResult(RESULT_CANCELED, resultIntent);
 		}
 		super.finish();
 	}

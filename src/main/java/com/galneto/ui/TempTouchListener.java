@@ -18,8 +18,8 @@ class TempTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             SettingsStore.setThresholdTempAsync(activity.temperatureSeekBar.getProgress());
             activity.threshold = activity.temperatureSeekBar.getAnimatedProgress();
-            activity.result_intent.putExtra("thresholdTemperature", activity.threshold);
-            activity.setResult(0, activity.result_intent);
+            activity.resultIntent.putExtra("thresholdTemperature", activity.threshold);
+            activity.setResult(0, activity.resultIntent);
         }
         // Returning false leaves the touch to the seek bar so it still drags.
         return false;

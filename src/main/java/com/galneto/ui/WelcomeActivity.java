@@ -248,7 +248,7 @@ public class WelcomeActivity extends BaseActivity {
 		}
 	}
 
-	final void resetAdCounters() {
+	final void resetAdTypes() {
 		SettingsStore.setAdTypeMore(0);
 		SettingsStore.setAdTypeCoolingResult(0);
 		SettingsStore.setAdTypeTrigger(0);

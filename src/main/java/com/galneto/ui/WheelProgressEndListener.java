@@ -15,6 +15,6 @@ class WheelProgressEndListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        activity.isAnimating = true;
+        activity.wheelsReady = true;
     }
 }

@@ -24,7 +24,7 @@ import com.df.view.ripple.RippleView;
 import java.util.ArrayList;
 
 /**
- * Shows the apps on the ignore list. On back, it returns the apps in allApps whose package is in
+ * Shows the apps on the ignore list. On back, it returns the apps in removedApps whose package is in
  * selectedPackages and copies them into TaskManager.selectedApps.
  */
 public class WhiteListActivity extends BaseActivity {
@@ -36,7 +36,7 @@ public class WhiteListActivity extends BaseActivity {
 	View backgroundView;
 
 	ArrayList<Application> whiteApps;
-	ArrayList<Application> allApps;
+	ArrayList<Application> removedApps;
 
 	CheckListAdapter adapter;
 
@@ -228,16 +228,16 @@ public class WhiteListActivity extends BaseActivity {
 	}
 
 	/**
-	 * Does nothing unless changed is set and allApps is non-empty. The result follows allApps
+	 * Does nothing unless changed is set and removedApps is non-empty. The result follows removedApps
 	 * order, not the order of selection.
 	 */
 	final void returnSelectedApps() {
-		if (!changed || allApps.isEmpty()) {
+		if (!changed || removedApps.isEmpty()) {
 			return;
 		}
 		Logger.debug("list", "resultApps before");
 		ArrayList<Application> resultApps = new ArrayList<Application>();
-		for (Application application : allApps) {
+		for (Application application : removedApps) {
 			if (selectedPackages.contains(application.packageName)) {
 				resultApps.add(application);
 			}

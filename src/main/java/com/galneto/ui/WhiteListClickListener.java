@@ -45,8 +45,8 @@ class WhiteListClickListener implements View.OnClickListener {
 				activity.adapter.notifyDataSetChanged();
 				// The 200 passed here equals the adapter's collapse duration.
 				WhiteListActivity.postNotifyAdapter(activity, activity.adapter, 200);
-				activity.allApps = activity.adapter.getCheckedItems(activity.whiteApps);
-				for (Application app : activity.allApps) {
+				activity.removedApps = activity.adapter.getCheckedItems(activity.whiteApps);
+				for (Application app : activity.removedApps) {
 					SettingsStore.addIgnoreListAsync(app.packageName);
 				}
 				activity.changed = true;

@@ -301,9 +301,9 @@ public class CheckAndCoolTest {
         assertEquals(CoolingActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(2, result.getIntExtra("listsize", 0));
         boosterScreen.destroy();
-        float angle = booster.startProgress;
+        float angle = booster.rotation;
         frames(200);
-        assertEquals(angle, booster.startProgress, 0f); // the endless rotation stopped with the screen
+        assertEquals(angle, booster.rotation, 0f); // the endless rotation stopped with the screen
     }
 
     private static final String SETTINGS = "com.android.settings";
