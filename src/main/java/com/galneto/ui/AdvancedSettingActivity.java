@@ -101,7 +101,7 @@ public class AdvancedSettingActivity extends BaseActivity {
 		boolean openNotification = SettingsStore.isNotificationOpen();
 		
 		// 增强模式开启
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			// The booster counts as on only when both the saved flag and the accessibility service
 			// are on.
 			if (boosterOpen && 

@@ -27,7 +27,7 @@ class ButtonTouchListener implements View.OnTouchListener {
         float yMax = (float) v.getHeight();
         switch (event.getAction()) {
             // ACTION_DOWN: shrinks the view to 90% and plays a random sound.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 v.setScaleX(0.9f);
                 v.setScaleY(0.9f);
                 if (this.activity.soundPool != null) {
@@ -46,7 +46,7 @@ class ButtonTouchListener implements View.OnTouchListener {
                 break;
             // ACTION_UP: the view is restored in size. Cooling starts only if the finger lifts
             // inside the view.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 v.setScaleX(1.0f);
                 v.setScaleY(1.0f);
                 if (x >= 0.0f && x <= xMax && y >= 0.0f && y <= yMax) {

@@ -49,8 +49,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CheckCpuActivity extends BaseActivity {
-	private final static int MSG_COOLING_DONE = 999;
-	private final static int CODE_DEFAULT = 0xD1;
+	final static int MSG_COOLING_DONE = 999;
+	final static int CODE_DEFAULT = 0xD1;
 	/** 数值计算相关 */
 	static int progressCount = 0;
 	static boolean isBoosting = false;

@@ -39,7 +39,7 @@ class CheckCpuClickListener implements View.OnClickListener {
 
 			// The whitelist result comes back under request code 209.
 			activity.startActivityForResult(currentIntent,
-					209);
+					CheckCpuActivity.CODE_DEFAULT);
 			activity.overridePendingTransition(
 					android.R.anim.fade_in, android.R.anim.fade_out);
 			TaskManager.isScheduled = false;
@@ -63,7 +63,7 @@ class CheckCpuClickListener implements View.OnClickListener {
 			// The booster path needs API 16 or later. With accessibility enabled, unchecked apps
 			// are dropped and cooling finishes without the button animation. Otherwise the dialog
 			// appears unless a jump is pending.
-			if (Build.VERSION.SDK_INT >= 16 && useBooster) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && useBooster) {
 				if (DeviceUtils.isAccessibilityServiceEnabled(activity
 						.getApplicationContext())) {
 					activity.apps = activity.filterCheckedApps(activity.apps);

@@ -33,7 +33,7 @@ class CheckCpuHandler extends Handler {
 
 		// Message 999 also bumps a counter while it is 5 or less and clears
 		// MainActivity.badgeShown. It records stats only when the activity is not paused.
-		if (message.what == 999) {
+		if (message.what == CheckCpuActivity.MSG_COOLING_DONE) {
 			int displayCount = SettingsStore
 					.getEnterAppNumber();
 			if (displayCount <= 5) {

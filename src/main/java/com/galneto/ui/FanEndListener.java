@@ -1,6 +1,7 @@
 package com.galneto.ui;
 
 import android.animation.ObjectAnimator;
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.clean.cooler.R;
@@ -24,9 +25,9 @@ class FanEndListener implements Animation.AnimationListener {
         });
         fadeOut.setDuration(500L);
         fadeOut.start();
-        animation.snowBackground.setVisibility(8);
+        animation.snowBackground.setVisibility(View.GONE);
         animation.animationImage.setBackgroundResource(R.drawable.fan_animation_check_mark);
-        animation.textImage.setVisibility(8);
+        animation.textImage.setVisibility(View.GONE);
         // scaleX going 1, 0, 1 over 800 ms squeezes the layout to nothing and back, so the new
         // image appears as it reopens. checkAnimListener runs when this ends.
         ObjectAnimator flip = ObjectAnimator.ofFloat(animation.animationLayout, "scaleX", new float[] {

@@ -84,7 +84,7 @@ public class LanguageActivity extends BaseActivity {
 		int screenWidth;
 		display = getWindowManager().getDefaultDisplay(); // 得到当前屏幕的高、宽
 		wl = ad.getWindow().getAttributes();
-		if (Build.VERSION.SDK_INT < 13) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
 			screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 		} else {
 			Point size = new Point();

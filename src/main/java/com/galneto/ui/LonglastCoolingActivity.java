@@ -195,7 +195,7 @@ public class LonglastCoolingActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 133) {
+        if (requestCode == ForceStopper.SETTINGS_REQUEST_CODE) {
             if (!forceStopped) {
                 // Request 133 shows the result 850 ms later, unless a force stop has already shown
                 // it.
@@ -274,8 +274,8 @@ public class LonglastCoolingActivity extends BaseActivity {
 		animationSet.setInterpolator(new CoolingInterpolator(this));
 		TranslateAnimation translateAnim =new TranslateAnimation(startCenter[0], targetLocation[0], startCenter[1], targetLocation[1]);
 		final ScaleAnimation scaleAnim = new ScaleAnimation(1f, 0.3f, 1f, 0.3f,Animation.RELATIVE_TO_SELF, 0.5f,Animation.RELATIVE_TO_SELF, 0.5f);
-		// Pivot type 1 is RELATIVE_TO_SELF. 1080 degrees is three turns within the 800 ms set.
-		final RotateAnimation rotateAnim = new RotateAnimation(0, 1080, 1, 0.5f, 1, 0.5f);
+		// 1080 degrees is three turns within the 800 ms set.
+		final RotateAnimation rotateAnim = new RotateAnimation(0, 1080, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		animationSet.setFillAfter(false);
 		animationSet.addAnimation(rotateAnim);
 		animationSet.addAnimation(scaleAnim);

@@ -93,9 +93,9 @@ public class MainActivity extends BaseActivity implements ActionCallback {
     ImageView moreImage;
     final private List<Long> timestamps = new ArrayList<>();
     final private List<Double> temperatures = new ArrayList<>();
-    private final int MSG_CHART_LABELS = 110;
-    private final int MSG_TEMPERATURE = 120;
-    private final int MSG_SERIES_UPDATE = 100;
+    final int MSG_CHART_LABELS = 110;
+    final int MSG_TEMPERATURE = 120;
+    final int MSG_SERIES_UPDATE = 100;
     private Context appContext;
     private RippleView moreButton;
     private XYMultipleSeriesRenderer chartRenderer;
@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity implements ActionCallback {
                 && !hasLaunchableActivity && showSelf) {
             // isDestroyed() exists only from API 17. The version check short-circuits, so older
             // devices skip the call.
-            if (Build.VERSION.SDK_INT < 17 || !this.isDestroyed()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !this.isDestroyed()) {
                 if (SettingsStore.isLoadSelfDialog()) {
                     this.getWindow().getDecorView().postDelayed(new ShowAdDialogTask(this), 300);
                 }
@@ -329,7 +329,7 @@ public class MainActivity extends BaseActivity implements ActionCallback {
         stateIntentFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         // This receiver is registered in onStart and unregistered in onStop, so the two calls must
         // stay paired.
-        if (Build.VERSION.SDK_INT >= 33) this.registerReceiver(stateReceiver, stateIntentFilter, Context.RECEIVER_NOT_EXPORTED); else this.registerReceiver(stateReceiver, stateIntentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) this.registerReceiver(stateReceiver, stateIntentFilter, Context.RECEIVER_NOT_EXPORTED); else this.registerReceiver(stateReceiver, stateIntentFilter);
 
         IntentFilter temperatureIntentFilter = new IntentFilter();
 
@@ -337,7 +337,7 @@ public class MainActivity extends BaseActivity implements ActionCallback {
         temperatureIntentFilter.addAction("com.df.cooler.action.short_repeating");
         temperatureReceiver = new UpdateTemperatureReceiver(this);
 
-        if (Build.VERSION.SDK_INT >= 33) this.registerReceiver(temperatureReceiver, temperatureIntentFilter, Context.RECEIVER_NOT_EXPORTED); else this.registerReceiver(temperatureReceiver, temperatureIntentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) this.registerReceiver(temperatureReceiver, temperatureIntentFilter, Context.RECEIVER_NOT_EXPORTED); else this.registerReceiver(temperatureReceiver, temperatureIntentFilter);
 
         temperatureReceiver.register();
 

@@ -19,9 +19,9 @@ class MainMessageHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == 100) {
+        if (msg.what == this.activity.MSG_SERIES_UPDATE) {
             this.activity.handleChartData(this.activity.temperatureSeries, (Object[]) msg.obj);
-        } else if (msg.what == 120) {
+        } else if (msg.what == this.activity.MSG_TEMPERATURE) {
             if (msg.obj instanceof Double) {
                 double temperature = ((Double) msg.obj).doubleValue();
                 if (this.activity.temperatureSeries.getItemCount() != 0) {
@@ -44,7 +44,7 @@ class MainMessageHandler extends Handler {
                 }
                 this.activity.temperatureText.setText(setTemperature);
             }
-        } else if (msg.what != 110) {
+        } else if (msg.what != this.activity.MSG_CHART_LABELS) {
             this.activity.pendingJumpCheck = true;
         } else if ((msg.obj instanceof String[]) && ((String[]) msg.obj).length >= 7) {
             String[] chartData = (String[]) msg.obj;

@@ -1,6 +1,7 @@
 package com.galneto.ui;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -59,7 +60,7 @@ class OAuthWebViewClient extends WebViewClient {
             if (!TextUtils.isEmpty(oauthVerifier)) {
                 Intent data = new Intent();
                 data.putExtra("oauth_verifier", oauthVerifier);
-                this.activity.setResult(-1, data);
+                this.activity.setResult(Activity.RESULT_OK, data);
                 this.activity.finish();
             }
         }

@@ -2,6 +2,7 @@ package com.galneto.ui;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 class ScaleEndListener extends AnimatorListenerAdapter {
 
@@ -17,7 +18,7 @@ class ScaleEndListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animator)
     {
         animation.textImage.setAlpha(0.0F);
-        animation.textImage.setVisibility(8);
+        animation.textImage.setVisibility(View.GONE);
         animation.moveLayoutUp();
     }
 }

@@ -17,7 +17,7 @@ class SlideEndListener implements Animator.AnimatorListener {
 
     public void onAnimationEnd(Animator animator)
     {
-        ((View)slideRunnable.topView.getParent().getParent().getParent()).setVisibility(8);
-        slideRunnable.container.setVisibility(8);
+        ((View)slideRunnable.topView.getParent().getParent().getParent()).setVisibility(View.GONE);
+        slideRunnable.container.setVisibility(View.GONE);
     }
 }

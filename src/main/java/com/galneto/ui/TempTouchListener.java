@@ -1,5 +1,6 @@
 package com.galneto.ui;
 
+import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -19,7 +20,7 @@ class TempTouchListener implements View.OnTouchListener {
             SettingsStore.setThresholdTempAsync(activity.temperatureSeekBar.getProgress());
             activity.threshold = activity.temperatureSeekBar.getAnimatedProgress();
             activity.resultIntent.putExtra("thresholdTemperature", activity.threshold);
-            activity.setResult(0, activity.resultIntent);
+            activity.setResult(Activity.RESULT_CANCELED, activity.resultIntent);
         }
         // Returning false leaves the touch to the seek bar so it still drags.
         return false;
