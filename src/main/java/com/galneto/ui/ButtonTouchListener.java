@@ -23,8 +23,8 @@ class ButtonTouchListener implements View.OnTouchListener {
         int soundIndex;
         float x = event.getX();
         float y = event.getY();
-        float xMax = (float) v.getWidth();
-        float yMax = (float) v.getHeight();
+        float xMax = v.getWidth();
+        float yMax = v.getHeight();
         switch (event.getAction()) {
             // ACTION_DOWN: shrinks the view to 90% and plays a random sound.
             case MotionEvent.ACTION_DOWN:
@@ -34,12 +34,12 @@ class ButtonTouchListener implements View.OnTouchListener {
                     if (v.getId() == R.id.progressBar_CPU) {
                         // Picks an index from 1 to 3. The list must hold entries at 1 through 3.
                         soundIndex = (int) ((Math.random() * 3.0d) + 1.0d);
-                        this.activity.soundPool.play(((Integer) this.activity.soundIdsA.get(soundIndex)).intValue(), 1.0f, 1.0f, 0, 0, 1.0f);
+                        this.activity.soundPool.play(this.activity.soundIdsA.get(soundIndex), 1.0f, 1.0f, 0, 0, 1.0f);
                         break;
                     } else if (v.getId() == R.id.progressBar_RAM) {
                         // Picks an index from 1 to 5. The list must hold entries at 1 through 5.
                         soundIndex = (int) ((Math.random() * 5.0d) + 1.0d);
-                        this.activity.soundPool.play(((Integer) this.activity.soundIdsB.get(soundIndex)).intValue(), 1.0f, 1.0f, 0, 0, 1.0f);
+                        this.activity.soundPool.play(this.activity.soundIdsB.get(soundIndex), 1.0f, 1.0f, 0, 0, 1.0f);
                         break;
                     }
                 }

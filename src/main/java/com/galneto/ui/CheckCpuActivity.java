@@ -376,10 +376,10 @@ public class CheckCpuActivity extends BaseActivity {
 		// Slides the button bar down by its own height over 300 ms. fillAfter keeps it at the end
 		// position.
 		TranslateAnimation animation = new TranslateAnimation(
-				Animation.RELATIVE_TO_SELF, (float) 0.0,
-				Animation.RELATIVE_TO_SELF, (float) 0.0,
-				Animation.RELATIVE_TO_SELF, (float) 0.0,
-				Animation.RELATIVE_TO_SELF, (float) 1.0);
+				Animation.RELATIVE_TO_SELF, 0.0f,
+				Animation.RELATIVE_TO_SELF, 0.0f,
+				Animation.RELATIVE_TO_SELF, 0.0f,
+				Animation.RELATIVE_TO_SELF, 1.0f);
 		animation.setDuration(300);
 		animation.setFillAfter(true);
 		animation.setInterpolator(new LinearInterpolator());
@@ -429,7 +429,7 @@ public class CheckCpuActivity extends BaseActivity {
 	 */
 	@SuppressLint("InflateParams")
 	final void showFloatingWindow() {
-		windowManager = (WindowManager) ((Activity) context).getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+		windowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 		floatLayoutParams = new WindowManager.LayoutParams(
 				WindowManager.LayoutParams.WRAP_CONTENT,
 				WindowManager.LayoutParams.WRAP_CONTENT);

@@ -1,12 +1,9 @@
 package com.galneto.ui;
 
-import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 
 import com.df.cooler.utils.SettingsStore;
-
-import java.util.Locale;
 
 /**
  * Message 100 enables the masking touch. Any other message signals that cooling has finished.
@@ -25,9 +22,6 @@ class CheckCpuHandler extends Handler {
 				&& message.what == 100) {
 			activity.bindMaskingTouch(true);
 		} else {
-			if (!Build.MANUFACTURER.toLowerCase(Locale.ENGLISH).contains(
-					"htc")) {
-			}
 			activity.notifyCoolingFinished();
 		}
 

@@ -27,8 +27,6 @@ class CheckCpuUiUpdater implements Runnable {
 		listener.activity.cleanButton.setEnabled(checkedCount > 0);
 		listener.activity.twoButtonClean.setEnabled(checkedCount > 0);
 
-        if(listener.activity.apps !=null){
-        }
 		// A background turns blue only on a button currently shown. With nothing checked, both go
 		// grey whether shown or not.
 		if (checkedCount > 0) {

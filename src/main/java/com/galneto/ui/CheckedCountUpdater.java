@@ -27,7 +27,7 @@ class CheckedCountUpdater implements Runnable {
 			}
 		}
 		listener.activity.updateTips();
-		listener.activity.coolingButton.setEnabled(checkedCount > 0 ? true : false);
+		listener.activity.coolingButton.setEnabled(checkedCount > 0);
 		if (checkedCount > 0) {
 			listener.activity.backgroundView.setBackgroundDrawable(listener.activity.getResources().getDrawable(
 					R.drawable.button_blue_style));

@@ -22,7 +22,7 @@ class ItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Holds the state from before the toggle; the branch and alpha below depend on it.
         final boolean checked = adapter.apps.get(position).isChecked;
-        adapter.apps.get(position).isChecked = checked ? false : true;
+        adapter.apps.get(position).isChecked = !checked;
         if (checked) {
             SettingsStore.queryAppInfo(adapter.apps.get(position).packageName, null);
             adapter.animateAppToIcon(view, position);

@@ -374,7 +374,7 @@ public class MainActivity extends BaseActivity implements ActionCallback {
                 .findViewById(R.id.main_imageView_temperature_corf);
         RippleView coolButton = (RippleView) this
                 .findViewById(R.id.main_main_textView_btcooling);
-        triggerButton = (View) this.findViewById(R.id.trigger_button);
+        triggerButton = this.findViewById(R.id.trigger_button);
         triggerButton.setOnClickListener(clickListener);
 
         networkMonitor = new NetworkMonitor(this,
@@ -612,8 +612,7 @@ public class MainActivity extends BaseActivity implements ActionCallback {
     private float overshootTension(int percent) {
         // The tension follows a parabola that is zero at 0 and 100 and peaks at 50: 0.16·50 −
         // 0.0016·2500 = 4. Inputs below 0 or above 100 give a negative tension.
-        float tension = 0.16f * percent - 0.0016f * percent * percent;
-        return tension;
+        return 0.16f * percent - 0.0016f * percent * percent;
     }
 
     private XYMultipleSeriesRenderer buildRenderer(int[] colors,
@@ -812,7 +811,7 @@ public class MainActivity extends BaseActivity implements ActionCallback {
 
     @Override
     protected void onNewIntent(Intent intent) {
-        Boolean changed = Boolean.valueOf(intent.getBooleanExtra("changeLanguage", false));
+        boolean changed = intent.getBooleanExtra("changeLanguage", false);
         // When the language changes, this instance is finished and a new one is started.
         if (changed) {
             this.finish();

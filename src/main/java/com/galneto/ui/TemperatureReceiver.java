@@ -34,7 +34,7 @@ class TemperatureReceiver extends BroadcastReceiver {
 				Logger.debug("AnalyseActivity", "onReceive out1:" + tempDouble + "° C");
 				boolean isCharging = false;
 				int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN);
-				isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING ? true : false;
+				isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING;
 				// Adds a random amount in [0, 0.5) before formatOneDecimal; for example, 36.2 plus
 				// 0.3 gives 36.5.
 				double reportedTemp = Double.valueOf(DeviceUtils.formatOneDecimal(Math.random() * 0.5 + tempDouble));

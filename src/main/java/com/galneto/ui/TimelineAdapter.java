@@ -129,8 +129,7 @@ class TimelineAdapter extends BaseAdapter {
                 double temperature = Double.valueOf(degree).doubleValue();
                 temperatureText = DeviceUtils.celsiusToFahrenheit(temperature, 1) + "°";
             } else {
-                String resStr = "86.3" + '°';
-                temperatureText = resStr;
+                temperatureText = "86.3" + '°';
             }
             viewHolder.temperatureView.setText(temperatureText);
             // entityType receives index - 1, but the colour depends only on the record type.
