@@ -11,32 +11,32 @@ import com.df.cooler.data.Application;
  * match.
  */
 class ButtonStateUpdater implements Runnable {
-    final AddListUpdater adapter;
+    final AddListUpdater updater;
 
-    ButtonStateUpdater(AddListUpdater adapter) {
-        this.adapter = adapter;
+    ButtonStateUpdater(AddListUpdater updater) {
+        this.updater = updater;
     }
 
     @Override
     public void run() {
         int checkedCount = 0;
-        for (Application proc : adapter.activity.apps) {
+        for (Application proc : updater.activity.apps) {
             if (proc.isChecked) {
                 checkedCount += 1;
             }
         }
         // updateTips runs first, and the enabled state and styling below are applied after it.
-        adapter.activity.updateTips();
-        adapter.activity.coolingButton.setEnabled(checkedCount > 0);
+        updater.activity.updateTips();
+        updater.activity.coolingButton.setEnabled(checkedCount > 0);
         // With at least one app checked, the button gets the blue style and white text. With none
         // checked, it gets the small background and grey text.
         if (checkedCount > 0) {
-            adapter.activity.backgroundView.setBackgroundDrawable(
-                    adapter.activity.getResources().getDrawable(R.drawable.button_blue_style));
-            ((TextView) adapter.activity.findViewById(R.id.main_textView_btcooling_text)).setTextColor(Color.parseColor("#ffffff"));
+            updater.activity.backgroundView.setBackgroundDrawable(
+                    updater.activity.getResources().getDrawable(R.drawable.button_blue_style));
+            ((TextView) updater.activity.findViewById(R.id.main_textView_btcooling_text)).setTextColor(Color.parseColor("#ffffff"));
         } else {
-            adapter.activity.backgroundView.setBackgroundDrawable(adapter.activity.getResources().getDrawable(R.drawable.background_button_small));
-            ((TextView) adapter.activity.findViewById(R.id.main_textView_btcooling_text)).setTextColor(Color.parseColor("#b1b1b1"));
+            updater.activity.backgroundView.setBackgroundDrawable(updater.activity.getResources().getDrawable(R.drawable.background_button_small));
+            ((TextView) updater.activity.findViewById(R.id.main_textView_btcooling_text)).setTextColor(Color.parseColor("#b1b1b1"));
         }
     }
 }

@@ -470,17 +470,17 @@ public class CheckCpuActivity extends BaseActivity {
 		percentAnimator.setInterpolator(new CheckCpuInterpolator(this));
 		// The integer cast truncates the step, e.g. 4 apps give 99.9 / 3 = 33.3, stored as 33.0.
 		// Zero or one app gives 100.
-		float per_progress = apps != null && apps.size() > 1 ? (int) (99.9f / (apps.size() - 1)) : 100f;
+		float progressStep = apps != null && apps.size() > 1 ? (int) (99.9f / (apps.size() - 1)) : 100f;
 		// 10 - r * 20 lies in (-10, 10]. Truncation toward zero makes it an int from -9 to 10.
-		int csValue = (int) (10 - Math.random() * 20);
+		int baseProgress = (int) (10 - Math.random() * 20);
 		isBoosting = true;
 		// A step of 100 means at most one app, so the spinner and the adapter mask are shown at
 		// once.
-		if (per_progress == 100 && floatProgressView != null) {
+		if (progressStep == 100 && floatProgressView != null) {
 			floatProgressView.setVisibility(View.VISIBLE);
 			floatAdapter.setMasking(true);
 		}
-		percentAnimator.addUpdateListener(new CpuAnimUpdateListener(this, csValue,per_progress));
+		percentAnimator.addUpdateListener(new CpuAnimUpdateListener(this, baseProgress,progressStep));
 		percentAnimator.addListener(new CpuAnimListener(this));
 	}
 

@@ -7,20 +7,20 @@ import android.view.View;
 class CheckCpuTouchListener implements View.OnTouchListener {
 
 	CheckCpuActivity activity;
-	boolean blocked;
+	boolean passThrough;
 
-	CheckCpuTouchListener(CheckCpuActivity activity, boolean blocked) {
+	CheckCpuTouchListener(CheckCpuActivity activity, boolean passThrough) {
 		super();
 		this.activity = activity;
-		this.blocked = blocked;
+		this.passThrough = passThrough;
 	}
 
 	@SuppressLint("ClickableViewAccessibility")
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Consumes every touch when built with blocked false, and passes touches on when it is
+		// Consumes every touch when built with passThrough false, and passes touches on when it is
 		// true.
-		return !blocked;
+		return !passThrough;
 	}
 
 }

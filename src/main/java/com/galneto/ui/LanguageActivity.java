@@ -74,7 +74,7 @@ public class LanguageActivity extends BaseActivity {
 	 * 显示 切换提示
 	 */
 	@SuppressLint("NewApi")
-	void showConfirmDialog(String language, String lang) {
+	void showConfirmDialog(String languageCode, String lang) {
 		AlertDialog ad = new AlertDialog.Builder(this).create();
 		ad.setCanceledOnTouchOutside(true);
 		ad.show();
@@ -132,7 +132,7 @@ public class LanguageActivity extends BaseActivity {
 				.findViewById(R.id.evaluationshunt_textView_btrate_text);
 		confirmtext.setText(getResources().getString(R.string.share_confirm));
 		cancelButton.setOnClickListener(new DismissClickListener(this, ad));
-		button.setOnClickListener(new LanguageConfirmClickListener(this, language, ad));
+		button.setOnClickListener(new LanguageConfirmClickListener(this, languageCode, ad));
 	}
 
 	private void loadLanguages() {

@@ -145,8 +145,8 @@ class TimelineAdapter extends BaseAdapter {
      * Odd types 1 to 7 get the red background and even types 2 to 8 the gray one. Any other type
      * leaves the existing background, which a recycled row carries over.
      */
-    private void applyTimelineColor(int entityType, TimelineAdapter.ViewHolder viewHolderRef, int result) {
-        switch (result) {
+    private void applyTimelineColor(int entityType, TimelineAdapter.ViewHolder viewHolderRef, int type) {
+        switch (type) {
             case 1:
             case 3:
             case 5:
