@@ -514,7 +514,7 @@ public class CheckCpuActivity extends BaseActivity {
 			}
 		}
 		intent.putExtra("apps", title);
-		new Thread(new CpuRefreshTask(this)).start();
+		new Thread(new ApplyWhitelistTask(this)).start();
 		intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
 				| Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP

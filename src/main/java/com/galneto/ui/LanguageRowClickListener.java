@@ -17,7 +17,7 @@ class LanguageRowClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// Row 0 is "Auto". Row n uses index n-1 of both arrays, so row 3 gives index 2. The
 		// adapter's context must be a LanguageActivity.
 		if (position == 0) {

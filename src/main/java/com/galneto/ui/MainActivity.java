@@ -871,10 +871,10 @@ public class MainActivity extends BaseActivity implements ActionCallback {
     }
 
     private class ProgressListener implements ValueAnimator.AnimatorUpdateListener {
-        private final ProgressWheel viewProvider;
+        private final ProgressWheel wheel;
 
-        private ProgressListener(ProgressWheel viewProvider) {
-            this.viewProvider = viewProvider;
+        private ProgressListener(ProgressWheel wheel) {
+            this.wheel = wheel;
         }
 
         @Override
@@ -883,7 +883,7 @@ public class MainActivity extends BaseActivity implements ActionCallback {
             float value = Float.parseFloat(animation.getAnimatedValue()
                     .toString());
 
-            viewProvider.setProgress(value);
+            wheel.setProgress(value);
         }
     }
 }

@@ -3,11 +3,11 @@ package com.galneto.ui;
 /**
  * 在 CheckCpuActivity 中处理应用列表的task
  */
-class CpuRefreshTask implements Runnable {
+class ApplyWhitelistTask implements Runnable {
 
 	final CheckCpuActivity activity;
 
-	CpuRefreshTask(CheckCpuActivity activity) {
+	ApplyWhitelistTask(CheckCpuActivity activity) {
 		this.activity = activity;
 	}
 
