@@ -73,12 +73,12 @@ public class AdvancedSettingActivity extends BaseActivity {
 		findViewById(R.id.setting_dvanced_layout_booster_switch).setOnClickListener(switchClickListener);
 		boosterStatus = (TextView) findViewById(R.id.setting_dvanced_textView_booster_Show_hit);
 		boosterSwitch = (MaterialAnimatedSwitch) findViewById(R.id.setting_dvanced_switch_linearlayout_bt_booster);
-		boosterSwitch.setOnCheckedChangeListener(new AdvancedSwitchListener(this));
+		boosterSwitch.setOnCheckedChangeListener(new BoosterSwitchListener(this));
 		
 		findViewById(R.id.setting_dvanced_layout_notification_switch).setOnClickListener(switchClickListener);
 		notificationStatus = (TextView) findViewById(R.id.setting_dvanced_textView_notification_Show_hit);		
 		notificationSwitch = (MaterialAnimatedSwitch) findViewById(R.id.setting_dvanced_switch_linearlayout_bt_notification);
-		notificationSwitch.setOnCheckedChangeListener(new AdvancedSwitchListener2(this));
+		notificationSwitch.setOnCheckedChangeListener(new NotificationSwitchListener(this));
 				
 		((RippleView) findViewById(R.id.setting_dvanced_layout_temp_ripple)).setOnClickListener(backClickListener);
 		int thresholdTemp = SettingsStore.getThresholdTemp();
@@ -97,14 +97,14 @@ public class AdvancedSettingActivity extends BaseActivity {
 	}
 
 	private void refreshStatus() {
-		boolean openNoticeButton = SettingsStore.isBoosterOpen();
+		boolean boosterOpen = SettingsStore.isBoosterOpen();
 		boolean openNotification = SettingsStore.isNotificationOpen();
 		
 		// 增强模式开启
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			// The booster counts as on only when both the saved flag and the accessibility service
 			// are on.
-			if (openNoticeButton && 
+			if (boosterOpen && 
 					(DeviceUtils.isAccessibilityServiceEnabled(getApplicationContext()))) {
 
 				boosterStatus.setText(R.string.setting_open);					

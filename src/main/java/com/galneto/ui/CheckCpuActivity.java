@@ -49,8 +49,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CheckCpuActivity extends BaseActivity {
-	private final static int MSG_COOLING_DONE = 999;
-	private final static int CODE_DEFAULT = 0xD1;
+	final static int MSG_COOLING_DONE = 999;
+	final static int CODE_DEFAULT = 0xD1;
 	/** 数值计算相关 */
 	static int progressCount = 0;
 	static boolean isBoosting = false;
@@ -92,7 +92,7 @@ public class CheckCpuActivity extends BaseActivity {
 	String temperature = "";
 	@SuppressLint("HandlerLeak")
 	final Handler handler = new CheckCpuHandler(this);
-	private final AppCheckAdapter.SelectionCallback adapterListener = new CheckCpuScanListener(this);
+	private final AppCheckAdapter.SelectionCallback adapterListener = new CheckCpuSelectionListener(this);
 	boolean isPaused = false;
 	private final View.OnClickListener clickListener = new CheckCpuClickListener(this);
 	final Animation.AnimationListener animationListener = new CoolingTransitionListener(this);
@@ -376,10 +376,10 @@ public class CheckCpuActivity extends BaseActivity {
 		// Slides the button bar down by its own height over 300 ms. fillAfter keeps it at the end
 		// position.
 		TranslateAnimation animation = new TranslateAnimation(
-				Animation.RELATIVE_TO_SELF, (float) 0.0,
-				Animation.RELATIVE_TO_SELF, (float) 0.0,
-				Animation.RELATIVE_TO_SELF, (float) 0.0,
-				Animation.RELATIVE_TO_SELF, (float) 1.0);
+				Animation.RELATIVE_TO_SELF, 0.0f,
+				Animation.RELATIVE_TO_SELF, 0.0f,
+				Animation.RELATIVE_TO_SELF, 0.0f,
+				Animation.RELATIVE_TO_SELF, 1.0f);
 		animation.setDuration(300);
 		animation.setFillAfter(true);
 		animation.setInterpolator(new LinearInterpolator());
@@ -429,7 +429,7 @@ public class CheckCpuActivity extends BaseActivity {
 	 */
 	@SuppressLint("InflateParams")
 	final void showFloatingWindow() {
-		windowManager = (WindowManager) ((Activity) context).getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+		windowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 		floatLayoutParams = new WindowManager.LayoutParams(
 				WindowManager.LayoutParams.WRAP_CONTENT,
 				WindowManager.LayoutParams.WRAP_CONTENT);
@@ -470,17 +470,17 @@ public class CheckCpuActivity extends BaseActivity {
 		percentAnimator.setInterpolator(new CheckCpuInterpolator(this));
 		// The integer cast truncates the step, e.g. 4 apps give 99.9 / 3 = 33.3, stored as 33.0.
 		// Zero or one app gives 100.
-		float per_progress = apps != null && apps.size() > 1 ? (int) (99.9f / (apps.size() - 1)) : 100f;
+		float progressStep = apps != null && apps.size() > 1 ? (int) (99.9f / (apps.size() - 1)) : 100f;
 		// 10 - r * 20 lies in (-10, 10]. Truncation toward zero makes it an int from -9 to 10.
-		int csValue = (int) (10 - Math.random() * 20);
+		int baseProgress = (int) (10 - Math.random() * 20);
 		isBoosting = true;
 		// A step of 100 means at most one app, so the spinner and the adapter mask are shown at
 		// once.
-		if (per_progress == 100 && floatProgressView != null) {
+		if (progressStep == 100 && floatProgressView != null) {
 			floatProgressView.setVisibility(View.VISIBLE);
 			floatAdapter.setMasking(true);
 		}
-		percentAnimator.addUpdateListener(new CpuAnimUpdateListener(this, csValue,per_progress));
+		percentAnimator.addUpdateListener(new CpuAnimUpdateListener(this, baseProgress,progressStep));
 		percentAnimator.addListener(new CpuAnimListener(this));
 	}
 
@@ -514,7 +514,7 @@ public class CheckCpuActivity extends BaseActivity {
 			}
 		}
 		intent.putExtra("apps", title);
-		new Thread(new CpuRefreshTask(this)).start();
+		new Thread(new ApplyWhitelistTask(this)).start();
 		intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
 				| Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -695,19 +695,19 @@ public class CheckCpuActivity extends BaseActivity {
 			percentTextView.setText(getResources().getString(R.string.checkcpu_show_abnormal));
 			tipsTextView.setText(getResources().getString(R.string.checkcpu_tips_abnormal));
 			break;
-			case 7:
-				// State 7 also clears the scheduled flag, so the next refresh does not drop
-				// ignored apps.
-				TaskManager.isScheduled = false;
-				twoButtonLayout.setVisibility(View.VISIBLE);
-				singleButtonLayout.setVisibility(View.GONE);
-				backgroundLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.background_3));
-				appLayout.setVisibility(View.VISIBLE);
-				loadTopIcons();
-				numberTextView.setVisibility(View.GONE);
-				percentTextView.setText(getResources().getString(R.string.checkcpu_show_heating));
-				tipsTextView.setText(getResources().getString(R.string.checkcpu_tips_special,String.valueOf(apps.size())));
-				break;
+		case 7:
+			// State 7 also clears the scheduled flag, so the next refresh does not drop
+			// ignored apps.
+			TaskManager.isScheduled = false;
+			twoButtonLayout.setVisibility(View.VISIBLE);
+			singleButtonLayout.setVisibility(View.GONE);
+			backgroundLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.background_3));
+			appLayout.setVisibility(View.VISIBLE);
+			loadTopIcons();
+			numberTextView.setVisibility(View.GONE);
+			percentTextView.setText(getResources().getString(R.string.checkcpu_show_heating));
+			tipsTextView.setText(getResources().getString(R.string.checkcpu_tips_special,String.valueOf(apps.size())));
+			break;
 		}
 	}
 

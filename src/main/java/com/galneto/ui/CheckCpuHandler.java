@@ -1,12 +1,9 @@
 package com.galneto.ui;
 
-import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 
 import com.df.cooler.utils.SettingsStore;
-
-import java.util.Locale;
 
 /**
  * Message 100 enables the masking touch. Any other message signals that cooling has finished.
@@ -25,15 +22,12 @@ class CheckCpuHandler extends Handler {
 				&& message.what == 100) {
 			activity.bindMaskingTouch(true);
 		} else {
-			if (!Build.MANUFACTURER.toLowerCase(Locale.ENGLISH).contains(
-					"htc")) {
-			}
 			activity.notifyCoolingFinished();
 		}
 
 		// Message 999 also bumps a counter while it is 5 or less and clears
 		// MainActivity.badgeShown. It records stats only when the activity is not paused.
-		if (message.what == 999) {
+		if (message.what == CheckCpuActivity.MSG_COOLING_DONE) {
 			int displayCount = SettingsStore
 					.getEnterAppNumber();
 			if (displayCount <= 5) {

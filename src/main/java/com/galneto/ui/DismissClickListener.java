@@ -8,16 +8,16 @@ class DismissClickListener implements View.OnClickListener {
     final LanguageActivity activity;
     final AlertDialog dialog;
 
-    DismissClickListener(LanguageActivity languageactivity, AlertDialog alertdialog) {
-        activity = languageactivity;
-        dialog = alertdialog;
+    DismissClickListener(LanguageActivity activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
-        /**
-         * Closes the dialog without changing anything. activity is kept but not read here.
-         */
-        public void onClick(View view)
-        {
-            dialog.dismiss();
-        }
+    /**
+     * Closes the dialog without changing anything. activity is kept but not read here.
+     */
+    public void onClick(View view)
+    {
+        dialog.dismiss();
+    }
 }

@@ -7,16 +7,16 @@ class FadeEndListener extends AnimatorListenerAdapter {
 
     final CoolingSnowTransitionAnimation animation;
 
-    FadeEndListener(CoolingSnowTransitionAnimation coolingsnowtransitionanimation) {
+    FadeEndListener(CoolingSnowTransitionAnimation animation) {
         super();
-        animation = coolingsnowtransitionanimation;
+        this.animation = animation;
     }
 
-                /**
-                 * The end of every fade hands control to delayedRestart.
-                 */
-                public void onAnimationEnd(Animator animator)
-                {
-                    animation.delayedRestart();
-                }
+    /**
+     * The end of every fade hands control to delayedRestart.
+     */
+    public void onAnimationEnd(Animator animator)
+    {
+        animation.delayedRestart();
+    }
 }

@@ -6,15 +6,15 @@ class HelpBackClickListener implements View.OnClickListener {
 
     final HelpWebView activity;
 
-    HelpBackClickListener(HelpWebView helpwebview) {
-        activity = helpwebview;
+    HelpBackClickListener(HelpWebView activity) {
+        this.activity = activity;
     }
 
-        /**
-         * Any click closes the help page, whatever view was clicked.
-         */
-        public void onClick(View view)
-        {
-            activity.finish();
-        }
+    /**
+     * Any click closes the help page, whatever view was clicked.
+     */
+    public void onClick(View view)
+    {
+        activity.finish();
+    }
 }

@@ -100,20 +100,20 @@ public class HelpWebView extends BaseActivity implements ScrollCallbacks {
 				hideAnimator
 						.setInterpolator(new AccelerateDecelerateInterpolator());
 				hideAnimator
-						.addUpdateListener(new HelpWebViewScrollListener(this));
+						.addUpdateListener(new HelpActionBarHideListener(this));
 				hideAnimator.start();
 			}
 		} else if (scrollState == ScrollState.DOWN) {
 			if (actionBarHidden) {
 				actionBarHidden = false;
 				float height = getResources().getDimension(R.dimen.actionbar_height);
-				ValueAnimator hideAnimator = ValueAnimator.ofFloat(-height, 0);
-				hideAnimator.setDuration(250);
-				hideAnimator
+				ValueAnimator showAnimator = ValueAnimator.ofFloat(-height, 0);
+				showAnimator.setDuration(250);
+				showAnimator
 						.setInterpolator(new AccelerateDecelerateInterpolator());
-				hideAnimator
-						.addUpdateListener(new HelpWebViewTranslateListener(this));
-				hideAnimator.start();
+				showAnimator
+						.addUpdateListener(new HelpActionBarShowListener(this));
+				showAnimator.start();
 			}
 		}
 	}

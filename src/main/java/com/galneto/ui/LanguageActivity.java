@@ -74,7 +74,7 @@ public class LanguageActivity extends BaseActivity {
 	 * 显示 切换提示
 	 */
 	@SuppressLint("NewApi")
-	void showConfirmDialog(String language, String lang) {
+	void showConfirmDialog(String languageCode, String lang) {
 		AlertDialog ad = new AlertDialog.Builder(this).create();
 		ad.setCanceledOnTouchOutside(true);
 		ad.show();
@@ -84,7 +84,7 @@ public class LanguageActivity extends BaseActivity {
 		int screenWidth;
 		display = getWindowManager().getDefaultDisplay(); // 得到当前屏幕的高、宽
 		wl = ad.getWindow().getAttributes();
-		if (Build.VERSION.SDK_INT < 13) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
 			screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 		} else {
 			Point size = new Point();
@@ -132,7 +132,7 @@ public class LanguageActivity extends BaseActivity {
 				.findViewById(R.id.evaluationshunt_textView_btrate_text);
 		confirmtext.setText(getResources().getString(R.string.share_confirm));
 		cancelButton.setOnClickListener(new DismissClickListener(this, ad));
-		button.setOnClickListener(new LanguageConfirmClickListener(this, language, ad));
+		button.setOnClickListener(new LanguageConfirmClickListener(this, languageCode, ad));
 	}
 
 	private void loadLanguages() {

@@ -11,19 +11,19 @@ class LanguageConfirmClickListener implements View.OnClickListener {
     final String languageCode;
     final AlertDialog dialog;
 
-    LanguageConfirmClickListener(LanguageActivity languageactivity, String s, AlertDialog alertdialog) {
-        activity = languageactivity;
-        languageCode = s;
-        dialog = alertdialog;
+    LanguageConfirmClickListener(LanguageActivity activity, String languageCode, AlertDialog dialog) {
+        this.activity = activity;
+        this.languageCode = languageCode;
+        this.dialog = dialog;
     }
 
-        public void onClick(View view)
-        {
-            // Order: the code is saved asynchronously, the main screen is reopened, then the
-            // language is applied and the dialog closed.
-            SettingsStore.setLocalCodeAsync(languageCode);
-            com.df.cooler.support.DeviceUtils.openMainWithLanguageChange(activity);
-            com.df.cooler.support.DeviceUtils.setLanguage(languageCode);
-            dialog.dismiss();
-        }
+    public void onClick(View view)
+    {
+        // Order: the code is saved asynchronously, the main screen is reopened, then the
+        // language is applied and the dialog closed.
+        SettingsStore.setLocalCodeAsync(languageCode);
+        com.df.cooler.support.DeviceUtils.openMainWithLanguageChange(activity);
+        com.df.cooler.support.DeviceUtils.setLanguage(languageCode);
+        dialog.dismiss();
+    }
 }

@@ -58,9 +58,9 @@ public class LonglastCoolingActivity extends BaseActivity {
 	private ValueAnimator progressAnimator;
 	int flyIndex = 0;
 	int totalApps = 0;
-	float startProgress = 0;
-	float endProgress = 0;
-	boolean stopRequested = false;
+	float rotation = 0;
+	float extraSpeed = 0;
+	boolean speedUp = false;
 	View animationView;
 	private final int homeKeyDelay = 20;
 	private final HomeKeyHelper homeKeyHelper = new HomeKeyHelper();
@@ -90,20 +90,20 @@ public class LonglastCoolingActivity extends BaseActivity {
 
 			windowManager = (WindowManager) getApplicationContext().getSystemService(WINDOW_SERVICE);
 			
-			 WindowManager.LayoutParams params = new WindowManager.LayoutParams(
-					 WindowManager.LayoutParams.WRAP_CONTENT,
-					 WindowManager.LayoutParams.WRAP_CONTENT);
-			
-			 // The overlay's window type depends on the SDK level: application overlay from O on
-			 // (toast windows are refused there), toast type from KITKAT on, phone type below it.
-			 params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
-					 : Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? WindowManager.LayoutParams.TYPE_TOAST : WindowManager.LayoutParams.TYPE_PHONE;
-			 params.format = PixelFormat.TRANSPARENT;
-			 params.gravity = Gravity.TOP;
-			 // A non-focusable overlay takes no key input, so Back still reaches this activity
-			 // underneath.
-			 params.flags = WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-			 params.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+			WindowManager.LayoutParams params = new WindowManager.LayoutParams(
+					WindowManager.LayoutParams.WRAP_CONTENT,
+					WindowManager.LayoutParams.WRAP_CONTENT);
+
+			// The overlay's window type depends on the SDK level: application overlay from O on
+			// (toast windows are refused there), toast type from KITKAT on, phone type below it.
+			params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+					: Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? WindowManager.LayoutParams.TYPE_TOAST : WindowManager.LayoutParams.TYPE_PHONE;
+			params.format = PixelFormat.TRANSPARENT;
+			params.gravity = Gravity.TOP;
+			// A non-focusable overlay takes no key input, so Back still reaches this activity
+			// underneath.
+			params.flags = WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+			params.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
 			rootView = LayoutInflater.from(this).inflate(R.layout.longlast_cooling_activity, null);
 			windowManager.addView(rootView, params);
@@ -195,7 +195,7 @@ public class LonglastCoolingActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 133) {
+        if (requestCode == ForceStopper.SETTINGS_REQUEST_CODE) {
             if (!forceStopped) {
                 // Request 133 shows the result 850 ms later, unless a force stop has already shown
                 // it.
@@ -269,30 +269,30 @@ public class LonglastCoolingActivity extends BaseActivity {
 		if (targetLocation[0]==0) {
 			targetLocation = computeTargetLocation();
 		}
-		final AnimationSet animationset = new AnimationSet(true);
+		final AnimationSet animationSet = new AnimationSet(true);
 		// The set shares this interpolator across rotate, scale and translate.
-		animationset.setInterpolator(new CoolingInterpolator(this));
+		animationSet.setInterpolator(new CoolingInterpolator(this));
 		TranslateAnimation translateAnim =new TranslateAnimation(startCenter[0], targetLocation[0], startCenter[1], targetLocation[1]);
 		final ScaleAnimation scaleAnim = new ScaleAnimation(1f, 0.3f, 1f, 0.3f,Animation.RELATIVE_TO_SELF, 0.5f,Animation.RELATIVE_TO_SELF, 0.5f);
-		// Pivot type 1 is RELATIVE_TO_SELF. 1080 degrees is three turns within the 800 ms set.
-		final RotateAnimation rotateAnim = new RotateAnimation(0, 1080, 1, 0.5f, 1, 0.5f);
-		animationset.setFillAfter(false);
-		animationset.addAnimation(rotateAnim);
-		animationset.addAnimation(scaleAnim);
-		animationset.addAnimation(translateAnim);
-		animationset.setDuration(800);
+		// 1080 degrees is three turns within the 800 ms set.
+		final RotateAnimation rotateAnim = new RotateAnimation(0, 1080, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+		animationSet.setFillAfter(false);
+		animationSet.addAnimation(rotateAnim);
+		animationSet.addAnimation(scaleAnim);
+		animationSet.addAnimation(translateAnim);
+		animationSet.setDuration(800);
 		View appFlyIcon = new View(this);
 		// flyIndex is 1-based against appIcons. Past the last app, the fly view gets no
 		// background.
 		if (flyIndex<=totalApps) {
 			appFlyIcon.setBackgroundDrawable(appIcons.get(flyIndex - 1));
 		}
-  else {
-		appFlyIcon.setBackgroundDrawable(null);
-	}
+		else {
+			appFlyIcon.setBackgroundDrawable(null);
+		}
 		((RelativeLayout)rootView).addView(appFlyIcon,params);
-		animationset.setAnimationListener(new CoolingAnimationListener(this, appFlyIcon));
-		appFlyIcon.startAnimation(animationset);
+		animationSet.setAnimationListener(new CoolingAnimationListener(this, appFlyIcon));
+		appFlyIcon.startAnimation(animationSet);
 	}
 	
 	void launchResultPage() {

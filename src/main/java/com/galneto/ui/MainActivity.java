@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity implements ActionCallback {
     XYSeries temperatureSeries;
     String pendingTemperature = null; // 跳转到下一界面时对应的温度值
     View triggerButton;
-    boolean isAnimating = false;
+    boolean wheelsReady = false;
     int ramPercent = 0;
     int cpuPercent = 0;
     /**
@@ -93,9 +93,9 @@ public class MainActivity extends BaseActivity implements ActionCallback {
     ImageView moreImage;
     final private List<Long> timestamps = new ArrayList<>();
     final private List<Double> temperatures = new ArrayList<>();
-    private final int MSG_CHART_LABELS = 110;
-    private final int MSG_TEMPERATURE = 120;
-    private final int MSG_SERIES_UPDATE = 100;
+    final int MSG_CHART_LABELS = 110;
+    final int MSG_TEMPERATURE = 120;
+    final int MSG_SERIES_UPDATE = 100;
     private Context appContext;
     private RippleView moreButton;
     private XYMultipleSeriesRenderer chartRenderer;
@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity implements ActionCallback {
     private boolean resumed = false;
     @SuppressLint("HandlerLeak")
     final Handler handler = new MainMessageHandler(this);
-    private NetworkMonitor coolingManager;
+    private NetworkMonitor networkMonitor;
     /**
      * 跳转Analyse标记
      */
@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity implements ActionCallback {
                 && !hasLaunchableActivity && showSelf) {
             // isDestroyed() exists only from API 17. The version check short-circuits, so older
             // devices skip the call.
-            if (Build.VERSION.SDK_INT < 17 || !this.isDestroyed()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !this.isDestroyed()) {
                 if (SettingsStore.isLoadSelfDialog()) {
                     this.getWindow().getDecorView().postDelayed(new ShowAdDialogTask(this), 300);
                 }
@@ -304,8 +304,8 @@ public class MainActivity extends BaseActivity implements ActionCallback {
             soundPool.release();
         }
 
-        if (coolingManager != null) {
-            coolingManager.stop();
+        if (networkMonitor != null) {
+            networkMonitor.stop();
         }
 
         if (this.handler != null) {
@@ -329,7 +329,7 @@ public class MainActivity extends BaseActivity implements ActionCallback {
         stateIntentFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         // This receiver is registered in onStart and unregistered in onStop, so the two calls must
         // stay paired.
-        if (Build.VERSION.SDK_INT >= 33) this.registerReceiver(stateReceiver, stateIntentFilter, Context.RECEIVER_NOT_EXPORTED); else this.registerReceiver(stateReceiver, stateIntentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) this.registerReceiver(stateReceiver, stateIntentFilter, Context.RECEIVER_NOT_EXPORTED); else this.registerReceiver(stateReceiver, stateIntentFilter);
 
         IntentFilter temperatureIntentFilter = new IntentFilter();
 
@@ -337,12 +337,12 @@ public class MainActivity extends BaseActivity implements ActionCallback {
         temperatureIntentFilter.addAction("com.df.cooler.action.short_repeating");
         temperatureReceiver = new UpdateTemperatureReceiver(this);
 
-        if (Build.VERSION.SDK_INT >= 33) this.registerReceiver(temperatureReceiver, temperatureIntentFilter, Context.RECEIVER_NOT_EXPORTED); else this.registerReceiver(temperatureReceiver, temperatureIntentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) this.registerReceiver(temperatureReceiver, temperatureIntentFilter, Context.RECEIVER_NOT_EXPORTED); else this.registerReceiver(temperatureReceiver, temperatureIntentFilter);
 
         temperatureReceiver.register();
 
         // 网络监听器
-        coolingManager.start();
+        networkMonitor.start();
     }
 
     @Override
@@ -374,10 +374,10 @@ public class MainActivity extends BaseActivity implements ActionCallback {
                 .findViewById(R.id.main_imageView_temperature_corf);
         RippleView coolButton = (RippleView) this
                 .findViewById(R.id.main_main_textView_btcooling);
-        triggerButton = (View) this.findViewById(R.id.trigger_button);
+        triggerButton = this.findViewById(R.id.trigger_button);
         triggerButton.setOnClickListener(clickListener);
 
-        coolingManager = new NetworkMonitor(this,
+        networkMonitor = new NetworkMonitor(this,
                 new RefreshOnChangeListener(this));
         coolButton.setOnClickListener(clickListener);
         coolButton.setVisibility(View.VISIBLE);
@@ -480,11 +480,11 @@ public class MainActivity extends BaseActivity implements ActionCallback {
         int len = times.size();
         temperatureSeries = new XYSeries(titles);
         long currentTimestamp;
-        double comfort;
+        double temperature;
         for (int i = 0; i < len; i++) {
             currentTimestamp = times.get(i);
-            comfort = temperatures.get(i);
-            temperatureSeries.a(currentTimestamp, comfort);
+            temperature = temperatures.get(i);
+            temperatureSeries.a(currentTimestamp, temperature);
         }
         dataset.a(temperatureSeries);
         return dataset;
@@ -493,7 +493,7 @@ public class MainActivity extends BaseActivity implements ActionCallback {
     void animateProgress(int cpuValue, int ramValue) { // cpu 0~100
         Logger.debug(TAG, "CpuPercent: " + cpuValue + ",RamPercent:"
                 + ramValue);
-        isAnimating = false;
+        wheelsReady = false;
 
         ramPercent = ramValue;
         cpuPercent = cpuValue;
@@ -516,8 +516,8 @@ public class MainActivity extends BaseActivity implements ActionCallback {
         cpuA.setDuration(1200);
         cpuA.setInterpolator(new OvershootInterpolator(overshootTension(cpuValue)));
 
-        cpuA.addUpdateListener(new ProgressQRefreshListener(this));
-        cpuA.addListener(new CpuProgressEndListener(this));
+        cpuA.addUpdateListener(new CpuOpeningProgressListener(this));
+        cpuA.addListener(new WheelProgressEndListener(this));
         cpuA.start();
 
         ObjectAnimator ramA = ObjectAnimator.ofFloat(ramWheel, "progress", 0f,
@@ -525,12 +525,12 @@ public class MainActivity extends BaseActivity implements ActionCallback {
         ramA.setDuration(1200);
         ramA.setInterpolator(new OvershootInterpolator(overshootTension(ramValue)));
 
-        ramA.addUpdateListener(new ProgressRUpdateListener(this));
+        ramA.addUpdateListener(new RamOpeningProgressListener(this));
         ramA.start();
     }
 
     private void animateCpu(int cpuValue) { // cpu 0~100
-        isAnimating = false;
+        wheelsReady = false;
         cpuPercent = cpuValue;
 
         if (cpuValue < 0) {
@@ -545,16 +545,16 @@ public class MainActivity extends BaseActivity implements ActionCallback {
         cpuA.setDuration(1200);
         cpuA.setInterpolator(new OvershootInterpolator(overshootTension(cpuValue)));
 
-        cpuA.addUpdateListener(new ProgressQUpdateListener(
+        cpuA.addUpdateListener(new CpuTapProgressListener(
                 this));
 
-        cpuA.addListener(new CpuProgressEndListener(this));
+        cpuA.addListener(new WheelProgressEndListener(this));
 
         cpuA.start();
     }
 
     private void animateRam(int ramValue) { // ram 0~100
-        isAnimating = false;
+        wheelsReady = false;
         ramPercent = ramValue;
         if (ramPercent < 0) {
             ramPercent = 0;
@@ -568,10 +568,10 @@ public class MainActivity extends BaseActivity implements ActionCallback {
         ramA.setDuration(1200);
         ramA.setInterpolator(new OvershootInterpolator(overshootTension(ramValue)));
 
-        ramA.addUpdateListener(new ProgressRRefreshListener(
+        ramA.addUpdateListener(new RamTapProgressListener(
                 this));
 
-        ramA.addListener(new CpuProgressEndListener(this));
+        ramA.addListener(new WheelProgressEndListener(this));
         ramA.start();
     }
 
@@ -580,8 +580,8 @@ public class MainActivity extends BaseActivity implements ActionCallback {
         if (ActionThrottle.throttleByInterval(1000)) {
             return;
         }
-        // This runs only once isAnimating is true; each start animation resets it to false.
-        if (!isAnimating) {
+        // This runs only once wheelsReady is true; each start animation resets it to false.
+        if (!wheelsReady) {
             return;
         }
         // Only a wheel whose value changed is animated again.
@@ -612,8 +612,7 @@ public class MainActivity extends BaseActivity implements ActionCallback {
     private float overshootTension(int percent) {
         // The tension follows a parabola that is zero at 0 and 100 and peaks at 50: 0.16·50 −
         // 0.0016·2500 = 4. Inputs below 0 or above 100 give a negative tension.
-        float tension = 0.16f * percent - 0.0016f * percent * percent;
-        return tension;
+        return 0.16f * percent - 0.0016f * percent * percent;
     }
 
     private XYMultipleSeriesRenderer buildRenderer(int[] colors,
@@ -812,7 +811,7 @@ public class MainActivity extends BaseActivity implements ActionCallback {
 
     @Override
     protected void onNewIntent(Intent intent) {
-        Boolean changed = Boolean.valueOf(intent.getBooleanExtra("changeLanguage", false));
+        boolean changed = intent.getBooleanExtra("changeLanguage", false);
         // When the language changes, this instance is finished and a new one is started.
         if (changed) {
             this.finish();
@@ -841,9 +840,9 @@ public class MainActivity extends BaseActivity implements ActionCallback {
 
     }
 
-    void animateDisplay(boolean isTemperature, boolean isJunk) {
-        if (isTemperature) {
-            new Thread(new LoadTemperatureTask(this)).start();
+    void animateDisplay(boolean cpu, boolean ram) {
+        if (cpu) {
+            new Thread(new CpuSampleTask(this)).start();
             // The saved values are static and are filled only while still zero. Later calls reuse
             // the first captured percent.
             if (savedCpuPercent == 0) {
@@ -852,8 +851,8 @@ public class MainActivity extends BaseActivity implements ActionCallback {
             }
             this.animateCpu(savedCpuPercent);
         }
-        if (isJunk) {
-            new Thread(new LoadCoolerTask(this)).start();
+        if (ram) {
+            new Thread(new RamSampleTask(this)).start();
             if (savedRamPercent == 0) {
                 savedRamPercent = ramPercent;
 
@@ -872,10 +871,10 @@ public class MainActivity extends BaseActivity implements ActionCallback {
     }
 
     private class ProgressListener implements ValueAnimator.AnimatorUpdateListener {
-        private final ProgressWheel viewProvider;
+        private final ProgressWheel wheel;
 
-        private ProgressListener(ProgressWheel viewProvider) {
-            this.viewProvider = viewProvider;
+        private ProgressListener(ProgressWheel wheel) {
+            this.wheel = wheel;
         }
 
         @Override
@@ -884,7 +883,7 @@ public class MainActivity extends BaseActivity implements ActionCallback {
             float value = Float.parseFloat(animation.getAnimatedValue()
                     .toString());
 
-            viewProvider.setProgress(value);
+            wheel.setProgress(value);
         }
     }
 }

@@ -7,17 +7,17 @@ class SlideEndListener implements Animator.AnimatorListener {
 
     final CoolingSlideRunnable slideRunnable;
 
-    SlideEndListener(CoolingSlideRunnable coolingsliderunnable) {
-        slideRunnable = coolingsliderunnable;
+    SlideEndListener(CoolingSlideRunnable slideRunnable) {
+        this.slideRunnable = slideRunnable;
     }
 
-            public void onAnimationStart(Animator animator) {}
-            public void onAnimationRepeat(Animator animator) {}
-            public void onAnimationCancel(Animator animator) {}
+    public void onAnimationStart(Animator animator) {}
+    public void onAnimationRepeat(Animator animator) {}
+    public void onAnimationCancel(Animator animator) {}
 
-            public void onAnimationEnd(Animator animator)
-            {
-                ((View)slideRunnable.topView.getParent().getParent().getParent()).setVisibility(8);
-                slideRunnable.container.setVisibility(8);
-            }
+    public void onAnimationEnd(Animator animator)
+    {
+        ((View)slideRunnable.topView.getParent().getParent().getParent()).setVisibility(View.GONE);
+        slideRunnable.container.setVisibility(View.GONE);
+    }
 }

@@ -1,5 +1,6 @@
 package com.galneto.ui;
 
+import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -18,8 +19,8 @@ class TempTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             SettingsStore.setThresholdTempAsync(activity.temperatureSeekBar.getProgress());
             activity.threshold = activity.temperatureSeekBar.getAnimatedProgress();
-            activity.result_intent.putExtra("thresholdTemperature", activity.threshold);
-            activity.setResult(0, activity.result_intent);
+            activity.resultIntent.putExtra("thresholdTemperature", activity.threshold);
+            activity.setResult(Activity.RESULT_CANCELED, activity.resultIntent);
         }
         // Returning false leaves the touch to the seek bar so it still drags.
         return false;

@@ -129,8 +129,7 @@ class TimelineAdapter extends BaseAdapter {
                 double temperature = Double.valueOf(degree).doubleValue();
                 temperatureText = DeviceUtils.celsiusToFahrenheit(temperature, 1) + "°";
             } else {
-                String resStr = "86.3" + '°';
-                temperatureText = resStr;
+                temperatureText = "86.3" + '°';
             }
             viewHolder.temperatureView.setText(temperatureText);
             // entityType receives index - 1, but the colour depends only on the record type.
@@ -146,8 +145,8 @@ class TimelineAdapter extends BaseAdapter {
      * Odd types 1 to 7 get the red background and even types 2 to 8 the gray one. Any other type
      * leaves the existing background, which a recycled row carries over.
      */
-    private void applyTimelineColor(int entityType, TimelineAdapter.ViewHolder viewHolderRef, int result) {
-        switch (result) {
+    private void applyTimelineColor(int entityType, TimelineAdapter.ViewHolder viewHolderRef, int type) {
+        switch (type) {
             case 1:
             case 3:
             case 5:

@@ -4,23 +4,23 @@ class TransitionRunnable implements Runnable {
 
     final CoolingSnowTransitionAnimation animation;
 
-    TransitionRunnable(CoolingSnowTransitionAnimation coolingsnowtransitionanimation) {
-        animation = coolingsnowtransitionanimation;
+    TransitionRunnable(CoolingSnowTransitionAnimation animation) {
+        this.animation = animation;
     }
 
-        /**
-         * reverse shows the check mark; otherwise the leaf animation starts next.
-         */
-        public void run()
+    /**
+     * reverse shows the check mark; otherwise the leaf animation starts next.
+     */
+    public void run()
+    {
+        if(animation.reverse)
         {
-            if(animation.reverse)
-            {
-                animation.showCheckMark();
-                return;
-            } else
-            {
-                animation.startLeafAnimation();
-                return;
-            }
+            animation.showCheckMark();
+            return;
+        } else
+        {
+            animation.startLeafAnimation();
+            return;
         }
+    }
 }

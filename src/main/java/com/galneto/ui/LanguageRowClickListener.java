@@ -5,19 +5,19 @@ import android.view.View;
 import com.clean.cooler.R;
 import com.df.cooler.config.AppConfig;
 
-class LanguageItemClickListener2 implements View.OnClickListener {
+class LanguageRowClickListener implements View.OnClickListener {
 
 	LanguageAdapter adapter;
 	int position;
 
-	LanguageItemClickListener2(LanguageAdapter adapter, int position) {
+	LanguageRowClickListener(LanguageAdapter adapter, int position) {
 		super();
 		this.adapter = adapter;
 		this.position = position;
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// Row 0 is "Auto". Row n uses index n-1 of both arrays, so row 3 gives index 2. The
 		// adapter's context must be a LanguageActivity.
 		if (position == 0) {
