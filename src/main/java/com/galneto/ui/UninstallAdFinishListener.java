@@ -10,11 +10,11 @@ class UninstallAdFinishListener implements ItemListener {
     }
 
     @Override
-    public void onItemAdded(int position) {
+    public void onAdClicked(int position) {
         activity.finish();
     }
 
     @Override
-    public void onItemRemoved(int position) {
+    public void onAdShown(int position) {
     }
 }

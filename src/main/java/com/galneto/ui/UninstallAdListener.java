@@ -11,13 +11,13 @@ class UninstallAdListener implements ItemListener {
     }
 
     @Override
-    public void onItemAdded(int position) {
+    public void onAdClicked(int position) {
         AnalyticsEvents.trackEvent("Uninstall Reminder Kika Ad Click", null);
         activity.finish();
     }
 
     @Override
-    public void onItemRemoved(int position) {
+    public void onAdShown(int position) {
         AnalyticsEvents.trackEvent("Uninstall Reminder Kika Ad Impression", null);
     }
 }

@@ -80,9 +80,9 @@ public abstract class BaseAdView<AdData> extends FrameLayout implements ViewTree
     /**
      * Silent when no listener is bound or after detach.
      */
-    protected void reportPosition() {
+    protected void reportImpression() {
         if (listener != null) {
-            listener.onItemRemoved(position);
+            listener.onAdShown(position);
         }
     }
 
@@ -96,7 +96,7 @@ public abstract class BaseAdView<AdData> extends FrameLayout implements ViewTree
             boolean shown = locationOnScreen[1] < getResources().getDisplayMetrics().heightPixels;
             this.shown = shown;
             if (shown) {
-                reportPosition();
+                reportImpression();
                 ViewTreeObserver observer = getViewTreeObserver();
                 observer.removeOnScrollChangedListener(this);
             }

@@ -1,11 +1,11 @@
 package com.library.ad.core;
 
 /**
- * Each callback gets the position of the item added or removed.
+ * Each callback gets the position of the ad view clicked or shown.
  */
 public interface ItemListener {
 
-    void onItemAdded(int index);
+    void onAdClicked(int index);
 
-    void onItemRemoved(int index);
+    void onAdShown(int index);
 }

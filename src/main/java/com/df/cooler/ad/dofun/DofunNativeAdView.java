@@ -43,7 +43,7 @@ public class DofunNativeAdView extends BaseAdView<PData> implements View.OnClick
     }
 
     @Override
-    protected void reportPosition() {
+    protected void reportImpression() {
         AnalyticsEvents.trackEvent("More Page Dofun Ad Impression", null);
     }
 

@@ -41,7 +41,7 @@ public class DofunNativeCoolingResultAdView extends BaseAdView<PData> implements
     }
 
     @Override
-    protected void reportPosition() {
+    protected void reportImpression() {
         AnalyticsEvents.trackEvent("Result Page Dofun Ad Impression", null);
     }
 

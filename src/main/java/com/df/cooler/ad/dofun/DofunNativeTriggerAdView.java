@@ -40,7 +40,7 @@ public class DofunNativeTriggerAdView extends BaseAdView<PData> implements View.
     }
 
     @Override
-    protected void reportPosition() {
+    protected void reportImpression() {
         AnalyticsEvents.trackEvent("Lucky Page Dofun Ad Impression", null);
     }
 

@@ -44,7 +44,7 @@ public class DofunNativeUninStallAdView extends BaseAdView<PData> implements Vie
     }
 
     @Override
-    protected void reportPosition() {
+    protected void reportImpression() {
         AnalyticsEvents.trackEvent("Uninstall Reminder Dofun Ad Impression", null);
     }
 
@@ -101,7 +101,7 @@ public class DofunNativeUninStallAdView extends BaseAdView<PData> implements Vie
         // The host listener, when set, hears the click position before the click is reported to
         // the SDK.
         if (listener != null) {
-            listener.onItemAdded(position);
+            listener.onAdClicked(position);
         }
         SdkFacade.getNative(AdContext.getApplication(), "d2682", "d6322")
                 .clickData(data);

@@ -24,7 +24,7 @@ public abstract class BaseKikaNativeAdView extends BaseAdView<e> implements f.c 
     }
 
     @Override
-    protected abstract void reportPosition();
+    protected abstract void reportImpression();
 
     /**
      * Hands the ad to j.b once and clears the field, so a second release, or one before any ad was

@@ -30,7 +30,7 @@ public class KikaNativeAdSmallView extends BaseKikaNativeAdView {
      * Left empty, so this view reports no impression.
      */
     @Override
-    protected void reportPosition() {
+    protected void reportImpression() {
     }
 
     @Override

@@ -48,11 +48,11 @@ public class KikaNativeAdUninstallView extends BaseAdView<e> implements f.c {
     }
 
     @Override
-    protected void reportPosition() {
+    protected void reportImpression() {
         // Impressions go to the listener with this view's position; with no listener nothing is
         // reported.
         if (listener != null) {
-            listener.onItemRemoved(position);
+            listener.onAdShown(position);
         }
     }
 
@@ -140,7 +140,7 @@ public class KikaNativeAdUninstallView extends BaseAdView<e> implements f.c {
     public void a(String adId) {
         // Clicks go to the listener with this view's position, if one is set.
         if (listener != null) {
-            listener.onItemAdded(position);
+            listener.onAdClicked(position);
         }
     }
 

@@ -36,7 +36,7 @@ public class KikaNativeAdView extends BaseAdView<e> implements f.c {
     }
 
     @Override
-    protected void reportPosition() {
+    protected void reportImpression() {
         // Impressions and clicks go to analytics under fixed event names, not to the listener.
         AnalyticsEvents.trackEvent("More Page Kika Ad Impression", null);
     }

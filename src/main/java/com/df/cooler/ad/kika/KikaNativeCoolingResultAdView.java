@@ -37,7 +37,7 @@ public class KikaNativeCoolingResultAdView extends BaseAdView<e> implements f.c 
     }
 
     @Override
-    protected void reportPosition() {
+    protected void reportImpression() {
         // Impressions and clicks are tracked under fixed Result Page event names; no listener is
         // called.
         AnalyticsEvents.trackEvent("Result Page Kika Ad Impression", null);

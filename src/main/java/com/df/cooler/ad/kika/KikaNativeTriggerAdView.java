@@ -36,7 +36,7 @@ public class KikaNativeTriggerAdView extends BaseAdView<e> implements f.c {
     }
 
     @Override
-    protected void reportPosition() {
+    protected void reportImpression() {
         // Impressions and clicks are tracked under fixed Lucky Page event names; no listener is
         // called.
         AnalyticsEvents.trackEvent("Lucky Page Kika Ad Impression", null);
