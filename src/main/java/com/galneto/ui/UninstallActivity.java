@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.clean.cooler.R;
 import com.df.cooler.ad.dofun.DofunNativeAdLoader;
-import com.df.cooler.ad.dofun.DofunNativeUninStallAdView;
+import com.df.cooler.ad.dofun.DofunNativeUninstallAdView;
 import com.df.cooler.ad.kika.KikaNativeAdLoader;
 import com.df.cooler.ad.kika.KikaNativeAdUninstallView;
 import com.df.cooler.support.DeviceUtils;
@@ -128,7 +128,7 @@ public class UninstallActivity extends FragmentActivity implements View.OnClickL
 		UninstallAdFinishListener dofunListener = new UninstallAdFinishListener(this);
 		// Create dofun ad request configuration and kika ad request configuration.
 		AdRequest dofunRequest = new DofunNativeAdLoader("d6322")
-				.setAdViewClass(DofunNativeUninStallAdView.class).setTimeout(6000L).setAdListener(dofunListener).setCacheTime(60 * 60 * 1000L).setLoadOrder(1);
+				.setAdViewClass(DofunNativeUninstallAdView.class).setTimeout(6000L).setAdListener(dofunListener).setCacheTime(60 * 60 * 1000L).setLoadOrder(1);
 		AdRequest kikaRequest = new KikaNativeAdLoader("ad4")
 				.setAdViewClass(KikaNativeAdUninstallView.class).setAdCount(1).setAdListener(kikaListener).setLoadOrder(4).setTimeout(6000L).setCacheTime(60 * 60 * 1000L);
 		// Create request array.

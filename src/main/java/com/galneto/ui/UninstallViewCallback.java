@@ -2,7 +2,7 @@ package com.galneto.ui;
 
 import android.view.View;
 
-import com.df.cooler.ad.dofun.DofunNativeUninStallAdView;
+import com.df.cooler.ad.dofun.DofunNativeUninstallAdView;
 import com.df.cooler.ad.kika.KikaNativeAdUninstallView;
 import com.library.ad.core.LifecycleListener;
 
@@ -19,7 +19,7 @@ class UninstallViewCallback extends LifecycleListener.LifecycleListenerAdapter {
         // applied.
         View adView = activity.adContainer.getChildAt(0);
         // Only these two native uninstall ad views keep the header without the background.
-        if (adView instanceof DofunNativeUninStallAdView || adView instanceof KikaNativeAdUninstallView) {
+        if (adView instanceof DofunNativeUninstallAdView || adView instanceof KikaNativeAdUninstallView) {
         } else {
             activity.applyHeadBackground();
         }

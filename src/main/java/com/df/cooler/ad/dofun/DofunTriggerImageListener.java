@@ -25,9 +25,9 @@ class DofunTriggerImageListener implements ImageLoader.ImageListener{
         // Null containers and containers without a bitmap are ignored, so the view keeps its
         // current image until a bitmap arrives.
         if (response != null) {
-            Bitmap report = response.getBitmap();
-            if (report != null) {
-                imageView.setImageBitmap(report);
+            Bitmap bitmap = response.getBitmap();
+            if (bitmap != null) {
+                imageView.setImageBitmap(bitmap);
             }
         }
     }

@@ -93,14 +93,14 @@ public class KikaNativeAdUninstallView extends BaseAdView<e> implements f.c {
             // missing key or empty URL skips the load.
             String mediaUrl = adImages.get("1200x628");
             if (!TextUtils.isEmpty(mediaUrl)) {
-                VolleyUtil.loadImage(mediaUrl, new UninstallImageListener(this, mediaImage));
+                VolleyUtil.loadImage(mediaUrl, new UninstallMediaImageListener(this, mediaImage));
             }
         }
 
         ImageView logoImage = (ImageView) findViewById(R.id.ad_logo);
         String iconUrl = this.nativeAd.i();
         if (!TextUtils.isEmpty(iconUrl)) {
-            VolleyUtil.loadImage(iconUrl, new UninstallBitmapListener(this, logoImage));
+            VolleyUtil.loadImage(iconUrl, new UninstallIconImageListener(this, logoImage));
         }
 
         TextView headline = (TextView) findViewById(R.id.ad_headline);

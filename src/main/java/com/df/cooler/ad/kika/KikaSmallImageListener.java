@@ -24,9 +24,9 @@ class KikaSmallImageListener implements ImageLoader.ImageListener{
     public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
         // A null container or a missing bitmap is ignored, so the icon keeps its current image.
         if (response != null) {
-            Bitmap report = response.getBitmap();
-            if (report != null) {
-                imageView.setImageBitmap(report);
+            Bitmap bitmap = response.getBitmap();
+            if (bitmap != null) {
+                imageView.setImageBitmap(bitmap);
             }
         }
     }

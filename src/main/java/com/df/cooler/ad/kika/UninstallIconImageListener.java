@@ -9,13 +9,13 @@ import com.android.volley.toolbox.ImageLoader;
 /**
  * Shows a downloaded bitmap in one ImageView without changing its layout size.
  */
-class UninstallBitmapListener implements ImageLoader.ImageListener {
+class UninstallIconImageListener implements ImageLoader.ImageListener {
 
     final KikaNativeAdUninstallView uninstallView;
     final ImageView imageView;
 
 
-    UninstallBitmapListener(KikaNativeAdUninstallView uninstallView, ImageView imageView) {
+    UninstallIconImageListener(KikaNativeAdUninstallView uninstallView, ImageView imageView) {
         this.uninstallView = uninstallView;
         this.imageView = imageView;
     }

@@ -7,15 +7,15 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 
 /**
- * Dofun Uninstall Ad Image Listener
+ * Dofun Uninstall Cover Image Listener
  */
 
-class DofunUninstallImageListener implements ImageLoader.ImageListener{
+class UninstallCoverImageListener implements ImageLoader.ImageListener{
 
-    final DofunNativeUninStallAdView adView;
+    final DofunNativeUninstallAdView adView;
     final ImageView imageView;
 
-    DofunUninstallImageListener(DofunNativeUninStallAdView adView, ImageView imageView) {
+    UninstallCoverImageListener(DofunNativeUninstallAdView adView, ImageView imageView) {
         this.adView = adView;
         this.imageView = imageView;
     }
@@ -25,9 +25,9 @@ class DofunUninstallImageListener implements ImageLoader.ImageListener{
         // A null container or a missing bitmap changes nothing, so the view keeps whatever image
         // it already shows.
         if (response != null) {
-            Bitmap report = response.getBitmap();
-            if (report != null) {
-                imageView.setImageBitmap(report);
+            Bitmap bitmap = response.getBitmap();
+            if (bitmap != null) {
+                imageView.setImageBitmap(bitmap);
             }
         }
     }

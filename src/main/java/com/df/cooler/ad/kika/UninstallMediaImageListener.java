@@ -9,13 +9,13 @@ import com.android.volley.toolbox.ImageLoader;
 /**
  * Shows a downloaded bitmap in one ImageView at its existing size.
  */
-class UninstallImageListener implements ImageLoader.ImageListener {
+class UninstallMediaImageListener implements ImageLoader.ImageListener {
 
     final KikaNativeAdUninstallView uninstallView;
     final ImageView imageView;
 
 
-    UninstallImageListener(KikaNativeAdUninstallView uninstallView, ImageView imageView) {
+    UninstallMediaImageListener(KikaNativeAdUninstallView uninstallView, ImageView imageView) {
         this.uninstallView = uninstallView;
         this.imageView = imageView;
     }

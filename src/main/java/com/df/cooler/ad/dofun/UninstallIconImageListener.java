@@ -7,15 +7,15 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 
 /**
- * Dofun Uninstall Alt Ad Image Listener
+ * Dofun Uninstall Icon Image Listener
  */
 
-class DofunUninstallAltImageListener implements ImageLoader.ImageListener{
+class UninstallIconImageListener implements ImageLoader.ImageListener{
 
-    final DofunNativeUninStallAdView adView;
+    final DofunNativeUninstallAdView adView;
     final ImageView imageView;
 
-    DofunUninstallAltImageListener(DofunNativeUninStallAdView adView, ImageView imageView) {
+    UninstallIconImageListener(DofunNativeUninstallAdView adView, ImageView imageView) {
         this.adView = adView;
         this.imageView = imageView;
     }
@@ -25,9 +25,9 @@ class DofunUninstallAltImageListener implements ImageLoader.ImageListener{
         // Only a non-null container holding a bitmap updates the view; anything else leaves the
         // current image in place.
         if (response != null) {
-            Bitmap report = response.getBitmap();
-            if (report != null) {
-                imageView.setImageBitmap(report);
+            Bitmap bitmap = response.getBitmap();
+            if (bitmap != null) {
+                imageView.setImageBitmap(bitmap);
             }
         }
     }

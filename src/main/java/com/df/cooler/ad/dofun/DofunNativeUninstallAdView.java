@@ -25,14 +25,14 @@ import com.library.ad.core.BaseAdView;
 /**
  * Native ad view for the uninstall reminder. Clicks are reported to the SDK under placement d6322.
  */
-public class DofunNativeUninStallAdView extends BaseAdView<PData> implements View.OnClickListener {
+public class DofunNativeUninstallAdView extends BaseAdView<PData> implements View.OnClickListener {
     protected PData data;
 
-    public DofunNativeUninStallAdView(Context context) {
+    public DofunNativeUninstallAdView(Context context) {
         this(context, null);
     }
 
-    public DofunNativeUninStallAdView(Context context, AttributeSet attrs) {
+    public DofunNativeUninstallAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
@@ -81,12 +81,12 @@ public class DofunNativeUninStallAdView extends BaseAdView<PData> implements Vie
                 , metrics.widthPixels * 10 / 22));
         coverImageLayout.addView(adImage);
         if (!TextUtils.isEmpty(imageUrl)) {
-            VolleyUtil.loadImage(imageUrl, new DofunUninstallImageListener(this, adImage));
+            VolleyUtil.loadImage(imageUrl, new UninstallCoverImageListener(this, adImage));
         }
 
         ImageView adLogo = (ImageView) findViewById(R.id.ad_logo);
         if (!TextUtils.isEmpty(iconUrl)) {
-            VolleyUtil.loadImage(iconUrl, new DofunUninstallAltImageListener(this, adLogo));
+            VolleyUtil.loadImage(iconUrl, new UninstallIconImageListener(this, adLogo));
         }
 
         TextView nativeAdTitle = (TextView) findViewById(R.id.ad_headline);
