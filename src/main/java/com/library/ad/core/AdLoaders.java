@@ -7,20 +7,20 @@ public class AdLoaders {
     /**
      * Plain loaders set forceNew to false; persistent ones set it to true.
      */
-    public static AdRequestChain newLoader(AdRequest<?>... interceptors) {
-        return new AdRequestChain(interceptors).setForceNew(false);
+    public static AdRequestChain newLoader(AdRequest<?>... requests) {
+        return new AdRequestChain(requests).setForceNew(false);
     }
 
-    public static AdRequestChain newLoader(List<? extends AdRequest> contentOwners) {
-        return new AdRequestChain(contentOwners).setForceNew(false);
+    public static AdRequestChain newLoader(List<? extends AdRequest> requests) {
+        return new AdRequestChain(requests).setForceNew(false);
     }
 
-    public static AdRequestChain newPersistentLoader(AdRequest<?>... interceptors) {
-        return new AdRequestChain(interceptors).setForceNew(true);
+    public static AdRequestChain newPersistentLoader(AdRequest<?>... requests) {
+        return new AdRequestChain(requests).setForceNew(true);
     }
 
-    public static AdRequestChain newPersistentLoader(List<? extends AdRequest> contentOwners) {
-        return new AdRequestChain(contentOwners).setForceNew(true);
+    public static AdRequestChain newPersistentLoader(List<? extends AdRequest> requests) {
+        return new AdRequestChain(requests).setForceNew(true);
     }
 
     /**

@@ -32,7 +32,7 @@ public class DofunNativeAdLoader extends AdRequest<PData> {
     }
 
     @Override
-    protected boolean requestAd(int type) {
+    protected boolean requestAd(int count) {
 
         nativeAd = SdkFacade.getNative(AdContext.getApplication(), "d2682", placementId);
         nativeAd.cacheData();
