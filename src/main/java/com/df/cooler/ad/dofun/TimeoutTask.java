@@ -1,6 +1,7 @@
 package com.df.cooler.ad.dofun;
 
 import com.adsdk.bridge.PData;
+import com.library.ad.core.EventKeys;
 
 /**
  * Runs after the request delay: reports the cached ad if there is one, otherwise a local timeout.
@@ -17,10 +18,10 @@ class TimeoutTask implements Runnable {
         // Checked once. Data cached after this point is not reported.
         if (loader.nativeAd.isCached()) {
             PData data = loader.nativeAd.getData();
-            loader.notifyResult("network_success",
+            loader.notifyResult(EventKeys.networkSuccess,
                     loader.toAdData(new PData[]{data}));
         } else {
-            loader.notifyResult("local_timeout", "dofun no ad");
+            loader.notifyResult(EventKeys.localTimeout, "dofun no ad");
         }
 
     }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.df.cooler.support.AnalyticsEvents;
 import com.zalrara.pluto.ad.j;
 import com.library.ad.core.AdRequest;
+import com.library.ad.core.EventKeys;
 import com.xinmei.adsdk.nativeads.a_2;
 import com.xinmei.adsdk.nativeads.e;
 import com.xinmei.adsdk.nativeads.f;
@@ -35,7 +36,7 @@ public class KikaNativeAdLoader extends AdRequest<e> implements f.e, f.f_2 {
     }
 
     @Override
-    protected boolean requestAd(int position) {
+    protected boolean requestAd(int count) {
         // 1200x628 must match the key the views read from the ad's image map.
         a_2.a builder = a_2.a(adPosition)
                 .j("w100")
@@ -43,9 +44,9 @@ public class KikaNativeAdLoader extends AdRequest<e> implements f.e, f.f_2 {
         if (!TextUtils.isEmpty(placement)) {
             builder.c(placement);
         }
-        builder.a(position);
+        builder.a(count);
 
-        j.a(builder, (f.e) this);
+        j.a(builder, this);
         reportRequest(adPosition);
         // Always true; results arrive later through the a(...) callbacks, since this loader is
         // passed to j.a.
@@ -54,14 +55,14 @@ public class KikaNativeAdLoader extends AdRequest<e> implements f.e, f.f_2 {
 
     @Override
     public void a(List<e> adResults) {
-        notifyResult("network_success", toAdData(adResults));
+        notifyResult(EventKeys.networkSuccess, toAdData(adResults));
     }
 
     @Override
     public void a(e adResult) {
         // A single ad is wrapped in a one-element array so both success callbacks dispatch the
         // same way.
-        notifyResult("network_success", toAdData(new e[]{adResult}));
+        notifyResult(EventKeys.networkSuccess, toAdData(new e[]{adResult}));
     }
 
     @Override
@@ -88,7 +89,7 @@ public class KikaNativeAdLoader extends AdRequest<e> implements f.e, f.f_2 {
                 errorMsg = "Other error";
                 break;
         }
-        notifyResult("network_failure", "kika 原生广告加载失败: " + adId + ", error: " + errorMsg);
+        notifyResult(EventKeys.networkFailure, "kika 原生广告加载失败: " + adId + ", error: " + errorMsg);
     }
 
     private void reportRequest(String adPosition) {

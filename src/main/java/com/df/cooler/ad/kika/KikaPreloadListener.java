@@ -29,8 +29,7 @@ class KikaPreloadListener implements AdRequest.PreloadListener<e> {
         if (adResults == null || adResults.isEmpty()) {
             return;
         }
-        boolean enablePreloadImage = owner.preloadImage;
-        if (enablePreloadImage) {
+        if (owner.preloadImage) {
             for (e adResult : adResults) {
                 String icon = adResult.i();
                 // Loaded only to start the download before the ads are cached.

@@ -12,6 +12,6 @@ class AdLoadRunnable implements Runnable {
     @Override
     public void run() {
         // Each run builds a new callback for this activity's container.
-        TriggerAdLoader.loadAds(activity.adContainer, new AdLoadCallback(AdLoadRunnable.this));
+        TriggerAdLoader.loadAds(activity.adContainer, new AdLoadCallback(this));
     }
 }
