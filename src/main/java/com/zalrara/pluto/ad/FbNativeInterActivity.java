@@ -19,6 +19,9 @@ import com.xinmei.adsdk.common.ErrorFormatter;
 import com.xinmei.adsdk.utils.CloseView;
 import com.xinmei.adsdk.utils.DebugLog;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 /**
  * Full-screen interstitial that shows the NativeAd stored under the "OID" intent extra.
  */
@@ -46,39 +49,38 @@ public class FbNativeInterActivity extends Activity {
             // Converts dp to pixels. For example, 28 dp at density 2.0 gives 56 px.
             final float density = dm.density;
             final RelativeLayout activityRootLayout = new RelativeLayout(context);
-            // In every LayoutParams below, -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-            RelativeLayout.LayoutParams rootLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams rootLayoutParams = new RelativeLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
 
             contentLayout = new RelativeLayout(context);
             contentLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
-            RelativeLayout.LayoutParams contentLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams contentLayoutParams = new RelativeLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
 
             coverImage = new ImageView(context);
-            // Ids are set so that siblings can anchor below this view with rule 3 (BELOW). They
+            // Ids are set so that siblings can anchor below this view. They
             // must stay distinct within contentLayout.
             coverImage.setId(2132255232);
             coverImage.setAdjustViewBounds(true);
             coverImage.setScaleType(ImageView.ScaleType.FIT_XY);
             coverImage.setBackgroundColor(Color.parseColor("#FFFFFF"));
-            RelativeLayout.LayoutParams layoutParamsC = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams layoutParamsC = new RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
 
-            final RelativeLayout clImage = new RelativeLayout(context);
-            clImage.setBackgroundColor(Color.parseColor("#F4F4F1"));
-            RelativeLayout.LayoutParams layoutParamsCl = new RelativeLayout.LayoutParams((int) (28.0f * density),
+            final RelativeLayout closeBox = new RelativeLayout(context);
+            closeBox.setBackgroundColor(Color.parseColor("#F4F4F1"));
+            RelativeLayout.LayoutParams closeBoxParams = new RelativeLayout.LayoutParams((int) (28.0f * density),
                     (int) (28.0f * density));
-            // Rule 11 is ALIGN_PARENT_RIGHT, so the close box sits in the top-right corner, 10 dp
+            // ALIGN_PARENT_RIGHT puts the close box in the top-right corner, 10 dp
             // in from each edge.
-            layoutParamsCl.addRule(11);
-            layoutParamsCl.rightMargin = (int) (10.0f * density);
-            layoutParamsCl.topMargin = (int) (10.0f * density);
+            closeBoxParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            closeBoxParams.rightMargin = (int) (10.0f * density);
+            closeBoxParams.topMargin = (int) (10.0f * density);
 
             closeButton = new CloseView(context);
-            RelativeLayout.LayoutParams lCloseA = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams closeButtonParams = new RelativeLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
             // The 3 dp margins inset the close view inside its 28 dp grey square.
-            lCloseA.leftMargin = (int) (3.0f * density);
-            lCloseA.topMargin = (int) (3.0f * density);
-            lCloseA.rightMargin = (int) (3.0f * density);
-            lCloseA.bottomMargin = (int) (3.0f * density);
+            closeButtonParams.leftMargin = (int) (3.0f * density);
+            closeButtonParams.topMargin = (int) (3.0f * density);
+            closeButtonParams.rightMargin = (int) (3.0f * density);
+            closeButtonParams.bottomMargin = (int) (3.0f * density);
 
             iconImage = new ImageView(context);
             iconImage.setId(2132262233);
@@ -86,9 +88,8 @@ public class FbNativeInterActivity extends Activity {
             RelativeLayout.LayoutParams layoutParamsI = new RelativeLayout.LayoutParams((int) (70.0f * density),
                     (int) (70.0f * density));
             layoutParamsI.topMargin = (int) (30.0f * density);
-            // Rule 14 is CENTER_HORIZONTAL. Rule 3 places the icon below the cover image.
-            layoutParamsI.addRule(14);
-            layoutParamsI.addRule(3, coverImage.getId());
+            layoutParamsI.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            layoutParamsI.addRule(RelativeLayout.BELOW, coverImage.getId());
 
             titleText = new TextView(context);
             titleText.setId(2132265134);
@@ -98,13 +99,13 @@ public class FbNativeInterActivity extends Activity {
             // text down.
             titleText.setSingleLine();
             titleText.setEllipsize(TextUtils.TruncateAt.END);
-            RelativeLayout.LayoutParams layoutParamsT = new RelativeLayout.LayoutParams(-2,
+            RelativeLayout.LayoutParams layoutParamsT = new RelativeLayout.LayoutParams(WRAP_CONTENT,
                     (int) (50.0f * density));
             layoutParamsT.topMargin = (int) (20.0f * density);
             layoutParamsT.leftMargin = (int) (50.0f * density);
             layoutParamsT.rightMargin = (int) (50.0f * density);
-            layoutParamsT.addRule(14);
-            layoutParamsT.addRule(3, iconImage.getId());
+            layoutParamsT.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            layoutParamsT.addRule(RelativeLayout.BELOW, iconImage.getId());
 
             this.bodyText = new TextView(context);
             this.bodyText.setId(2132265226);
@@ -113,43 +114,43 @@ public class FbNativeInterActivity extends Activity {
             // The body is capped at two lines, each ending in an ellipsis when cut.
             this.bodyText.setMaxLines(2);
             this.bodyText.setTextColor(Color.parseColor("#5C5C5C"));
-            RelativeLayout.LayoutParams layoutParamsB = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams layoutParamsB = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
             layoutParamsB.topMargin = (int) (18.0f * density);
             layoutParamsB.leftMargin = (int) (27.0f * density);
             layoutParamsB.rightMargin = (int) (27.0f * density);
-            layoutParamsB.addRule(3, titleText.getId());
-            layoutParamsB.addRule(14);
+            layoutParamsB.addRule(RelativeLayout.BELOW, titleText.getId());
+            layoutParamsB.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
             actionContainer = new RelativeLayout(context);
             actionContainer.setBackgroundColor(Color.parseColor("#F4F5F7"));
-            RelativeLayout.LayoutParams actionContainerLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams actionContainerLayoutParams = new RelativeLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
             actionContainerLayoutParams.topMargin = (int) (30.0f * density);
             // Fills the remaining height below the body text, 30 dp under it.
-            actionContainerLayoutParams.addRule(3, this.bodyText.getId());
+            actionContainerLayoutParams.addRule(RelativeLayout.BELOW, this.bodyText.getId());
 
             ctaButton = new Button(context);
             ctaButton.setId(2132465237);
             ctaButton.setBackgroundColor(Color.parseColor("#4578FD"));
-            ctaButton.setTextColor(-1);
-            RelativeLayout.LayoutParams ctaButtonParams = new RelativeLayout.LayoutParams(-1,
+            ctaButton.setTextColor(Color.WHITE);
+            RelativeLayout.LayoutParams ctaButtonParams = new RelativeLayout.LayoutParams(MATCH_PARENT,
                     (int) (50.0f * density));
             ctaButtonParams.leftMargin = (int) (24.0f * density);
             ctaButtonParams.rightMargin = (int) (24.0f * density);
             ctaButtonParams.topMargin = (int) (50.0f * density);
-            ctaButtonParams.addRule(14);
-            ctaButtonParams.addRule(3, this.bodyText.getId());
+            ctaButtonParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            ctaButtonParams.addRule(RelativeLayout.BELOW, this.bodyText.getId());
 
             RelativeLayout optionsContainer = new RelativeLayout(context);
             RelativeLayout.LayoutParams optionsContainerLayoutParams = new RelativeLayout.LayoutParams(
                     (int) (20.0f * density), (int) (20.0f * density));
             optionsContainerLayoutParams.leftMargin = (int) (10.0f * density);
             optionsContainerLayoutParams.bottomMargin = (int) (10.0f * density);
-            optionsContainerLayoutParams.addRule(8);
+            optionsContainerLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM);
 
-            // clImage is added after contentLayout, so the close box draws on top of the ad
+            // closeBox is added after contentLayout, so the close box draws on top of the ad
             // content.
             activityRootLayout.addView(contentLayout, contentLayoutParams);
-            activityRootLayout.addView(clImage, layoutParamsCl);
+            activityRootLayout.addView(closeBox, closeBoxParams);
             contentLayout.addView(coverImage, layoutParamsC);
             contentLayout.addView(iconImage, layoutParamsI);
             contentLayout.addView(titleText, layoutParamsT);
@@ -158,7 +159,7 @@ public class FbNativeInterActivity extends Activity {
 
             actionContainer.addView(optionsContainer, optionsContainerLayoutParams);
             actionContainer.addView(ctaButton, ctaButtonParams);
-            clImage.addView(closeButton, lCloseA);
+            closeBox.addView(closeButton, closeButtonParams);
             setContentView(activityRootLayout, rootLayoutParams);
             // The OID must match a key in OID_AD_MAP. If it is absent, nativeAd is null, the next
             // line throws, and the catch closes the screen.
@@ -170,8 +171,8 @@ public class FbNativeInterActivity extends Activity {
             NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), this.iconImage);
             NativeAd.downloadAndDisplayImage(nativeAd.getAdCoverImage(), this.coverImage);
             AdChoicesView adChoicesView = new AdChoicesView(getApplicationContext(), nativeAd, true);
-            RelativeLayout.LayoutParams adChoicesViewLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-            adChoicesViewLayoutParams.addRule(8);
+            RelativeLayout.LayoutParams adChoicesViewLayoutParams = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+            adChoicesViewLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM);
             optionsContainer.addView(adChoicesView, adChoicesViewLayoutParams);
             this.closeButton.setOnClickListener(new InterCloseClickListener(this));
             // Called last, after every child view is attached, so the whole content area is

@@ -19,6 +19,9 @@ import com.xinmei.adsdk.utils.AdIdHolder;
 import com.xinmei.adsdk.utils.DebugLog;
 import com.xinmei.adsdk.utils.ThreadHandlers;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 /**
  * Hosts a WebView video ad. The page's JavaScript reports events through the "videoListener"
  * bridge.
@@ -56,7 +59,7 @@ public class KoalaVideoAdView extends RelativeLayout {
             // Alpha 0 hides the default button background, leaving only the white text visible.
             closeBtn.getBackground().setAlpha(0);
             closeBtn.setTextColor(Color.parseColor("#FFFFFF"));
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
 
             // A 5000 ms countdown in 1000 ms steps. It is not started here but is handed to the
             // event listener.
@@ -76,8 +79,8 @@ public class KoalaVideoAdView extends RelativeLayout {
             String url = VIDEO_URL + "?version_code=5.4.15"
                     + "&gaid=" + ((gaid == null) ? "" : gaid) + "&bundle_id=com.example.app";
             webView.loadUrl(url);
-            RelativeLayout.LayoutParams wvParams = new RelativeLayout.LayoutParams(-1, -1);
-            wvParams.addRule(13);
+            RelativeLayout.LayoutParams wvParams = new RelativeLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
+            wvParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             this.webView.setLayoutParams(wvParams);
             addView(webView);
             // The timeout task runs 8 s after loading starts. An impression before then clears
