@@ -47,7 +47,7 @@ public final class CallbackPoster {
             try {
                 // An exception thrown by the listener happens when the task runs on the handler,
                 // outside this try block.
-                ThreadHandlers.getMainHandler().post(new HandlerVoidTask(listener));
+                ThreadHandlers.getMainHandler().post(new HandlerShownTask(listener));
             } catch (Exception e) {
                 if (DebugLog.isEnabled()) {
                     DebugLog.error(ErrorFormatter.format(e));
@@ -57,13 +57,13 @@ public final class CallbackPoster {
     }
 
     /**
-     * The click callback always gets the fixed code set in HandlerIntTask. The caller supplies
+     * The click callback always gets the fixed code set in HandlerClickTask. The caller supplies
      * only the reason, which arrives as the message.
      */
     public static void postAdClicked(final AdLifecycleListener listener, final String reason) {
         if (listener != null) {
             try {
-                ThreadHandlers.getMainHandler().post(new HandlerIntTask(listener, reason));
+                ThreadHandlers.getMainHandler().post(new HandlerClickTask(listener, reason));
             } catch (Exception e) {
                 if (DebugLog.isEnabled()) {
                     DebugLog.error(ErrorFormatter.format(e));
@@ -190,10 +190,10 @@ public final class CallbackPoster {
     /**
      * The result is handed to onNativeLoaded as given and may be null.
      */
-    public static void postNativeLoaded(final NativeAdListener listener, final AdResult event) {
+    public static void postNativeLoaded(final NativeAdListener listener, final AdResult result) {
         if (listener != null) {
             try {
-                ThreadHandlers.getMainHandler().post(new NativeLoadedTask(listener, event));
+                ThreadHandlers.getMainHandler().post(new NativeLoadedTask(listener, result));
             } catch (Exception e) {
                 if (DebugLog.isEnabled()) {
                     DebugLog.error(ErrorFormatter.format(e));
@@ -203,12 +203,12 @@ public final class CallbackPoster {
     }
 
     /**
-     * Despite the name, this ends in ResultCallback.onResult, not onLoadFailed.
+     * Ends in ResultCallback.onResult.
      */
-    public static void postCustomEvent(final ResultCallback callback, final String value) {
+    public static void postResult(final ResultCallback callback, final String value) {
         if (callback != null) {
             try {
-                ThreadHandlers.getMainHandler().post(new StringLoadTask(callback, value));
+                ThreadHandlers.getMainHandler().post(new StringResultTask(callback, value));
             } catch (Exception e) {
                 if (DebugLog.isEnabled()) {
                     DebugLog.error(ErrorFormatter.format(e));
@@ -247,10 +247,10 @@ public final class CallbackPoster {
     /**
      * Ends in AdListener.onAdLoaded with the given result. Only the listener is checked for null.
      */
-    public static void postDefaultLoaded(final AdListener listener, final AdResult event) {
+    public static void postDefaultLoaded(final AdListener listener, final AdResult result) {
         if (listener != null) {
             try {
-                ThreadHandlers.getMainHandler().post(new AdEventTask(listener, event));
+                ThreadHandlers.getMainHandler().post(new AdLoadedTask(listener, result));
             } catch (Exception e) {
                 if (DebugLog.isEnabled()) {
                     DebugLog.error(ErrorFormatter.format(e));
@@ -260,12 +260,12 @@ public final class CallbackPoster {
     }
 
     /**
-     * Despite the name, this ends in onAdFailed(error, errorCode).
+     * Ends in onAdFailed(error, errorCode).
      */
-    public static void postAdEventInt(final AdListener listener, final String error, final int errorCode) {
+    public static void postAdFailed(final AdListener listener, final String error, final int errorCode) {
         if (listener != null) {
             try {
-                ThreadHandlers.getMainHandler().post(new AdIntEventTask(listener, error, errorCode));
+                ThreadHandlers.getMainHandler().post(new AdFailedTask(listener, error, errorCode));
             } catch (Exception e) {
                 if (DebugLog.isEnabled()) {
                     DebugLog.error(ErrorFormatter.format(e));
@@ -277,7 +277,7 @@ public final class CallbackPoster {
     /**
      * Ends in onAdEvent(event, value).
      */
-    public static void postAdEventPair(final AdListener listener, final String event, final String value) {
+    public static void postAdEvent(final AdListener listener, final String event, final String value) {
         if (listener != null) {
             try {
                 ThreadHandlers.getMainHandler().post(new StringPairTask(listener, event, value));
@@ -295,7 +295,7 @@ public final class CallbackPoster {
     public static void postAdReady(final AdListener listener) {
         if (listener != null) {
             try {
-                ThreadHandlers.getMainHandler().post(new AdVoidTask(listener));
+                ThreadHandlers.getMainHandler().post(new AdReadyTask(listener));
             } catch (Exception e) {
                 if (DebugLog.isEnabled()) {
                     DebugLog.error(ErrorFormatter.format(e));

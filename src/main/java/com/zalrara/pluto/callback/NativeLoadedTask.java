@@ -8,16 +8,16 @@ import com.xinmei.adsdk.nativeads.listener.NativeAdListener;
  */
 final class NativeLoadedTask
 implements Runnable {
-    final AdResult event;
+    final AdResult result;
     final NativeAdListener target;
 
     NativeLoadedTask(NativeAdListener listener, AdResult result) {
         this.target = listener;
-        this.event = result;
+        this.result = result;
     }
 
     @Override
     public final void run() {
-        this.target.onNativeLoaded(this.event);
+        this.target.onNativeLoaded(this.result);
     }
 }

@@ -5,13 +5,13 @@ import com.xinmei.adsdk.nativeads.listener.AdListener;
 /**
  * Runnable that passes a stored message and code to AdListener.onAdFailed.
  */
-final class AdIntEventTask
+final class AdFailedTask
 implements Runnable {
     final int code;
     final String message;
     final AdListener target;
 
-    AdIntEventTask(AdListener listener, String message, int code) {
+    AdFailedTask(AdListener listener, String message, int code) {
         this.target = listener;
         this.message = message;
         this.code = code;

@@ -5,12 +5,12 @@ import com.xinmei.adsdk.nativeads.listener.ResultCallback;
 /**
  * Runnable that hands a stored string to ResultCallback.onResult when it runs.
  */
-final class StringLoadTask
+final class StringResultTask
 implements Runnable {
     final String message;
     final ResultCallback target;
 
-    StringLoadTask(ResultCallback resultCallback, String message) {
+    StringResultTask(ResultCallback resultCallback, String message) {
         this.target = resultCallback;
         this.message = message;
     }

@@ -5,11 +5,11 @@ import com.xinmei.adsdk.nativeads.listener.AdLifecycleListener;
 /**
  * Runnable that calls AdLifecycleListener.onAdShown; it carries no data.
  */
-final class HandlerVoidTask
+final class HandlerShownTask
 implements Runnable {
     final AdLifecycleListener target;
 
-    HandlerVoidTask(AdLifecycleListener listener) {
+    HandlerShownTask(AdLifecycleListener listener) {
         this.target = listener;
     }
 

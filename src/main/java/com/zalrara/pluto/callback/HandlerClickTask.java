@@ -5,13 +5,13 @@ import com.xinmei.adsdk.nativeads.listener.AdLifecycleListener;
 /**
  * Runnable that reports a click with the caller's message and a fixed code.
  */
-final class HandlerIntTask
+final class HandlerClickTask
 implements Runnable {
     final int code;
     final String message;
     final AdLifecycleListener target;
 
-    HandlerIntTask(AdLifecycleListener listener, String message) {
+    HandlerClickTask(AdLifecycleListener listener, String message) {
         this.target = listener;
         this.message = message;
         // Every click gets code 1026. The constructor takes no code argument.

@@ -6,18 +6,18 @@ import com.xinmei.adsdk.nativeads.listener.AdListener;
 /**
  * Runnable that passes the stored AdResult to AdListener.onAdLoaded when it runs.
  */
-final class AdEventTask
+final class AdLoadedTask
 implements Runnable {
-    final AdResult event;
+    final AdResult result;
     final AdListener target;
 
-    AdEventTask(AdListener listener, AdResult result) {
+    AdLoadedTask(AdListener listener, AdResult result) {
         this.target = listener;
-        this.event = result;
+        this.result = result;
     }
 
     @Override
     public final void run() {
-        this.target.onAdLoaded(this.event);
+        this.target.onAdLoaded(this.result);
     }
 }

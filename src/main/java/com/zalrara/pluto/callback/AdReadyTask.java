@@ -5,11 +5,11 @@ import com.xinmei.adsdk.nativeads.listener.AdListener;
 /**
  * Runnable that calls AdListener.onAdReady; it carries no data.
  */
-final class AdVoidTask
+final class AdReadyTask
 implements Runnable {
     final AdListener target;
 
-    AdVoidTask(AdListener listener) {
+    AdReadyTask(AdListener listener) {
         this.target = listener;
     }
 
