@@ -280,7 +280,7 @@ public final class CallbackPoster {
     public static void postAdEvent(final AdListener listener, final String event, final String value) {
         if (listener != null) {
             try {
-                ThreadHandlers.getMainHandler().post(new StringPairTask(listener, event, value));
+                ThreadHandlers.getMainHandler().post(new AdEventTask(listener, event, value));
             } catch (Exception e) {
                 if (DebugLog.isEnabled()) {
                     DebugLog.error(ErrorFormatter.format(e));

@@ -5,13 +5,13 @@ import com.xinmei.adsdk.nativeads.listener.AdListener;
 /**
  * Runnable that passes a stored key and value to AdListener.onAdEvent, in that order.
  */
-final class StringPairTask
+final class AdEventTask
 implements Runnable {
     final String key;
     final AdListener target;
     final String value;
 
-    StringPairTask(AdListener listener, String key, String value) {
+    AdEventTask(AdListener listener, String key, String value) {
         this.target = listener;
         this.key = key;
         this.value = value;
