@@ -146,13 +146,13 @@ public final class AdConfig {
     }
 
     // Format: "type##id#value,id###type##id,...": each entry is an id with an optional value.
-    public static void parseAdSourceLists(String adSourecesString) {
+    public static void parseAdSourceLists(String adSourcesString) {
         try {
             adSourceLists.clear();
-            if (!TextUtils.isEmpty(adSourecesString)) {
+            if (!TextUtils.isEmpty(adSourcesString)) {
                 // "###" must be split first. Splitting on "##" first would also cut inside every
                 // "###".
-                String[] types = adSourecesString.split("###");
+                String[] types = adSourcesString.split("###");
                 for (String type : types) {
                     List<AdSource> adSources = new ArrayList<>();
                     String[] typeAndSources = type.split("##");

@@ -3,6 +3,8 @@ package com.zalrara.pluto.callback;
 import android.content.Context;
 
 import com.xinmei.adsdk.common.KoalaDataReporter;
+import com.xinmei.adsdk.config.SdkConfig;
+import com.xinmei.adsdk.utils.DebugLog;
 
 import java.util.Map;
 
@@ -14,13 +16,13 @@ public final class KoalaReporter {
         switch (eventId) {
             case "ad_click": /* report click event */
                 // Any nonzero switch value turns reporting on; zero turns it off.
-                report = (com.xinmei.adsdk.config.SdkConfig.getClickReportSwitch()) != 0;
+                report = SdkConfig.getClickReportSwitch() != 0;
                 break;
             case "ad_show": /* report show event */
-                report = (com.xinmei.adsdk.config.SdkConfig.getShowReportSwitch()) != 0;
+                report = SdkConfig.getShowReportSwitch() != 0;
                 break;
             case "ad_getadresource": /* report getadresource event */
-                report = (com.xinmei.adsdk.config.SdkConfig.getResourceReportSwitch()) != 0;
+                report = SdkConfig.getResourceReportSwitch() != 0;
                 break;
             default:
                 report = true;
@@ -28,8 +30,8 @@ public final class KoalaReporter {
         }
         if (report) {
             // extra.toString() runs only with debug logging on, so a null extra fails only then.
-            if (com.xinmei.adsdk.utils.DebugLog.isEnabled()) {
-                com.xinmei.adsdk.utils.DebugLog.debug("KoalaReport.reportPlutoData(): reportKoalaData is " + eventId + ", oid is " + oid + ", ad_id is " + invokeId + ", triggerType is " + sourceId + ", custome is " + extra.toString());
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug("KoalaReport.reportPlutoData(): reportKoalaData is " + eventId + ", oid is " + oid + ", ad_id is " + invokeId + ", triggerType is " + sourceId + ", custome is " + extra.toString());
             }
             KoalaDataReporter.report(context, eventId, oid, invokeId, sourceId, extra);
         }
