@@ -1,23 +1,24 @@
 package com.zalrara.pluto.callback;
 
-import com.xinmei.adsdk.nativeads.AdResult;
 import com.xinmei.adsdk.nativeads.listener.AdListener;
 
 /**
- * Runnable that passes the stored AdResult to AdListener.onAdLoaded when it runs.
+ * Runnable that passes a stored key and value to AdListener.onAdEvent, in that order.
  */
 final class AdEventTask
 implements Runnable {
-    final AdResult event;
+    final String key;
     final AdListener target;
+    final String value;
 
-    AdEventTask(AdListener listener, AdResult result) {
+    AdEventTask(AdListener listener, String key, String value) {
         this.target = listener;
-        this.event = result;
+        this.key = key;
+        this.value = value;
     }
 
     @Override
     public final void run() {
-        this.target.onAdLoaded(this.event);
+        this.target.onAdEvent(this.key, this.value);
     }
 }

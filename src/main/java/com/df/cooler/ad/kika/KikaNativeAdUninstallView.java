@@ -48,11 +48,11 @@ public class KikaNativeAdUninstallView extends BaseAdView<e> implements f.c {
     }
 
     @Override
-    protected void reportPosition() {
+    protected void reportImpression() {
         // Impressions go to the listener with this view's position; with no listener nothing is
         // reported.
         if (listener != null) {
-            listener.onItemRemoved(position);
+            listener.onAdShown(position);
         }
     }
 
@@ -93,14 +93,14 @@ public class KikaNativeAdUninstallView extends BaseAdView<e> implements f.c {
             // missing key or empty URL skips the load.
             String mediaUrl = adImages.get("1200x628");
             if (!TextUtils.isEmpty(mediaUrl)) {
-                VolleyUtil.loadImage(mediaUrl, new UninstallImageListener(this, mediaImage));
+                VolleyUtil.loadImage(mediaUrl, new UninstallMediaImageListener(this, mediaImage));
             }
         }
 
         ImageView logoImage = (ImageView) findViewById(R.id.ad_logo);
         String iconUrl = this.nativeAd.i();
         if (!TextUtils.isEmpty(iconUrl)) {
-            VolleyUtil.loadImage(iconUrl, new UninstallBitmapListener(this, logoImage));
+            VolleyUtil.loadImage(iconUrl, new UninstallIconImageListener(this, logoImage));
         }
 
         TextView headline = (TextView) findViewById(R.id.ad_headline);
@@ -140,7 +140,7 @@ public class KikaNativeAdUninstallView extends BaseAdView<e> implements f.c {
     public void a(String adId) {
         // Clicks go to the listener with this view's position, if one is set.
         if (listener != null) {
-            listener.onItemAdded(position);
+            listener.onAdClicked(position);
         }
     }
 
